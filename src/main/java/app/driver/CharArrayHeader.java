@@ -1,0 +1,13 @@
+package app.driver;
+
+import ch.boye.httpclientandroidlib.util.CharArrayBuffer;
+
+/**
+ * A {@link RequestHeader} that exposes the content of its field value
+ * inside an internal buffer.
+ */
+public interface CharArrayHeader extends RequestHeader
+{
+    CharArrayBuffer getBuffer();
+    int getValuePos();
+}

@@ -1,0 +1,20 @@
+package app.driver;
+
+import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.dorsavia.android.driver.model.BookingData;
+
+public final class CompletedBookingList extends BookingListFragment {
+
+    @Override
+    protected final R getCursorSource() {
+        OfficeSelector selector = OfficeSelector.getInstance(context);
+        // With no current user, -1L is passed as the user id instead of failing.
+        return BookingData.forState(selector.currentUser != null ? selector.currentUser.id : -1L, BookingState.COMPLETED);
+    }
+
+    @Override
+    protected final int getEmptyMessageResId() {
+        return com.mowasalat.android.driver.R.string.active_booking_list_no_data_completed;
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.driver;
+
+import android.support.v4.app.ActionBarDrawerToggle$1;
+
+import ch.boye.httpclientandroidlib.impl.SocketHttpClientConnection;
+
+import java.net.Socket;
+import java.net.SocketException;
+
+/**
+ * Applies socket options from the HTTP parameters before the base class binds the socket.
+ */
+public class ConfiguredHttpConnection extends SocketHttpClientConnection
+{
+
+    @Override
+    public void bind(Socket socket, HttpParameters httpParameters)
+        throws SocketException
+    {
+        if (socket == null)
+        {
+            throw new IllegalArgumentException("Socket may not be null");
+        }
+        if (httpParameters == null)
+        {
+            throw new IllegalArgumentException("HTTP parameters may not be null");
+        }
+        // This runs before any socket option is set, so the socket of an already open connection
+        // is left unchanged.
+        assertNotOpen();
+        socket.setTcpNoDelay(ActionBarDrawerToggle$1.ʽ(httpParameters));
+        socket.setSoTimeout(ActionBarDrawerToggle$1.ʻ(httpParameters));
+        socket.setKeepAlive(ActionBarDrawerToggle$1.ˈ(httpParameters));
+        int linger;
+        // A negative linger leaves SO_LINGER untouched, zero disables it, and a positive value
+        // enables it with that timeout.
+        if ((linger = ActionBarDrawerToggle$1.ι(httpParameters)) >= 0)
+        {
+            boolean enabled;
+            if (linger > 0)
+            {
+                enabled = true;
+            } else
+            {
+                enabled = false;
+            }
+            socket.setSoLinger(enabled, linger);
+        }
+        super.bind(socket, httpParameters);
+    }
+}

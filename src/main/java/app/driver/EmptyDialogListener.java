@@ -1,0 +1,22 @@
+package app.driver;
+
+import android.view.View;
+
+/**
+ * Refreshes the extras first, then closes the ExtrasActivity.
+ */
+final class EmptyDialogListener implements View.OnClickListener {
+
+    private ExtrasActivity activity;
+
+    EmptyDialogListener(ExtrasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ExtrasActivity.refreshExtras(activity);
+        activity.finish();
+    }
+
+}

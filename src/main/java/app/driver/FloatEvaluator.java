@@ -1,0 +1,16 @@
+package app.driver;
+
+/**
+ * This class provides a simple <code>ValueEvaluator</code> which provides interpolation between
+ * two floats.
+ */
+public final class FloatEvaluator
+implements ValueEvaluator
+{
+  @Override
+  public Number evaluate(float fraction, Object startValue, Object endValue)
+  {
+    float startFloat = ((Number)startValue).floatValue();
+    return Float.valueOf(startFloat + fraction * (((Number)endValue).floatValue() - startFloat));
+  }
+}

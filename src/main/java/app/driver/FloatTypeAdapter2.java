@@ -1,0 +1,25 @@
+package app.driver;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+final class FloatTypeAdapter2 extends JsonTypeAdapter {
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        } else {
+            // Read as a double and narrowed to float, so precision beyond float is dropped. Number
+            // format errors are not wrapped here.
+            float value = (float) jsonReader.nextDouble();
+            return value;
+        }
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        jsonWriter.value((Number) obj);
+    }
+}

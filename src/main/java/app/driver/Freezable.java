@@ -1,0 +1,6 @@
+package app.driver;
+
+public interface Freezable<T>
+{
+    T freeze();
+}

@@ -1,0 +1,14 @@
+package app.driver;
+
+/**
+ * An interface that allows setting the {@link ListViewWrapper} reference.
+ */
+public interface ListViewWrapperSetter {
+
+    /**
+     * Sets the {@link ListViewWrapper} for this instance.
+     * @param listViewWrapper the {@code ListViewWrapper}.
+     */
+    public void setListViewWrapper(final ListViewWrapper listViewWrapper);
+
+}

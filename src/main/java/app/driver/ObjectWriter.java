@@ -1,0 +1,9 @@
+package app.driver;
+
+import java.io.IOException;
+
+public interface ObjectWriter<T extends HttpMessage>
+{
+    void write(T obj)
+            throws IOException;
+}

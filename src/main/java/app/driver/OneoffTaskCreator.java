@@ -1,0 +1,21 @@
+package app.driver;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.gcm.OneoffTask;
+
+/**
+ * Rebuilds OneoffTask instances from a Parcel. newArray supports arrays of them.
+ */
+public final class OneoffTaskCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new OneoffTask(parcel, null);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new OneoffTask[i];
+    }
+}

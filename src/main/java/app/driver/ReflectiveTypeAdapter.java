@@ -1,0 +1,95 @@
+package app.driver;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonScope;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+/**
+ * Maps an object to a JSON object by its bound fields. LinkedHashMap keeps insertion order, which
+ * fixes the write order.
+ */
+public final class ReflectiveTypeAdapter<T> extends JsonTypeAdapter<T> {
+    private Registry owner;
+    private final ObjectFactory<T> instanceCreator;
+    private final LinkedHashMap boundFields;
+
+    private ReflectiveTypeAdapter(Registry owner, ObjectFactory instanceCreator, LinkedHashMap boundFields) {
+        this.owner = owner;
+        this.instanceCreator = instanceCreator;
+        this.boundFields = boundFields;
+    }
+
+    @Override
+    public final T read(JsonReader in) throws IOException {
+        // A JSON null yields null without constructing an instance.
+        if(in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        } else {
+            T instance = this.instanceCreator.construct();
+            try {
+                in.beginObject();
+
+                // Names with no binding, or whose binding is not deserialized, are skipped, so
+                // extra input keys are ignored.
+                while(in.hasNext()) {
+                    String boundField = in.nextName();
+                    LocationCallback field = (LocationCallback)this.boundFields.get(boundField);
+                    if(field != null && field.deserialized) {
+                        field.read(in, instance);
+                    } else {
+                        in.skipValue();
+                    }
+                }
+            } catch (IllegalStateException e) {
+                // Reader state errors are reported as syntax errors. IllegalAccessException is
+                // treated as impossible.
+                throw new JsonSyntaxException(e);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+
+            // Outside the try, so a state error here is not wrapped.
+            in.endObject();
+            return instance;
+        }
+    }
+
+    @Override
+    public final void write(JsonWriter out, T value) throws IOException {
+        if(value == null) {
+            out.nullValue();
+        } else {
+            out.beginObject();
+
+            try {
+                Iterator iterator = this.boundFields.values().iterator();
+
+                while(iterator.hasNext()) {
+                    LocationCallback boundField = (LocationCallback)iterator.next();
+                    // Non-serialized fields are left out entirely, name included.
+                    if(boundField.serialized) {
+                        out.name(boundField.name);
+                        boundField.write(out, value);
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new AssertionError();
+            }
+
+            out.close(JsonScope.EMPTY_OBJECT, JsonScope.NONEMPTY_OBJECT, "}");
+        }
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    public ReflectiveTypeAdapter(Registry owner, ObjectFactory instanceCreator, LinkedHashMap boundFields, byte unused) {
+        this(owner, instanceCreator, boundFields);
+    }
+}

@@ -1,0 +1,14 @@
+package app.driver;
+
+/**
+ * A message that carries a status line and an entity.
+ */
+public interface ResponseHolder extends HttpMessage {
+    HttpEntity getEntity();
+
+    StatusLine getStatusLine();
+
+    void setEntity(HttpEntity httpEntity);
+
+    void setStatusCode(int i);
+}

@@ -1,0 +1,30 @@
+package app.driver;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+final class StringBufferTypeAdapter extends JsonTypeAdapter {
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        StringBuffer stringBuffer;
+        if (reader.peek() != JsonToken.NULL) {
+            stringBuffer = new StringBuffer(reader.nextString());
+        } else {
+            stringBuffer = null;
+            reader.nextNull();
+        }
+        return stringBuffer;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        StringBuffer jsonValue = (StringBuffer) value;
+        if (jsonValue == null) {
+            jsonWriter.value((String) null);
+        } else {
+            jsonWriter.value(jsonValue.toString());
+        }
+    }
+}

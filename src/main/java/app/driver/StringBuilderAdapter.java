@@ -1,0 +1,31 @@
+package app.driver;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+final class StringBuilderAdapter extends JsonTypeAdapter
+{
+  @Override
+  public void write(JsonWriter paramJsonWriter, Object paramObject)
+    throws IOException
+  {
+    StringBuilder localStringBuilder = (StringBuilder)paramObject;
+    paramJsonWriter.value(localStringBuilder == null ? null : localStringBuilder.toString());
+  }
+  
+  @Override
+  public Object read(JsonReader paramJsonReader)
+    throws IOException
+  {
+    JsonToken localJsonToken = paramJsonReader.peek();
+    JsonToken localJsonToken1 = JsonToken.NULL;
+    if (localJsonToken == localJsonToken1)
+    {
+      paramJsonReader.nextNull();
+      return null;
+    }
+    String str = paramJsonReader.nextString();
+    return new StringBuilder(str);
+  }
+}

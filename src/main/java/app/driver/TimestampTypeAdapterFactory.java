@@ -1,0 +1,20 @@
+package app.driver;
+
+import java.sql.Timestamp;
+import java.util.Date;
+
+final class TimestampTypeAdapterFactory
+        implements TypeAdapterFactory
+{
+
+    @Override
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type)
+    {
+        // Only exactly Timestamp is handled. Returning null lets Gson try other factories.
+        if(type.rawType != Timestamp.class)
+            return null;
+        // Date handling is delegated to Gson's Date adapter.
+        TypeAdapter delegate = gson.getAdapter(new TypeToken(Date.class));
+        return (TypeAdapter<T>) new TimestampTypeAdapter(this, delegate);
+    }
+}

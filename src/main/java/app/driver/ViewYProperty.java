@@ -1,0 +1,31 @@
+package app.driver;
+
+import android.view.View;
+
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
+/**
+ * Implementation for Y property.
+ */
+public final class ViewYProperty
+    extends FloatProperty
+{
+    public ViewYProperty(final String aName)
+    {
+        super(aName);
+    }
+
+    @Override
+    public Object get(Object object)
+    {
+        // object must be a View, otherwise the cast throws ClassCastException. The float is boxed
+        // on return.
+        return AnimatorProxy.wrap((View) object).getY();
+    }
+
+    @Override
+    public void setValue(Object object, float value)
+    {
+        AnimatorProxy.wrap((View) object).setY(value);
+    }
+}
