@@ -1,5 +1,7 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpRequest;
+
 import java.net.URI;
 
 /**

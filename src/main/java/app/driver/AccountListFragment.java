@@ -168,7 +168,7 @@ public final class AccountListFragment extends BaseFragment
         case com.mowasalat.android.driver.R.id.button_register:
             // With no URL set, registration goes to the host activity. Otherwise the URL is opened
             // in another activity.
-            if (TextUtils.isEmpty(StringTable.isSet()))
+            if (TextUtils.isEmpty(StringTable.getDefaultValue()))
             {
                 listener.onRegister();
                 return;
@@ -177,7 +177,7 @@ public final class AccountListFragment extends BaseFragment
             {
                 int startIndex = encodedBytes[30];
                 int endIndex = encodedBytes[38];
-                Intent intent = new Intent(decodeText(startIndex, endIndex, startIndex).intern(), Uri.parse(StringTable.isSet()));
+                Intent intent = new Intent(decodeText(startIndex, endIndex, startIndex).intern(), Uri.parse(StringTable.getDefaultValue()));
                 intent.addFlags(0x80000);
                 startActivity(intent);
                 return;

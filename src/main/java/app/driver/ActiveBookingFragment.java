@@ -524,7 +524,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
          }
 
          AppLog.logMessage(new String(decoded, 0).intern());
-         ApiClient.getInstance(AppContext.getInstance());
+         ApiRequests.getInstance(AppContext.getInstance());
 
          try {
             switch(this.mode) {
@@ -534,15 +534,15 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
                if(this.stockMessageId >= 0) {
                   OfficeSelector selector = OfficeSelector.getInstance(this.fragment.context);
                   // With no signed-in user, a null auth key is sent.
-                  String authKey = selector.currentUser != null?selector.currentUser.authKey:null;
-                  result = ApiClient.postWithIntField(authKey, this.fragment.booking.pk, this.stockMessageId);
+                  String authKey = selector.currentUser != null?selector.currentUser.address:null;
+                  result = ApiRequests.postWithIntField(authKey, this.fragment.booking.id, this.stockMessageId);
                }
                break;
             case 1:
                if(this.message != null && this.message.length() > 0) {
                   OfficeSelector textSelector = OfficeSelector.getInstance(this.fragment.context);
-                  String textAuthKey = textSelector.currentUser != null?textSelector.currentUser.authKey:null;
-                  result = ApiClient.postWithStringField(textAuthKey, this.fragment.booking.pk, this.message);
+                  String textAuthKey = textSelector.currentUser != null?textSelector.currentUser.address:null;
+                  result = ApiRequests.postWithStringField(textAuthKey, this.fragment.booking.id, this.message);
                }
             }
          } catch (Exception e) {

@@ -26,18 +26,18 @@ final class AddButtonListener implements View.OnClickListener {
             AppLog.logDebug(decode(60, -encodedBytes[5], -encodedBytes[76]));
             return;
         }
-        AppLog.logDebug(decode(77, encodedBytes[34], encodedBytes[9]) + this.activity.selectedItem.description + decode(encodedBytes[34], -encodedBytes[5], -encodedBytes[1]) + this.activity.selectedItem.score);
+        AppLog.logDebug(decode(77, encodedBytes[34], encodedBytes[9]) + this.activity.selectedItem.description + decode(encodedBytes[34], -encodedBytes[5], -encodedBytes[1]) + this.activity.selectedItem.price);
         boolean limitReached = ExtrasActivity.getExtraItems(this.activity).size() >= 25;
         // Only unverified items are checked for an existing label, so a verified item can be added
         // again under the same label.
-        boolean duplicate = (this.activity.selectedItem.verified == null || !this.activity.selectedItem.verified.booleanValue()) && ExtrasActivity.containsItem(this.activity, this.activity.selectedItem.label);
+        boolean duplicate = (this.activity.selectedItem.verified == null || !this.activity.selectedItem.verified.booleanValue()) && ExtrasActivity.containsItem(this.activity, this.activity.selectedItem.id);
         // Passes when under the cap and the item is either verified or not yet listed.
         if (!limitReached && ((this.activity.selectedItem.verified != null && this.activity.selectedItem.verified.booleanValue()) || !duplicate)) {
-            number = this.activity.selectedItem.score;
-            if (this.activity.selectedItem.active != null && this.activity.selectedItem.active.booleanValue()) {
+            number = this.activity.selectedItem.price;
+            if (this.activity.selectedItem.priceEditable != null && this.activity.selectedItem.priceEditable.booleanValue()) {
                 // For active items the typed text replaces the stored score. A null result is
                 // reported as invalid below, and a negative number is refused here.
-                number = AppUtils.parseRoundedNumber(Locale.getDefault(), this.activity.valueEdit.getText().toString());
+                number = CrashReporter.parseRoundedNumber(Locale.getDefault(), this.activity.valueEdit.getText().toString());
                 if (number != null && number.doubleValue() < 0.0d) {
                     ToastUtils.showError(R.string.extras_negative_value_not_allowed);
                     valid = false;
@@ -49,7 +49,7 @@ final class AddButtonListener implements View.OnClickListener {
                 valid = false;
             }
             if (valid) {
-                this.activity.selectedItem.score = number;
+                this.activity.selectedItem.price = number;
                 // Checked before the insert, while the size is still 0, so the first entry swaps
                 // the empty placeholder for the list.
                 if (ExtrasActivity.getExtraItems(this.activity).size() == 0) {
@@ -60,7 +60,7 @@ final class AddButtonListener implements View.OnClickListener {
                 ExtrasActivity.getListAdapter(this.activity).insert(new ExtraItem(this.activity.selectedItem), 0);
                 ExtrasActivity.markExtrasChanged(this.activity);
                 ExtrasActivity.getListAdapter(this.activity).notifyDataSetChanged();
-                AppLog.logDebug(decode(62, 14, encodedBytes[34]) + this.activity.selectedItem.description + decode(encodedBytes[34], encodedBytes[20], encodedBytes[20] | 24) + this.activity.selectedItem.score + decode(encodedBytes[45] - 1, mask & 0x3f, -encodedBytes[76]));
+                AppLog.logDebug(decode(62, 14, encodedBytes[34]) + this.activity.selectedItem.description + decode(encodedBytes[34], encodedBytes[20], encodedBytes[20] | 24) + this.activity.selectedItem.price + decode(encodedBytes[45] - 1, mask & 0x3f, -encodedBytes[76]));
                 return;
             }
             return;

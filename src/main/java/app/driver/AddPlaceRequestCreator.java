@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.ActionBarDrawerToggle$1;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.gms.location.places.AddPlaceRequest;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -54,7 +54,7 @@ public final class AddPlaceRequestCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end)
           return new AddPlaceRequest(versionCode, name, latLng, address, placeTypes, phoneNumber, websiteUri);
         // Going past end means a field overran the object, so no object is built.
-        throw new zza.zza("Overread allowed size end=" + end, parcel);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
       }
       int header = parcel.readInt();
       // the low 16 bits of the header hold the field id

@@ -2,6 +2,11 @@ package app.driver;
 
 import android.support.v4.app.ActionBarDrawerToggle$1;
 
+import ch.boye.httpclientandroidlib.Header;
+import ch.boye.httpclientandroidlib.HttpEntity;
+import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.StatusLine;
+import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.methods.HttpGet;
 import ch.boye.httpclientandroidlib.client.methods.HttpHead;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
@@ -141,7 +146,7 @@ public final class ApiClient {
 
             // Counts the characters of each header's text form, so this is a character count, not
             // bytes on the wire.
-            for (RequestHeader header : httpGet.getAllHeaders())
+            for (Header header : httpGet.getAllHeaders())
                 requestSize += header.toString().length();
 
             AppLog.logDebug(decode(764, -ENCODED[53], ENCODED[543]) + url);
@@ -420,7 +425,7 @@ public final class ApiClient {
                     + (params.jsonBody != null || params.multipartParams != null)
                     + decode(seed - 1, 73, seed & 0xbc) + url);
 
-            for (RequestHeader header : httpPost.getAllHeaders())
+            for (Header header : httpPost.getAllHeaders())
                 requestSize += header.toString().length();
 
             AppLog.logDebug(decode(764, -ENCODED[53], ENCODED[543]) + url);

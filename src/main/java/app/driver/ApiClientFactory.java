@@ -18,7 +18,7 @@ public final class ApiClientFactory
   }
 
   @Override
-  public final Api.if_ zza(Context context, Looper looper, zze settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.u2ca listener)
+  public final Api.if_ zza(Context context, Looper looper, zze settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener)
   {
     return new ApiClientImpl(context, looper, callbacks, listener);
   }

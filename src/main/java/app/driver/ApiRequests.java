@@ -224,7 +224,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends a request for the given event.
      */
     public static ApiResult postNotification(String apiKey, EventRecord event) {
-        String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[305], 2317), event.eventId);
+        String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[305], 2317), event.officePk);
         RequestParams params = new RequestParams(encode, apiKey);
         params.encode();
 
@@ -238,7 +238,7 @@ public final class ApiRequests extends AbstractSetting {
         RequestParams requestParams = new RequestParams(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[1207], 2729), deviceId);
 
         String requestId = decodeString(ENCODED_BYTES[107], 119, ENCODED_BYTES[32]);
-        String eventId = event.eventId;
+        String eventId = event.officePk;
 
         // This lazy creation repeats before every put. Only the first check can ever find null.
         if (requestParams.jsonBody == null) {
@@ -259,7 +259,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends an action request for the given event.
      */
     public static ApiResult postAction(String deviceId, EventRecord event) {
-        String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[1207], 168), event.eventId);
+        String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[1207], 168), event.officePk);
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();
 
@@ -270,7 +270,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends a cancel request for the given event.
      */
     public static ApiResult postCancel(String deviceId, EventRecord event) {
-        String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[305], 2382), event.eventId);
+        String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[305], 2382), event.officePk);
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();
 
@@ -281,7 +281,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends a request by id for the given event.
      */
     public static ApiResult postDriverById(String deviceId, EventRecord event) {
-        String encode = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[309], 724), event.eventId);
+        String encode = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[309], 724), event.officePk);
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();
 
@@ -937,7 +937,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends a request with booking details.
      */
     public static ApiResult postBookingDetails(String deviceId, BookingData booking, boolean updateRoute) {
-        String encode7 = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[1224], 1077), booking.bookingId);
+        String encode7 = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[1224], 1077), booking.id);
         RequestParams params7 = new RequestParams(encode7, deviceId);
 
         // The route array is attached only on request. Otherwise the server gets no route field at
@@ -966,7 +966,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends a request with booking prices.
      */
     public static ApiResult postBookingPrices(String deviceId, BookingData booking) {
-        String encode8 = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[1131], 781), booking.bookingId);
+        String encode8 = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[1131], 781), booking.id);
         RequestParams params8 = new RequestParams(encode8, deviceId);
 
         // Null prices and distances are left out, not sent as empty values.
@@ -1018,7 +1018,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends the request for the given connection type.
      */
     public static ApiResult postByType(String deviceId, int connection) {
-        AppLog.logDebug(decodeString(ENCODED_BYTES[11], 100, 2157) + StatusFormatter.formatType(connection));
+        AppLog.logDebug(decodeString(ENCODED_BYTES[11], 100, 2157) + StatusFormatter.formatStatus(connection));
 
         // Only connection types 1 to 4 map to a path. For any other value nothing is sent and an
         // empty ApiResult is returned.

@@ -143,7 +143,7 @@ public final class AppContext extends Application {
     public Handler handler = new Handler();
     private SharedPreferences prefs;
     private StateStore stateStore;
-    private ResponseQueue pendingStore;
+    private EventNotifier pendingStore;
     ServiceManager serviceManager;
     public OfficeSelector sessionState;
     private BookingManager bookingController;
@@ -270,7 +270,7 @@ public final class AppContext extends Application {
             // Read in the region code set.
             regionCodeSet = new ShortNumbersRegionCodeSet(this);
             stateStore = StateStore.getInstance(this);
-            pendingStore = ResponseQueue.getInstance(this);
+            pendingStore = EventNotifier.getInstance(this);
             serviceManager = ServiceManager.create(this);
             offerHandler = OfferHandler.getInstance(this);
             // Determine play services availability
@@ -399,9 +399,9 @@ public final class AppContext extends Application {
             registrationFailure.message = instance.getString(R.string.system_gcm_registration_failed);
             return registrationFailure;
         }
-        ApiClient.getInstance(instance);
+        ApiRequests.getInstance(instance);
         try {
-            ApiResult notification = ApiClient.postNotification(conn);
+            ApiResult notification = ApiRequests.postNotification(conn);
             // Code 1 means success for every call in this method. Any other code is kept as the
             // result, and every later step is skipped.
             if (notification.code == 1) {
@@ -412,7 +412,7 @@ public final class AppContext extends Application {
                 failure = notification;
             }
             if (failure == null) {
-                ApiResult result = ApiClient.postRestart(conn.address);
+                ApiResult result = ApiRequests.postRestart(conn.address);
                 if (result.code == 1) {
                     Connection match = new Connection(result.json.getJSONObject(decodeString(lookupBytes[30], 298, lookupBytes[97])));
                     conn.note = match.note;
@@ -429,7 +429,7 @@ public final class AppContext extends Application {
                 }
             }
             if (failure == null) {
-                ApiResult result = ApiClient.postCancel(conn.address);
+                ApiResult result = ApiRequests.postStatusOnline(conn.address);
                 if (result.code == 1) {
                     JSONObject serverState = JsonUtils.optJSONObject(result.json, decodeString(lookupBytes[11], lookupBytes[43], lookupBytes[72]));
                     conn.setSortOrder(JsonUtils.optString(serverState, decodeString(lookupBytes[30], 1488, lookupBytes[593]), (String) null));
@@ -447,7 +447,7 @@ public final class AppContext extends Application {
             // This runs whether or not an earlier step failed.
             ServerMessage.delete(conn.id);
             if (failure == null) {
-                ApiResult result = ApiClient.postRefresh(conn.address);
+                ApiResult result = ApiRequests.postRefreshInternal(conn.address);
                 if (result.code == 1) {
                     // Replace the stored extras
                     ExtraItemParcel.deleteById(conn.id);
@@ -467,7 +467,7 @@ public final class AppContext extends Application {
                 }
             }
             if (failure == null) {
-                ApiResult result = ApiClient.postSimple(conn.address);
+                ApiResult result = ApiRequests.postSimple(conn.address);
                 if (result.code == 1) {
                     // Deleting and re-inserting happen under the LockRegistry instance's monitor,
                     // so other code synchronising on it never sees a half-replaced set.
@@ -500,7 +500,7 @@ public final class AppContext extends Application {
                 }
             }
             if (failure == null) {
-                ApiResult result = ApiClient.postDeviceInfo(conn.address);
+                ApiResult result = ApiRequests.postDeviceInfo(conn.address);
                 if (result.code != 1) {
                     failure = result;
                 } else {
@@ -508,7 +508,7 @@ public final class AppContext extends Application {
                 }
             }
             if (failure == null) {
-                ApiResult result = ApiClient.postOnline(conn.address);
+                ApiResult result = ApiRequests.postOnline(conn.address);
                 if (result.code != 1) {
                     failure = result;
                 } else {
@@ -537,13 +537,13 @@ public final class AppContext extends Application {
         // service shutdown is then requested in the background.
         if (failure.code != 1) {
             if (didPostOnline) {
-                ApiClient.postOffline(conn.address);
+                ApiRequests.postOffline(conn.address);
             }
             if (didPostAction) {
-                ApiClient.postAction(conn.address);
+                ApiRequests.postRequestById(conn.address);
             }
             ServiceManager manager = serviceManager;
-            TaskExecutor.execute(manager.new ServiceRunnable(true));
+            CrashReporter.execute(manager.new ServiceRunnable(true));
         }
         return failure;
     }
@@ -561,11 +561,11 @@ public final class AppContext extends Application {
         // Everything is in one try block, so an exception from postAction skips the service
         // shutdown and the booking clear.
         try {
-            ApiClient.getInstance(instance);
-            ApiClient.postAction(connection.address);
+            ApiRequests.getInstance(instance);
+            ApiRequests.postRequestById(connection.address);
             // Request service shutdown
             ServiceManager manager = serviceManager;
-            TaskExecutor.execute(manager.new ServiceRunnable(true));
+            CrashReporter.execute(manager.new ServiceRunnable(true));
             bookingController.clearCurrentBooking();
             EventLogger.findByResource(R.string.event_log_sign_out);
             // locationHelper is null when onCreate returned early at 275. The resulting exception
@@ -609,7 +609,7 @@ public final class AppContext extends Application {
                             + extras);
             // Every message is recorded before the type checks, using the length of its extras
             // JSON text.
-            stateStore.recordResponse(status, signature, extras.toString().length());
+            stateStore.record(status, signature, extras.toString().length());
             if (decodeString(lookupBytes[29], 1456, lookupBytes[136]).equals(signature)) {
                 try {
                     byte b1 = lookupBytes[25];
@@ -626,16 +626,16 @@ public final class AppContext extends Application {
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
                         // The message is queued only when the store reports it updated.
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
                         LocationTrackingFusedHelper helper = locationHelper;
-                        TaskExecutor.execute(helper.new ServerActivityTask(helper.getLastLocation(), activityTag));
+                        CrashReporter.execute(helper.new ServerActivityTask(helper.getLastLocation(), activityTag));
                     } else {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } catch (Exception ex) {
@@ -643,7 +643,7 @@ public final class AppContext extends Application {
                     // parse-failure path below.
                     message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                     if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                        ResponseQueue.getInstance(instance).dispatch(message);
+                        EventNotifier.getInstance(instance).dispatch(message);
                     }
                 }
             } else {
@@ -665,7 +665,7 @@ public final class AppContext extends Application {
                             byte b5 = lookupBytes[13];
                             message.subtitle = decodeString(b5, b5 | 0x600, lookupBytes[23]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                                ResponseQueue.getInstance(instance).dispatch(message);
+                                EventNotifier.getInstance(instance).dispatch(message);
                             }
                             notifyService(message);
                             byte b6 = lookupBytes[41];
@@ -679,7 +679,7 @@ public final class AppContext extends Application {
                             BookingStore bookingStore = BookingStore.getInstance(manager.context);
                             OfficeSelector managerSelector = OfficeSelector.getInstance(manager.context);
                             // An existing booking is only logged, and the fetch below still runs.
-                            if (bookingStore.find(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, tag) != null) {
+                            if (bookingStore.findBooking(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, tag) != null) {
                                 AppLog.logMessage(BookingManager.decodeString(1833, -BookingManager.lookupTable[57], BookingManager.lookupTable[541]) + tag);
                             }
                             BookingManager.BookingRequest request = manager.new BookingRequest((byte) 0);
@@ -693,20 +693,20 @@ public final class AppContext extends Application {
                                 request.secondLimit = JsonUtils.optInt(options, BookingManager.decodeString(BookingManager.lookupTable[67], BookingManager.lookupTable[873], 97),
                                         Integer.valueOf(20));
                             }
-                            TaskExecutor.execute(manager.new BookingFetchTask(userId), new BookingManager.BookingRequest[]{request});
+                            CrashReporter.execute(manager.new BookingFetchTask(userId), new BookingManager.BookingRequest[]{request});
                         } else {
                             AppLog.logDebug(decodeString(lookupBytes[665], 1483, lookupBytes[384]) + status + decodeString(lookupBytes[15], 662, lookupBytes[21]));
                             byte b5 = lookupBytes[44];
                             message.subtitle = decodeString(b5, b5 | 0x5d3, lookupBytes[97]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                                ResponseQueue.getInstance(instance).dispatch(message);
+                                EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception ex) {
                         AppLog.logDebug(decodeString(lookupBytes[665], 1483, lookupBytes[384]) + status + decodeString(lookupBytes[21], 908, lookupBytes[21]));
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[91], 1616, lookupBytes[345]).equals(signature)) {
@@ -719,25 +719,25 @@ public final class AppContext extends Application {
                             byte b3 = lookupBytes[13];
                             message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                                ResponseQueue.getInstance(instance).dispatch(message);
+                                EventNotifier.getInstance(instance).dispatch(message);
                             }
                             notifyService(message);
                             // Load from the server
                             BookingManager manager = this.bookingController;
                             OfficeSelector selector = sessionState;
                             long userId = selector.currentUser != null ? selector.currentUser.id : -1L;
-                            TaskExecutor.execute(manager.new BookingLoadTask(tag, userId, true));
+                            CrashReporter.execute(manager.new BookingLoadTask(tag, userId, true));
                         } else {
                             byte b3 = lookupBytes[44];
                             message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                                ResponseQueue.getInstance(instance).dispatch(message);
+                                EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception ex) {
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[14], 582, lookupBytes[250]).equals(signature)) {
@@ -750,7 +750,7 @@ public final class AppContext extends Application {
                         byte b3 = lookupBytes[13];
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
                         OfficeSelector selector = sessionState;
@@ -760,10 +760,10 @@ public final class AppContext extends Application {
                         // onCreate, and only for a booking stored for that user.
                         if (OfficeSelector.getInstance(manager.context).state == 2) {
                             OfficeSelector managerSelector = OfficeSelector.getInstance(manager.context);
-                            BookingData booking = BookingData.load(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, payload.id);
+                            BookingData booking = BookingData.find(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, payload.id);
                             if (booking != null) {
                                 EventLogger.saveNamed(String.format(manager.context.getString(R.string.event_log_booking_handling_completed_by_office_fmt),
-                                        booking.name));
+                                        booking.reference));
                                 manager.changePhase(booking, 81, null);
                             }
                         }
@@ -771,7 +771,7 @@ public final class AppContext extends Application {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[14], 1515, lookupBytes[250]).equals(signature)) {
@@ -783,7 +783,7 @@ public final class AppContext extends Application {
                         byte b3 = lookupBytes[13];
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
                         OfficeSelector selector = sessionState;
@@ -791,10 +791,10 @@ public final class AppContext extends Application {
                         BookingManager manager = this.bookingController;
                         if (OfficeSelector.getInstance(manager.context).state == 2) {
                             OfficeSelector managerSelector = OfficeSelector.getInstance(manager.context);
-                            BookingData booking = BookingData.load(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, payload.id);
+                            BookingData booking = BookingData.find(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, payload.id);
                             if (booking != null) {
                                 EventLogger.saveNamed(manager.context.getString(R.string.event_log_booking_handling_cancelled_by_office_fmt,
-                                        booking.name));
+                                        booking.reference));
                                 manager.changePhase(booking, 80, null);
                             }
                         }
@@ -802,7 +802,7 @@ public final class AppContext extends Application {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[25], 113, lookupBytes[59]).equals(signature)) {
@@ -817,10 +817,10 @@ public final class AppContext extends Application {
                         byte b3 = lookupBytes[13];
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
-                        SessionManager chatSession = SessionManager.getInstance(instance);
+                        OfficeSelector chatSession = OfficeSelector.getInstance(instance);
                         if (OfficeSelector.getInstance(chatSession.context).state == 2) {
                             // Only messages addressed to the signed-in user's name are stored.
                             // Others are just logged. In state 2, currentUser is taken to be
@@ -845,7 +845,7 @@ public final class AppContext extends Application {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[28], 1529, lookupBytes[860]).equals(signature)) {
@@ -858,14 +858,14 @@ public final class AppContext extends Application {
                         byte b2 = lookupBytes[13];
                         message.subtitle = decodeString(b2, b2 | 0x600, lookupBytes[23]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                         PaymentStore.getInstance(this).save(paymentInfo);
                     } else {
                         byte b2 = lookupBytes[44];
                         message.subtitle = decodeString(b2, b2 | 0x5d3, lookupBytes[97]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[465], 269, lookupBytes[345]).equals(signature)) {
@@ -875,14 +875,14 @@ public final class AppContext extends Application {
                         byte b2 = lookupBytes[13];
                         message.subtitle = decodeString(b2, b2 | 0x600, lookupBytes[23]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                         sessionState.checkAccount(tag);
                     } else {
                         byte b2 = lookupBytes[44];
                         message.subtitle = decodeString(b2, b2 | 0x5d3, lookupBytes[97]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[15], 1250, lookupBytes[23]).equals(signature)) {
@@ -896,7 +896,7 @@ public final class AppContext extends Application {
                         // parse-failure subtitle, not the already-stored one.
                         if (codec.storeSession(message, data)) {
                             notifyService(message);
-                            PassengerInfo info = new PassengerInfo();
+                            KeyValueCount info = new KeyValueCount();
                             info.key = node;
                             info.value = passenger;
                             // The passenger task runs only in state 2, although the service has
@@ -904,18 +904,18 @@ public final class AppContext extends Application {
                             info.count = Integer.valueOf(NumberParser.matchCode(token));
                             OfferHandler handler = OfferHandler.getInstance(instance);
                             if (OfficeSelector.getInstance(handler.context).state == 2) {
-                                TaskExecutor.execute(handler.new PassengerTask(info));
+                                CrashReporter.execute(handler.new PassengerTask(info));
                             }
                         } else {
                             message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                                ResponseQueue.getInstance(instance).dispatch(message);
+                                EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception e) {
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else if (decodeString(lookupBytes[15], 1721, lookupBytes[345]).equals(signature)) {
@@ -927,24 +927,24 @@ public final class AppContext extends Application {
                             notifyService(message);
                             Connection user = sessionState.currentUser;
                             OfferHandler handler = offerHandler;
-                            TaskExecutor.execute(handler.new OfferRunnable(user, node, false));
+                            CrashReporter.execute(handler.new OfferRunnable(user, node, false));
                         } else {
                             message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                                ResponseQueue.getInstance(instance).dispatch(message);
+                                EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception e) {
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                            ResponseQueue.getInstance(instance).dispatch(message);
+                            EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else {
                     AppLog.logInfo(decodeString(lookupBytes[325], 1400, lookupBytes[607]) + signature);
                     message.subtitle = decodeString(lookupBytes[25], 1000, lookupBytes[345]);
                     if (ResponseStore.getInstance(instance).updateEvent(message)) {
-                        ResponseQueue.getInstance(instance).dispatch(message);
+                        EventNotifier.getInstance(instance).dispatch(message);
                     }
                 }
             }
@@ -953,7 +953,7 @@ public final class AppContext extends Application {
             String userName = connection != null ? connection.name : null;
             // The argument order must match executeRequest's args[0..3]. This task's onPostExecute
             // performs the single release for this pass.
-            TaskExecutor.execute(new ServerCallTask(), new String[]{status, signature, tag, userName});
+            CrashReporter.execute(new ServerCallTask(), new String[]{status, signature, tag, userName});
         } catch (Exception e) {
             // No ServerCallTask was started on this path, so the release is done here instead.
             AppLog.logInfo(decodeString(lookupBytes[795], 1225, -lookupBytes[895]) + e.getMessage());
@@ -1405,10 +1405,10 @@ public final class AppContext extends Application {
                 String signature = args[1];
                 String tag = args[2];
                 String userName = args[3];
-                ApiClient.getInstance(AppContext.getInstance());
+                ApiRequests.getInstance(AppContext.getInstance());
                 // Post the message
                 Connection connection = app.sessionState.currentUser;
-                ApiClient.postRegistration(connection != null ? connection.address : null, title, signature, tag, userName);
+                ApiRequests.postNotification(connection != null ? connection.address : null, title, signature, tag, userName);
             } catch (Exception e) {
                 byte byte0 = encodedBytes[38];
                 byte byte1 = encodedBytes[23];

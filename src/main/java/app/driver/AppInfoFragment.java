@@ -122,7 +122,7 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
                 if (!this.reinitRunning.get()) {
                     title = getString(R.string.reinit_dialog_title);
                     BookingManager bookingManager = BookingManager.getInstance(AppContext.getInstance());
-                    boolean hadActiveBooking = bookingManager.currentBooking != null ? BookingStatus.isActive(bookingManager.currentBooking.status) : false;
+                    boolean hadActiveBooking = bookingManager.currentBooking != null ? BookingState.isActive(bookingManager.currentBooking.status) : false;
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(0, title, getString(hadActiveBooking ? R.string.reinit_dialog_message_active_booking : R.string.reinit_dialog_message), getString(R.string.reinit_dialog_button));
                     // The target fragment lets the dialog reach this fragment as its listener.
                     dialog.setTargetFragment(this, 0);

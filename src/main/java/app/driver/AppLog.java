@@ -51,6 +51,16 @@ public final class AppLog implements BookingManager.PhaseListener {
     }
 
     /**
+     * Builds the tagged message for the given text.
+     *
+     * @param message - the message to log
+     */
+    public static void logDebug(String message) {
+        obfuscate(0, 7, 9);
+        buildLogMessage(message);
+    }
+
+    /**
      * Builds the tagged message for the given text and the exception's message.
      *
      * @param message - the message to log

@@ -1,9 +1,11 @@
 package app.driver;
 
+import com.google.gson.internal.UnsafeAllocator;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-final class ArgMethodInstantiator extends InstanceAllocator {
+final class ArgMethodInstantiator extends UnsafeAllocator {
    private Method factoryMethod;
    private int argument;
 
@@ -14,7 +16,7 @@ final class ArgMethodInstantiator extends InstanceAllocator {
    }
 
    @Override
-   public final <T> T instantiate(Class<T> type) throws IllegalAccessException, InvocationTargetException {
+   public final <T> T newInstance(Class<T> type) throws IllegalAccessException, InvocationTargetException {
       // Calls the static factory with the requested type and the integer fixed at construction,
       // boxed.
       return (T) this.factoryMethod.invoke((Object)null, new Object[]{type, Integer.valueOf(this.argument)});

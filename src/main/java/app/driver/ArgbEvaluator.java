@@ -1,11 +1,13 @@
 package app.driver;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 /**
  * This evaluator can be used to perform type interpolation between integer
  * values that represent ARGB colors.
  */
 public final class ArgbEvaluator
-implements ValueEvaluator
+implements TypeEvaluator
 {
     @Override
     public final Number evaluate(float fraction, Object startValue, Object endValue)

@@ -1,20 +1,24 @@
 package app.driver;
 
-import com.google.gson.stream.JsonScope;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ElementTypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ArrayTypeAdapter<E> extends JsonTypeAdapter<Object> {
+public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
     public final static ArrayTypeAdapterFactory FACTORY = new ArrayTypeAdapterFactory();
 
     private final Class<E> componentType;
     private final ElementTypeAdapter elementAdapter;
 
-    public ArrayTypeAdapter(Context2 context, JsonTypeAdapter<E> componentTypeAdapter,
+    public ArrayTypeAdapter(Gson context, TypeAdapter<E> componentTypeAdapter,
                             Class<E> componentType) {
         this.elementAdapter =
                 new ElementTypeAdapter<E>(context, componentTypeAdapter, componentType);
@@ -59,6 +63,6 @@ public final class ArrayTypeAdapter<E> extends JsonTypeAdapter<Object> {
             Object value = Array.get(array, i);
             elementAdapter.write(out, value);
         }
-        out.close(JsonScope.EMPTY_ARRAY, JsonScope.NONEMPTY_ARRAY, "]");
+        out.endArray();
     }
 }

@@ -1,5 +1,7 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.Header;
+import ch.boye.httpclientandroidlib.HttpRequest;
 import ch.boye.httpclientandroidlib.auth.AuthenticationException;
 import ch.boye.httpclientandroidlib.auth.MalformedChallengeException;
 
@@ -15,7 +17,7 @@ public abstract interface AuthScheme
 
   public abstract boolean isConnectionBased();
 
-  public abstract void processChallenge(RequestHeader header)
+  public abstract void processChallenge(Header header)
     throws MalformedChallengeException;
 
   public abstract boolean isComplete();
@@ -24,6 +26,6 @@ public abstract interface AuthScheme
    * ContextAuthScheme adds an overload that also receives an HttpContext.
    */
   @Deprecated
-  public abstract RequestHeader authenticate(Credentials credentials, HttpRequest request)
+  public abstract Header authenticate(Credentials credentials, HttpRequest request)
     throws AuthenticationException;
 }

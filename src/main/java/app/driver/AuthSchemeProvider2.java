@@ -1,5 +1,6 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.Header;
 import ch.boye.httpclientandroidlib.auth.AuthenticationException;
 import ch.boye.httpclientandroidlib.auth.MalformedChallengeException;
 import ch.boye.httpclientandroidlib.protocol.HttpContext;
@@ -11,9 +12,9 @@ import java.util.Map;
  */
 @Deprecated
 public interface AuthSchemeProvider2 {
-    Map<String, RequestHeader> getChallenges(ResponseHolder responseHolder) throws MalformedChallengeException;
+    Map<String, Header> getChallenges(ResponseHolder responseHolder) throws MalformedChallengeException;
 
     boolean isAuthenticationRequested(ResponseHolder responseHolder);
 
-    AuthScheme selectScheme(Map<String, RequestHeader> map, ResponseHolder responseHolder, HttpContext httpContext) throws AuthenticationException;
+    AuthScheme selectScheme(Map<String, Header> map, ResponseHolder responseHolder, HttpContext httpContext) throws AuthenticationException;
 }

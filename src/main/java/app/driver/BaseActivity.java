@@ -85,7 +85,7 @@ public abstract class BaseActivity
         super.setContentView(layoutResID);
 
         // font injection
-        AppUtils.applyFonts(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        CrashReporter.applyFonts(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class BaseActivity
                 .putCustomAttribute(decodeString(375, encodedStrings[27], encodedStrings[63]), decodeString(130, encodedStrings[44], encodedStrings[24])));
 
         // global stats
-        MainApplication.getInstance().sequence ++;
+        AppContext.getInstance().sequence ++;
 
         // initialise event bus
         if (!EventBus.getDefault().isRegistered(this))
@@ -168,7 +168,7 @@ public abstract class BaseActivity
         this.onRetry();
 
         // global stats
-        MainApplication.getInstance().sequence --;
+        AppContext.getInstance().sequence --;
     }
 
     @Override
@@ -181,9 +181,9 @@ public abstract class BaseActivity
         isForeground = false;
 
         // watch for leaks
-        MainApplication.getInstance();
+        AppContext.getInstance();
         // A watcher may not be returned, so the activity is watched only when one is.
-        RefWatcher refWatcher = MainApplication.getRefWatcher();
+        RefWatcher refWatcher = AppContext.getRefWatcher();
         if (refWatcher != null)
         {
             refWatcher.watch(this);
@@ -227,7 +227,7 @@ public abstract class BaseActivity
      */
     public boolean isSessionActive()
     {
-        return MainApplication.getInstance().startedFlag.get();
+        return AppContext.getInstance().startedFlag.get();
     }
 
     /**
@@ -240,7 +240,7 @@ public abstract class BaseActivity
     {
         // The count rises even when the activity is inactive or showing fails. Every call
         // therefore needs a matching onRetry to return it to zero.
-        BookingPhaseListener5.logDebug(decodeString(235, encodedStrings[213], encodedStrings[63]) + busyCount + decodeString(312, encodedStrings[44], encodedStrings[358]) + aProgress);
+        AppLog.logDebug(decodeString(235, encodedStrings[213], encodedStrings[63]) + busyCount + decodeString(312, encodedStrings[44], encodedStrings[358]) + aProgress);
 
         // preserve consistency
         synchronized (this)
@@ -256,7 +256,7 @@ public abstract class BaseActivity
                         // If inactive, nothing is shown and later reports won't try again, since
                         // the count is already above zero. errorBase | 0x81 is 159 while errorBase
                         // is 30, so changing errorBase moves every offset derived from it.
-                        BookingPhaseListener5.logDebug(decodeString(errorBase | 0x81, encodedStrings[340], encodedStrings[213]));
+                        AppLog.logDebug(decodeString(errorBase | 0x81, encodedStrings[340], encodedStrings[213]));
                     }
                     else
                     {
@@ -267,7 +267,7 @@ public abstract class BaseActivity
                             if (retryDialog != null)
                             {
                                 // already been there
-                                BookingPhaseListener5.logDebug(decodeString(183, encodedStrings[36], encodedStrings[22]));
+                                AppLog.logDebug(decodeString(183, encodedStrings[36], encodedStrings[22]));
                             }
                             else
                             {
@@ -288,7 +288,7 @@ public abstract class BaseActivity
                     decodeString(265, errorBase - 4, encodedStrings[242]);
                     e.getMessage();
                     // just log error
-                    BookingPhaseListener5.logTrace();
+                    AppLog.logTrace();
                 }
             }
         }
@@ -313,7 +313,7 @@ public abstract class BaseActivity
         // Example: two onProgress calls then one onRetry leave the count at 1 with the dialog
         // showing, and the second onRetry dismisses it. Extra calls are clamped to zero instead of
         // going negative.
-        BookingPhaseListener5.logDebug(decodeString(121, encodedStrings[36], encodedStrings[6]) + busyCount.get());
+        AppLog.logDebug(decodeString(121, encodedStrings[36], encodedStrings[6]) + busyCount.get());
 
         // preserve consistency
         synchronized (this)
@@ -333,7 +333,7 @@ public abstract class BaseActivity
             }
             else
             {
-                BookingPhaseListener5.logDebug(decodeString(303, 34, encodedStrings[6]) + busyCount.get());
+                AppLog.logDebug(decodeString(303, 34, encodedStrings[6]) + busyCount.get());
             }
         }
     }
@@ -362,7 +362,7 @@ public abstract class BaseActivity
                 else
                 {
                     // inconsistency?
-                    BookingPhaseListener5.logDebug(decodeString(202, encodedStrings[20], encodedStrings[70]));
+                    AppLog.logDebug(decodeString(202, encodedStrings[20], encodedStrings[70]));
                 }
             }
         }
@@ -371,7 +371,7 @@ public abstract class BaseActivity
             decodeString(errorBase - 1, encodedStrings[72], encodedStrings[242]);
             e.getMessage();
             // just log error
-            BookingPhaseListener5.logTrace();
+            AppLog.logTrace();
         }
     }
 
@@ -382,7 +382,7 @@ public abstract class BaseActivity
     {
         // Runs on every resume while the session is active, not once per session.
         byte seed = encodedStrings[6];
-        BookingPhaseListener5.logDebug(decodeString(40, seed, seed | 0x2f));
+        AppLog.logDebug(decodeString(40, seed, seed | 0x2f));
     }
 
     /**
@@ -505,7 +505,7 @@ public abstract class BaseActivity
             decodeString(encodedStrings[6], encodedStrings[36], encodedStrings[242]);
             e.getMessage();
             // just log error
-            BookingPhaseListener5.logTrace();
+            AppLog.logTrace();
         }
 
         // failed
@@ -531,13 +531,13 @@ public abstract class BaseActivity
             {
                 // Thrown when the resolution intent can no longer be sent; it is logged only, with
                 // no retry. Here errorBase | 0x140 is 350 and errorBase + 4 is 34.
-                BookingPhaseListener5.logInfo(decodeString(errorBase | 0x140, errorBase + 4, encodedStrings[114]));
+                AppLog.logInfo(decodeString(errorBase | 0x140, errorBase + 4, encodedStrings[114]));
             }
         }
         else
         {
             // Null results and results without a resolution end here.
-            BookingPhaseListener5.logError(decodeString(encodedStrings[41] + 1, encodedStrings[0] - 1, encodedStrings[114]));
+            AppLog.logError(decodeString(encodedStrings[41] + 1, encodedStrings[0] - 1, encodedStrings[114]));
         }
     }
 

@@ -1,12 +1,15 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 
-final class BigDecimalTypeAdapter extends JsonTypeAdapter {
+final class BigDecimalTypeAdapter extends TypeAdapter {
   @Override
   public Object read(JsonReader in) throws IOException {
     return readBigDecimal(in);

@@ -1,12 +1,15 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigInteger;
 
-final class BigIntegerTypeAdapter extends JsonTypeAdapter {
+final class BigIntegerTypeAdapter extends TypeAdapter {
   @Override
   public Object read(JsonReader in) throws IOException {
     return readBigInteger(in);

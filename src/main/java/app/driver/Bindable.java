@@ -1,5 +1,7 @@
 package app.driver;
 
+import com.pusher.client.channel.SubscriptionEventListener;
+
 public interface Bindable {
 
     String getName();
@@ -7,7 +9,7 @@ public interface Bindable {
     /**
      * Binding and unbinding take the same event name and listener pair.
      */
-    void bind(String eventName, ConnectionEventListener listener);
+    void bind(String eventName, SubscriptionEventListener listener);
 
-    void unbind(String eventName, ConnectionEventListener listener);
+    void unbind(String eventName, SubscriptionEventListener listener);
 }

@@ -1,13 +1,15 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonScope;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.BitSet;
 
-final class BitSetTypeAdapter extends JsonTypeAdapter {
+final class BitSetTypeAdapter extends TypeAdapter {
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
@@ -25,7 +27,7 @@ final class BitSetTypeAdapter extends JsonTypeAdapter {
         for (int i = 0; i < bitSet.length(); i++) {
             jsonWriter.value(bitSet.get(i) ? 1 : 0);
         }
-        jsonWriter.endArrayScope(JsonScope.EMPTY_ARRAY, JsonScope.NONEMPTY_ARRAY, "]");
+        jsonWriter.endArray();
     }
 
     private static BitSet readBitSet(JsonReader jsonReader) throws IOException {

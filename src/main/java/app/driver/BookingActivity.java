@@ -49,7 +49,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             if (bookingKey != null && bookingKey.length() > 0) {
                 OfficeSelector os = OfficeSelector.getInstance(AppContext.getInstance());
                 long uid = os.currentUser != null ? os.currentUser.id : -1;
-                booking = BookingData.load(uid, bookingKey);
+                booking = BookingData.find(uid, bookingKey);
             }
             // finish() does not end this method. Execution goes on to the office lookup below,
             // which returns false for a null booking, so the else branch sets the result again and
@@ -164,7 +164,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 String message = String.format(getString(R.string.office_updated_fmt), officeName);
                 createButtonDialog(getString(R.string.generic_dialog_attention_title), message, getString(R.string.dialog_button_ok), listener);
             }
-            updatedOffice = event.getUpdatedOffice().toOffice();
+            updatedOffice = event.getUpdatedOffice().getOffice();
             updateViews();
         }
     }
@@ -178,13 +178,13 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         boolean validOffice = false;
         if (booking != null) {
             try {
-                String bookingKey = booking.getKey();
+                String bookingKey = booking.getOfficePk();
                 LockRegistry lockRegistry = LockRegistry.getInstance(AppContext.getInstance());
                 OfficeSelector os = OfficeSelector.getInstance(AppContext.getInstance());
                 long uid = os.currentUser != null ? os.currentUser.id : -1;
                 EventRecord eventRecord = lockRegistry.findByKey(uid, bookingKey);
                 if (eventRecord != null) {
-                    updatedOffice = eventRecord.toOffice();
+                    updatedOffice = eventRecord.getOffice();
                     if (updatedOffice != null) {
                         validOffice = true;
                     }
@@ -221,7 +221,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 BookingManager bm = bookingManager;
                 BookingData bd = bm.currentBooking;
                 // Allowed when the manager has no current booking or that booking is not active.
-                boolean canSwitchToOnTheWay = bd != null ? !BookingState.isActive(bd.state) : true;
+                boolean canSwitchToOnTheWay = bd != null ? !BookingState.isActive(bd.status) : true;
                 if (!canSwitchToOnTheWay) {
                     ToastUtils.showError(R.string.generic_error_you_need_to_complete_booking_first);
                     break;
@@ -271,13 +271,13 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         boolean contextDeallocate = false;
         boolean contextCancel = false;
         // Booking state
-        int uid = booking.state;
+        int uid = booking.status;
         // On-the-way is offered only in state 15. It also needs no active current booking in the
         // manager and a current user with status 1.
         if (uid == 15) {
             BookingManager bm = bookingManager;
             BookingData contextBooking = bm.currentBooking;
-            boolean hasActiveBooking = contextBooking != null ? BookingState.isActive(contextBooking.state) : false;
+            boolean hasActiveBooking = contextBooking != null ? BookingState.isActive(contextBooking.status) : false;
 
             if (hasActiveBooking) {
                 contextOnTheWay = false;
@@ -322,10 +322,10 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             CrashReporter.setViewVisibility(this, R.id.payment_failed_indication, View.GONE);
         }
 
-        CrashReporter.setViewText(this, R.id.pickup_address, booking.pickup.address);
+        CrashReporter.setViewText(this, R.id.pickup_address, booking.pickupLocation.address);
         // Without a dropoff the distance is hidden as well, since it needs both ends.
-        if (booking.dropoff != null) {
-            CrashReporter.setViewText(this, R.id.dropoff_address, booking.dropoff.address);
+        if (booking.dropoffLocation != null) {
+            CrashReporter.setViewText(this, R.id.dropoff_address, booking.dropoffLocation.address);
             CrashReporter.setViewVisibility(this, R.id.dropoff_address, View.VISIBLE);
             CrashReporter.setViewText(this, R.id.distance, BookingFormatter.formatDistance(booking));
         } else {
@@ -336,9 +336,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
         // And the booking date/time
         String datePattern = decodeString2(28, 46, 196);
-        CrashReporter.setViewText(this, R.id.pickup_date, CrashReporter.formatDateWithPattern(booking.date, datePattern));
+        CrashReporter.setViewText(this, R.id.pickup_date, CrashReporter.formatDateWithPattern(booking.pickupTime, datePattern));
         datePattern = decodeString2(36, 43, 237);
-        CrashReporter.setViewText(this, R.id.pickup_time, CrashReporter.formatDateWithPattern(booking.date, datePattern));
+        CrashReporter.setViewText(this, R.id.pickup_time, CrashReporter.formatDateWithPattern(booking.pickupTime, datePattern));
 
         // Set accessibility icons
         BoolFlags af = booking.accessibility;
@@ -367,8 +367,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         luggageView.setText(String.valueOf(luggageVal));
         // Zero luggage uses the inactive icon and colour.
         luggageView.setTextColor(getResources().getColor(luggageVal > 0 ? R.color.A : R.color.C));
-        CrashReporter.setViewText(this, R.id.fullname, booking.fullName);
-        CrashReporter.setViewText(this, R.id.booking_key, getString(R.string.active_booking_details_view_id) + booking.key);
+        CrashReporter.setViewText(this, R.id.fullname, booking.passengerName);
+        CrashReporter.setViewText(this, R.id.booking_key, getString(R.string.active_booking_details_view_id) + booking.reference);
         if (booking.flightNumber != null) {
             CrashReporter.setViewText(this, R.id.flight_number, booking.flightNumber);
             CrashReporter.setViewVisibility(this, R.id.flight_number_container, View.VISIBLE);
@@ -395,7 +395,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 }
                 extraNames.append(String.format(decodeString2(38, 78, 54), extraName));
                 // Amounts use the device locale with the booking's currency.
-                extraScores.append(CrashReporter.formatCurrency(Locale.getDefault(), item.score, booking.currency));
+                extraScores.append(CrashReporter.formatCurrency(Locale.getDefault(), item.price, booking.currency));
                 // The separator goes only between entries, so three extras give two separators in
                 // each column.
                 if (i < extras.size() - 1) {
@@ -440,14 +440,14 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         CrashReporter.setViewText(this, R.id.payment_method, getString(paymentText));
 
         // Price, if available
-        boolean priceDisplayed = booking.priceAmount != null || booking.priceDetails != null;
+        boolean priceDisplayed = booking.price != null || booking.priceDetails != null;
         CrashReporter.setViewVisibility(this, R.id.price, priceDisplayed ? View.VISIBLE : View.GONE);
         if (priceDisplayed) {
-            CrashReporter.setViewText(this, R.id.price, booking.formatPrice(Locale.getDefault()));
+            CrashReporter.setViewText(this, R.id.price, booking.getFormattedPrice(Locale.getDefault()));
         }
 
         // Booking way points
-        ArrayList<BookingLocation> viaPoints = booking.viaPoints;
+        ArrayList<BookingLocation> viaPoints = booking.waypoints;
         if (viaPoints.size() > 0) {
             LayoutInflater mInflater = LayoutInflater.from(this);
             ViewGroup viaPointsContainer = (ViewGroup) findViewById(R.id.via_points_container);
@@ -490,7 +490,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         viaPointsExpanded = viaPointsExpanded ? false : true;
         int labelResId = viaPointsExpanded ? R.string.active_booking_details_view_way_points_expanded : R.string.active_booking_details_view_way_points_collapsed;
         // The label gets the via point count as its format argument.
-        String viaPointsLabel = String.format(getString(labelResId), booking.viaPoints.size());
+        String viaPointsLabel = String.format(getString(labelResId), booking.waypoints.size());
         CrashReporter.setViewText(this, R.id.via_points_label, viaPointsLabel);
         CrashReporter.setViewEnabled(this, R.id.via_points_container, viaPointsExpanded);
     }

@@ -252,7 +252,7 @@ public class BookingActivity2
                 activity.onProgress(1000);
                 return;
             }
-            ToastHelper.show(R.string.invalid_value_for_override_error_msg);
+            ToastUtils.showError(R.string.invalid_value_for_override_error_msg);
             return;
         }
         AppLog.logWarning(decryptString(encodedStrings6[16], encodedStrings6[75] + 1, 773));
@@ -561,7 +561,7 @@ public class BookingActivity2
                 OfficeSelector officeSelector = OfficeSelector.getInstance(AppContext.getInstance());
                 // Passes -1 as the user id when no user is set. A null lookup result makes
                 // getSettings throw, which the catch below turns into a failed load.
-                office = lockRegistry.findByKey(officeSelector.currentUser != null ? officeSelector.currentUser.id : -1L, officePk).getSettings();
+                office = lockRegistry.findByKey(officeSelector.currentUser != null ? officeSelector.currentUser.id : -1L, officePk).getOffice();
                 if (office != null)
                 {
                     loaded = true;
@@ -623,7 +623,7 @@ public class BookingActivity2
         {
             return;
         }
-        office = event.getUpdatedOffice().getSettings();
+        office = event.getUpdatedOffice().getOffice();
         // Only a permission going from allowed to not allowed triggers the dialog; newly granted
         // permissions just refresh the views.
         if (((previousOffice.distanceOverrideAllowed && !office.distanceOverrideAllowed) || (previousOffice.durationOverrideAllowed && !office.durationOverrideAllowed) || (previousOffice.priceOverrideAllowed && !office.priceOverrideAllowed)) && !permissionDialogShown)

@@ -59,7 +59,7 @@ public abstract class BookingCompletedByCabOfficeFragment extends BaseFragment i
     {
         switch (view.getId()) {
             case R.id.button_ok:
-                BookingManager.getInstance(MainApplication.getInstance()).changePhase(booking, 81, null);
+                BookingManager.getInstance(AppContext.getInstance()).changePhase(booking, 81, null);
                 listener.onStart();
                 return;
 

@@ -252,9 +252,9 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
             }
         }
         if (statusManager != null) {
-            int index = statusManager.changeListeners.indexOf(statusListener);
+            int index = statusManager.listeners.indexOf(statusListener);
             if (index != -1) {
-                statusManager.changeListeners.remove(index);
+                statusManager.listeners.remove(index);
             }
         }
         // Matches registerReceiver in onCreate. Unregistering a receiver that is not registered
@@ -293,12 +293,12 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
                         if (statuses.currentUser != null) {
                             currentId = statuses.currentUser.id;
                         }
-                        pendingBooking = BookingData.parse(currentId, bookingData);
+                        pendingBooking = BookingData.find(currentId, bookingData);
                     }
                     if (pendingBooking == null) {
                         AppLog.logInfo(decodeString6(24, 163, encodedStrings5[128]));
                     } else {
-                        pendingBookingId = pendingBooking.getBookingId();
+                        pendingBookingId = pendingBooking.getOfficePk();
                         // A booking without an id is dropped, so the next office update is not
                         // swallowed for it.
                         if (!TextUtils.isEmpty(pendingBookingId)) {
@@ -664,7 +664,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
             if (statusManager.currentUser != null) {
                 // The status code comes from currentUser.version. Without a user it stays 0, and
                 // every button remains clickable.
-                driverStatus = statusManager.currentUser.version;
+                driverStatus = statusManager.currentUser.status;
             }
             // Disable driver status buttons based on the current status
 

@@ -153,11 +153,11 @@ public final class BookingFragment extends BaseFragment {
                 try {
                     // Any failure, including a null booking or no matching entry, is logged and
                     // the screen opens with a null office.
-                    String lookupKey = bookingData.getLookupKey();
+                    String lookupKey = bookingData.getOfficePk();
                     LockRegistry registry = LockRegistry.getInstance(appContext);
                     OfficeSelector selector = OfficeSelector.getInstance(appContext);
                     // With no selected office the lookup uses id -1.
-                    office = registry.findByKey(selector.selectedOffice != null ? selector.selectedOffice.id : -1L, lookupKey).getOffice();
+                    office = registry.findByKey(selector.currentUser != null ? selector.currentUser.id : -1L, lookupKey).getOffice();
                 } catch (Exception e) {
                     AppLog.logInfo(decode(encodedStrings[17], 35, 37) + e.getMessage());
                     office = null;
@@ -169,11 +169,11 @@ public final class BookingFragment extends BaseFragment {
             case 50: {
                 Office office;
                 try {
-                    String lookupKey = bookingData.getLookupKey();
+                    String lookupKey = bookingData.getOfficePk();
                     LockRegistry registry = LockRegistry.getInstance(appContext);
                     OfficeSelector selector = OfficeSelector.getInstance(appContext);
                     // Same office lookup and fallback as for phases 40 and 45.
-                    office = registry.findByKey(selector.selectedOffice != null ? selector.selectedOffice.id : -1L, lookupKey).getOffice();
+                    office = registry.findByKey(selector.currentUser != null ? selector.currentUser.id : -1L, lookupKey).getOffice();
                 } catch (Exception e2) {
                     AppLog.logInfo(decode(encodedStrings[17], 35, 37) + e2.getMessage());
                     office = null;

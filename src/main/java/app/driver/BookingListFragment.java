@@ -35,9 +35,9 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
      * Called on setup and on every reload. Each call should yield a separate source, because
      * reloadCursor closes the previously held one after swapping in the new one.
      */
-    public abstract R getCursorSource();
+    protected abstract R getCursorSource();
 
-    public abstract int getEmptyMessageResId();
+    protected abstract int getEmptyMessageResId();
 
     @Override
     protected final int getLayoutId() {
@@ -82,13 +82,13 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
         // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the list and the empty
         // container is shown.
         if (this.adapter.getCount() > 0) {
-            AppUtils.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, 0);
-            AppUtils.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 8);
+            CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, 0);
+            CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 8);
             return;
         }
-        AppUtils.setViewText(getView(), com.mowasalat.android.driver.R.id.list_empty_label, getString(getEmptyMessageResId()));
-        AppUtils.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, 8);
-        AppUtils.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 0);
+        CrashReporter.setViewText(getView(), com.mowasalat.android.driver.R.id.list_empty_label, getString(getEmptyMessageResId()));
+        CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, 8);
+        CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 0);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
             // Kept so that an office update for this booking's office can reopen it later.
             this.selectedBooking = booking;
             Intent intent = new Intent(this.activity, BookingActivity.class);
-            intent.putExtra(decode(encodedBytes[17], mask, encodedBytes[7]), booking.pk);
+            intent.putExtra(decode(encodedBytes[17], mask, encodedBytes[7]), booking.id);
             intent.putExtra(decode(encodedBytes[7], encodedBytes[30], encodedBytes[5]), 5);
             this.activity.startActivityForResult(intent, 5);
             this.activity.overridePendingTransition(com.mowasalat.android.driver.R.anim.activity_slide_in_up, com.mowasalat.android.driver.R.anim.fade_out);
@@ -149,7 +149,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
         // fires once.
         if (this.selectedBooking != null && !TextUtils.isEmpty(this.selectedBooking.getOfficePk()) && officeUpdatedEvent.getOfficePk().equals(this.selectedBooking.getOfficePk()) && officeUpdatedEvent.hasUpdatedOffice()) {
             Intent intent = new Intent();
-            intent.putExtra(decode(encodedBytes[17], mask, encodedBytes[7]), this.selectedBooking.pk);
+            intent.putExtra(decode(encodedBytes[17], mask, encodedBytes[7]), this.selectedBooking.id);
             ActivityNavigator.launchActivityForResult(this.activity, BookingActivity.class, 5, intent);
             this.activity.overridePendingTransition(com.mowasalat.android.driver.R.anim.activity_slide_in_up, com.mowasalat.android.driver.R.anim.fade_out);
             this.selectedBooking = null;
@@ -217,7 +217,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
         @Override
         public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
             View inflate = LayoutInflater.from(context).inflate(com.mowasalat.android.driver.R.layout.booking_list_entry, null);
-            AppUtils.applyFonts(this.mContext, (ViewGroup) inflate);
+            CrashReporter.applyFonts(this.mContext, (ViewGroup) inflate);
             return inflate;
         }
 
@@ -230,10 +230,10 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
             TextView locationView = (TextView) view.findViewById(com.mowasalat.android.driver.R.id.location);
             TextView keyView = (TextView) view.findViewById(com.mowasalat.android.driver.R.id.booking_key);
             ImageView warningView = (ImageView) view.findViewById(com.mowasalat.android.driver.R.id.warningIcon);
-            timeView.setText(AppUtils.formatRelativeTime(time));
+            timeView.setText(CrashReporter.formatRelativeTime(time));
             // Built from the cursor at the row currently being bound.
             BookingData bookingData = new BookingData(cursor);
-            locationView.setText(bookingData.location.address);
+            locationView.setText(bookingData.pickupLocation.address);
             if (state == 110) {
                 warningView.setVisibility(0);
             } else {
@@ -241,11 +241,11 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
                 // line up.
                 warningView.setVisibility(4);
             }
-            if (TextUtils.isEmpty(bookingData.bookingKey)) {
+            if (TextUtils.isEmpty(bookingData.reference)) {
                 keyView.setVisibility(4);
             } else {
                 keyView.setVisibility(0);
-                keyView.setText(bookingData.bookingKey);
+                keyView.setText(bookingData.reference);
             }
             // Defaults are set on every bind, because recycled rows may still carry the highlight
             // colors.
@@ -254,9 +254,9 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
             BookingManager manager = this.outer.bookingManager;
             // Highlights only when the manager's current booking exists, has an active status and
             // has the same pk as this row.
-            if (manager.currentBooking != null ? BookingStatus.isActive(manager.currentBooking.status) : false) {
+            if (manager.currentBooking != null ? BookingState.isActive(manager.currentBooking.status) : false) {
                 BookingData current = this.outer.bookingManager.currentBooking;
-                if (current != null && current.pk.equals(bookingData.pk)) {
+                if (current != null && current.id.equals(bookingData.id)) {
                     backgroundColor = com.mowasalat.android.driver.R.color.buttonWhiteDark;
                     textColor = com.mowasalat.android.driver.R.color.D;
                 }

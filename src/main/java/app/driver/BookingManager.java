@@ -284,7 +284,7 @@ public final class BookingManager {
 			BookingData bookingToRemove = null;
 
 			for (BookingData b : bookings) {
-				if (b.pk.equals(removeBooking.pk)) {
+				if (b.id.equals(removeBooking.id)) {
 					bookingToRemove = b;
 					break;
 				}
@@ -350,7 +350,7 @@ public final class BookingManager {
 		synchronized (instance) {
 			if (currentBooking != null &&
 					BookingState.isActive(currentBooking.status)) {
-				if (currentBooking.pk.equals(booking.pk)) {
+				if (currentBooking.id.equals(booking.id)) {
 					long ratingId = currentBooking.connectionId;
 					currentBooking = booking;
 					currentBooking.connectionId = ratingId;
@@ -584,7 +584,7 @@ public final class BookingManager {
 		// current booking or an active target phase. A rejection about some other booking is just
 		// skipped.
 		if (!handled) {
-			if (((currentBooking != null) && BookingState.isActive(currentBooking.status) && currentBooking.pk.equals(booking.pk)) ||
+			if (((currentBooking != null) && BookingState.isActive(currentBooking.status) && currentBooking.id.equals(booking.id)) ||
 					BookingState.isActive(phase)) {
 				postPhaseChange();
 
@@ -657,7 +657,7 @@ public final class BookingManager {
 				? officeSelector.currentUser.address
 				: null;
 
-		CrashReporter.executeAsync(new BookingActionTask(booking.pk, activePhase, currentUserName, phase, extra));
+		CrashReporter.executeAsync(new BookingActionTask(booking.id, activePhase, currentUserName, phase, extra));
 	}
 
 
@@ -799,7 +799,7 @@ public final class BookingManager {
 
 				boolean isCurrentBooking = (currentBooking != null) &&
 						BookingState.isActive(currentBooking.status) &&
-						booking.pk.equals(currentBooking.pk);
+						booking.id.equals(currentBooking.id);
 
 				if (isCurrentBooking) {
 					updateCurrentBooking(booking);
@@ -859,7 +859,7 @@ public final class BookingManager {
 						notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 
 						Intent feedbackIntent = new Intent(service, BookingActivity.class);
-						feedbackIntent.putExtra(decodeString(1788, uniqueToken[69], uniqueToken[69] | 0x1c), booking.pk);
+						feedbackIntent.putExtra(decodeString(1788, uniqueToken[69], uniqueToken[69] | 0x1c), booking.id);
 
 						PendingIntent feedbackPendingIntent = PendingIntent.getActivity(service, 0, feedbackIntent, 0);
 						notification.contentIntent = feedbackPendingIntent;
@@ -1004,10 +1004,10 @@ public final class BookingManager {
 	public final ApiResult loadBookings(String currentUserAddr, Connection accessToken, String officeId, boolean allowUpdate) {
 		ApiResult apiResult = new ApiResult();
 
-		ApiClient.getInstance(service);
+		ApiRequests.getInstance(service);
 
 		try {
-			apiResult = ApiClient.postRequestById(currentUserAddr, officeId);
+			apiResult = ApiRequests.postRequestById(currentUserAddr, officeId);
 
 			if (apiResult.code == 1) {
 				JSONArray bookingsJson = apiResult.json.getJSONArray(decodeString(1737, uniqueToken[69], 96));
@@ -1298,7 +1298,7 @@ public final class BookingManager {
 			boolean updated = false;
 			// Worked out before the stored booking changes, so it reflects the state at the moment
 			// the server answered.
-			boolean isCurrentBooking = ((currentBooking != null) && BookingState.isActive(currentBooking.status) && currentBooking.pk.equals(bookingRef)) ||
+			boolean isCurrentBooking = ((currentBooking != null) && BookingState.isActive(currentBooking.status) && currentBooking.id.equals(bookingRef)) ||
 					BookingState.isActive(action);
 
 			if (result.code == 1) {
@@ -1388,7 +1388,7 @@ public final class BookingManager {
 						case 100:
 							// pk and reference are read before currentBooking is cleared below;
 							// the runnable fires 15000 ms, that is 15 seconds, later.
-							String feedbackBookingId = currentBooking.pk;
+							String feedbackBookingId = currentBooking.id;
 							String driverEarningsText = currentBooking.reference;
 
 							handler.postDelayed(new PostEventRunnable(this, feedbackBookingId, driverEarningsText), 15000L);
@@ -1456,10 +1456,10 @@ public final class BookingManager {
 			// withRequest false skips the server and reports success, so local-only phases still
 			// go through onPostExecute. An exception during the request becomes code -2.
 			if (withRequest) {
-				ApiClient.getInstance(service);
+				ApiRequests.getInstance(service);
 
 				try {
-					result = ApiClient.dispatchCommand(accessToken, bookingRef, action, extra);
+					result = ApiRequests.dispatchCommand(accessToken, bookingRef, action, extra);
 				} catch (Exception e) {
 					result.code = -2;
 				}
@@ -1552,7 +1552,7 @@ public final class BookingManager {
 					BookingData refreshBooking = new BookingData(bookingJson);
 
 					// A reply for a different booking is rejected as an error.
-					if (this.booking.pk.equals(refreshBooking.pk)) {
+					if (this.booking.id.equals(refreshBooking.id)) {
 						refreshBooking.localId = this.bookingId;
 						refreshBooking.status = phase;
 
@@ -1583,7 +1583,7 @@ public final class BookingManager {
 
 			AppLog.logMessage(decodeString(216, -uniqueToken[91], -uniqueToken[91] | 0x11) + booking.reference);
 
-			ApiClient.getInstance(owner.service);
+			ApiRequests.getInstance(owner.service);
 
 			try {
 				OfficeSelector officeSelector = OfficeSelector.getInstance(owner.service);
@@ -1592,7 +1592,7 @@ public final class BookingManager {
 						? officeSelector.currentUser.address
 						: null;
 
-				result = ApiClient.postBookingDetails(currentUserAddr, this.booking, this.includeDetails);
+				result = ApiRequests.postBookingDetails(currentUserAddr, this.booking, this.includeDetails);
 			} catch (Exception e) {
 				AppLog.logInfo(decodeString(256, uniqueToken[21], -uniqueToken[91]) + this.booking.reference);
 			}
@@ -1752,7 +1752,7 @@ public final class BookingManager {
 
 					// The values go into the store's copy found by pk, not this task's object.
 					// Nothing is saved if that copy is gone.
-					BookingData pricedBooking = BookingData.find(currentUserId, this.booking.pk);
+					BookingData pricedBooking = BookingData.find(currentUserId, this.booking.id);
 
 					if (pricedBooking != null) {
 						if (vehiclePrice != null) {
@@ -1792,7 +1792,7 @@ public final class BookingManager {
 
 			AppLog.logMessage(decodeString(378, -uniqueToken[289], uniqueToken[347]) + booking.reference);
 
-			ApiClient.getInstance(owner.service);
+			ApiRequests.getInstance(owner.service);
 
 			try {
 				OfficeSelector officeSelector = OfficeSelector.getInstance(owner.service);
@@ -1801,7 +1801,7 @@ public final class BookingManager {
 						? officeSelector.currentUser.address
 						: null;
 
-				result = ApiClient.postBookingPrices(currentUserAddress, this.booking);
+				result = ApiRequests.postBookingPrices(currentUserAddress, this.booking);
 			} catch (Exception e) {
 				AppLog.logInfo(decodeString(418, uniqueValue & 0xbb, 39) + this.booking.reference);
 			}
@@ -1925,7 +1925,7 @@ public final class BookingManager {
 
 			ApiResult result = new ApiResult();
 
-			ApiClient.getInstance(owner.service);
+			ApiRequests.getInstance(owner.service);
 
 			try {
 				OfficeSelector officeSelector = OfficeSelector.getInstance(owner.service);
@@ -1935,7 +1935,7 @@ public final class BookingManager {
 
 				// An exception leaves the default ApiResult, which onPostExecute logs with its
 				// code.
-				result = ApiClient.postWithIdAndCode(currentUserAddress, booking.pk, decodeString(-uniqueToken[76], uniqueToken[5], uniqueToken[10]).intern(), 0);
+				result = ApiRequests.postWithIdAndCode(currentUserAddress, booking.id, decodeString(-uniqueToken[76], uniqueToken[5], uniqueToken[10]).intern(), 0);
 			} catch (Exception e) {
 			}
 
@@ -2015,7 +2015,7 @@ public final class BookingManager {
 
 			ApiResult result = new ApiResult();
 
-			ApiClient.getInstance(owner.service);
+			ApiRequests.getInstance(owner.service);
 
 			try {
 				OfficeSelector officeSelector = OfficeSelector.getInstance(owner.service);
@@ -2023,9 +2023,9 @@ public final class BookingManager {
 						? officeSelector.currentUser.address
 						: null;
 
-				result = ApiClient.postWithIdAndCodeB(currentUserAddress, booking.pk, decodeString(uniqueToken[40], uniqueToken[40] & 8, uniqueToken[28]), 0);
+				result = ApiRequests.postWithIdAndCodeB(currentUserAddress, booking.id, decodeString(uniqueToken[40], uniqueToken[40] & 8, uniqueToken[28]), 0);
 			} catch (Exception e) {
-				AppLog.logMessage(decodeString(89, 23, uniqueToken[5]), e);
+				AppLog.logException(decodeString(89, 23, uniqueToken[5]), e);
 			}
 
 			return result;
@@ -2150,7 +2150,7 @@ public final class BookingManager {
 			ApiResult result = new ApiResult();
 			AppLog.logMessage(decodeString(-uniqueToken[5], uniqueToken[87], -uniqueToken[43]) + params.tag);
 
-			ApiClient.getInstance(owner.service);
+			ApiRequests.getInstance(owner.service);
 
 			try {
 				OfficeSelector officeSelector = OfficeSelector.getInstance(owner.service);
@@ -2158,7 +2158,7 @@ public final class BookingManager {
 						? officeSelector.currentUser.address
 						: null;
 
-				result = ApiClient.postLog(currentUserAddress, params.tag);
+				result = ApiRequests.postLog(currentUserAddress, params.tag);
 			} catch (Exception e) {
 			}
 
@@ -2282,7 +2282,7 @@ public final class BookingManager {
 
 			AppLog.logMessage(decodeString(-uniqueToken[4], -uniqueToken[16], -uniqueToken[16] | 0x1a).intern() + bookingRef);
 
-			ApiClient.getInstance(owner.service);
+			ApiRequests.getInstance(owner.service);
 
 			try {
 				OfficeSelector officeSelector = OfficeSelector.getInstance(owner.service);
@@ -2290,7 +2290,7 @@ public final class BookingManager {
 						? officeSelector.currentUser.address
 						: null;
 
-				result = ApiClient.postLog(currentUserAddress, bookingRef);
+				result = ApiRequests.postLog(currentUserAddress, bookingRef);
 			} catch (Exception e) {
 			}
 

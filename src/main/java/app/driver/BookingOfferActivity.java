@@ -91,14 +91,14 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
 			CrashReporter.setViewText(this, R.id.pickup_zip, booking.pickupLocation.postcode);
 		}
 
-		CrashReporter.setViewText(this, R.id.price, booking.formatPrice(Locale.getDefault()));
+		CrashReporter.setViewText(this, R.id.price, booking.getFormattedPrice(Locale.getDefault()));
 
 		JSONObject json = booking.getCabOffice();
 		String cabOfficeName = null;
 
 		// The cab office JSON is optional. Without it, the name view receives null.
 		if (json != null) {
-			cabOfficeName = json.optString(BookingData.decodeString(905, 61, BookingData.lookupBytes[51]));
+			cabOfficeName = json.optString(BookingData.decodeString(905, 61, BookingData.encodedBytes[51]));
 		}
 
 		CrashReporter.setViewText(this, R.id.caboffice_name, cabOfficeName);
@@ -249,14 +249,14 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
         private ApiResult sendDecline() {
             AppLog.logMessage(decodeString(encodedStrings[92], encodedStrings[92] << 1, 92));
             ApiResult result = new ApiResult();
-            ApiClient.getInstance(AppContext.getInstance());
+            ApiRequests.getInstance(AppContext.getInstance());
             try {
                 OfficeSelector selector = OfficeSelector.getInstance(AppContext.getInstance());
                 String code = null;
                 if (selector.currentUser != null) {
                     code = selector.currentUser.address;
                 }
-                result = ApiClient.postWithIdAndCodeB(code, this.booking.pk, reason, requestType);
+                result = ApiRequests.postWithIdAndCodeB(code, this.booking.id, reason, requestType);
             } catch (Exception e) {
                 /* no-op */
             }
@@ -357,14 +357,14 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
 
         private ApiResult sendAccept() {
             ApiResult result = new ApiResult();
-            ApiClient.getInstance(AppContext.getInstance());
+            ApiRequests.getInstance(AppContext.getInstance());
             try {
                 OfficeSelector selector = OfficeSelector.getInstance(AppContext.getInstance());
                 String code = null;
                 if (selector.currentUser != null) {
                     code = selector.currentUser.address;
                 }
-                result = ApiClient.postWithIdAndCode(code, this.booking.pk, reason, requestType);
+                result = ApiRequests.postWithIdAndCode(code, this.booking.id, reason, requestType);
             } catch (Exception e) {
                 /* no-op */
             }
@@ -379,9 +379,9 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
 			if (result.code == 1) {
 				booking.driverId = activity.session.id;
                 if (this.booking.trackable && this.booking.accountId >= 0L && this.booking.driverId >= 0L) {
-                    BookingStore.getInstance(AppContext.getInstance()).save(this.booking);
+                    BookingStore.getInstance(AppContext.getInstance()).saveBooking(this.booking);
                 }
-				booking.internalState = 15;
+				booking.status = 15;
                 activity.offerManager.persistBooking(booking, false);
                 activity.offerManager.removeBooking(booking);
 				EventLogger.saveNamed(activity.getString(R.string.event_log_booking_new_accepted_success_fmt, booking.reference, reason));
@@ -392,12 +392,12 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
 				// BookingActivity opens only when no current booking is in an active state.
 				// Otherwise this only logs, and the offer screen still closes.
 				if (manager.currentBooking != null) {
-                    notOnTrip = ! BookingState.isActive(manager.currentBooking.internalState);
+                    notOnTrip = ! BookingState.isActive(manager.currentBooking.status);
 				}
 
 				if (notOnTrip) {
 					Intent nextDriverActivity = new Intent(activity, BookingActivity.class);
-                    nextDriverActivity.putExtra(decodeString(encodedStrings[5], encodedStrings[0], -encodedStrings[17]).intern(), booking.pk);
+                    nextDriverActivity.putExtra(decodeString(encodedStrings[5], encodedStrings[0], -encodedStrings[17]).intern(), booking.id);
 					ActivityNavigator.startActivity(activity, nextDriverActivity);
 				} else {
 					AppLog.logDebug(decodeString(encodedStrings[60], encodedStrings[5], encodedStrings[72]).intern());

@@ -188,7 +188,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
       boolean loaded = false;
       if(this.booking != null) {
          try {
-            String key = this.booking.getOfficeKey();
+            String key = this.booking.getOfficePk();
             LockRegistry registry = LockRegistry.getInstance(context);
             OfficeSelector selector = OfficeSelector.getInstance(context);
             this.quote = registry.findByKey(selector.currentUser != null ? selector.currentUser.id : -1L, key).getOffice();
@@ -242,9 +242,9 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
 
          BookingData data = this.booking;
          // The amount row is shown when either cost or price is set.
-         if(data.cost != null || data.price != null) {
+         if(data.priceDetails != null || data.price != null) {
             this.amountContainer.setVisibility(0);
-            this.amountView.setText(this.booking.getFormattedAmount(Locale.getDefault()));
+            this.amountView.setText(this.booking.getFormattedPrice(Locale.getDefault()));
          } else {
             this.amountContainer.setVisibility(8);
          }
@@ -270,7 +270,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
       switch(view.getId()) {
       case R.id.button_continue:
          // Any enabled office option sends the driver to the extras screen first
-         if(this.quote != null && (this.quote.allowPriceChange || this.quote.allowExtras || this.quote.allowTolls || this.quote.showDistanceAndDuration)) {
+         if(this.quote != null && (this.quote.priceOverrideAllowed || this.quote.extrasAllowed || this.quote.allowTolls || this.quote.showDistanceAndDuration)) {
             AppLog.logInfo(decode(encodedStrings[55], encodedStrings[104], 109));
             Intent intent = new Intent(context, BookingActivity2.class);
             // Same key as the fragment arguments.

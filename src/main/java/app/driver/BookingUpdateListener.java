@@ -23,7 +23,7 @@ final class BookingUpdateListener implements BookingManager.BookingListener {
     @Override
     public final void onBookingSaved(BookingData data) {
         // Logs the shown booking's name for every save, matching or not.
-        AppLog.logDebug(decodeString(0, 0, 0 | 1).intern() + this.activity.booking.name + decodeString(encodedBytes[8] - 1, encodedBytes[8] - 1 - 1, encodedBytes[8] - 1 - 1).intern());
+        AppLog.logDebug(decodeString(0, 0, 0 | 1).intern() + this.activity.booking.reference + decodeString(encodedBytes[8] - 1, encodedBytes[8] - 1 - 1, encodedBytes[8] - 1 - 1).intern());
         // Saves for other bookings are ignored. A null id on the shown booking would throw here.
         if(this.activity.booking.id.equals(data.id)) {
             this.activity.booking = data;
@@ -45,7 +45,7 @@ final class BookingUpdateListener implements BookingManager.BookingListener {
         // onRetry runs for every update, even a null one or one for another booking.
         this.activity.onRetry();
         if(booking != null && this.activity.booking.id.equals(booking.id)) {
-            ToastUtils.showError(String.format(Locale.getDefault(), this.activity.getString(R.string.event_log_booking_handling_cancelled_by_office_fmt), new Object[]{booking.name}));
+            ToastUtils.showError(String.format(Locale.getDefault(), this.activity.getString(R.string.event_log_booking_handling_cancelled_by_office_fmt), new Object[]{booking.reference}));
             // -1 is Activity.RESULT_OK.
             this.activity.setResult(-1, new Intent());
             this.activity.finish();

@@ -1,7 +1,9 @@
 package app.driver;
 
-import com.google.gson.stream.JsonScope;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -11,7 +13,7 @@ import java.util.GregorianCalendar;
  * Writes a Calendar as an object of six int fields. month keeps Calendar's 0-based value, so
  * January is 0 on both sides.
  */
-final class CalendarTypeAdapter extends JsonTypeAdapter {
+final class CalendarTypeAdapter extends TypeAdapter {
 
     CalendarTypeAdapter() {}
 
@@ -39,7 +41,7 @@ final class CalendarTypeAdapter extends JsonTypeAdapter {
         writer.name("second");
         writer.value(calendar.get(Calendar.SECOND));
         // end the object
-        writer.close(JsonScope.EMPTY_OBJECT, JsonScope.NONEMPTY_OBJECT, "}");
+        writer.endObject();
         return;
     }
 

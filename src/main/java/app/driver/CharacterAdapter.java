@@ -1,14 +1,17 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 /**
  * Maps a Character to a one-character JSON string. Null maps to null in both directions.
  */
-final class CharacterAdapter extends JsonTypeAdapter {
+final class CharacterAdapter extends TypeAdapter {
 
     @Override
     public final Object read(JsonReader reader) throws IOException {

@@ -1,5 +1,7 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.conn.ManagedClientConnection;
+
 import java.util.concurrent.TimeUnit;
 
 /**

@@ -1,24 +1,28 @@
 package app.driver;
 
-import com.google.android.gms.maps.R;
-import com.google.gson.stream.JsonScope;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.CollectionTypeAdapterFactory;
+import com.google.gson.internal.bind.ElementTypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
-public final class CollectionTypeAdapter<E> extends JsonTypeAdapter {
+public final class CollectionTypeAdapter<E> extends TypeAdapter {
     private final ObjectFactory<? extends Collection<E>> constructor;
     private final ElementTypeAdapter elementTypeAdapter;
     /**
      * Stored as passed; read and write do not use it.
      */
-    private R resources;
+    private CollectionTypeAdapterFactory resources;
 
     public CollectionTypeAdapter(
-            R resources, Context2 context, Type elementType,
-            JsonTypeAdapter elementTypeAdapter,
+            CollectionTypeAdapterFactory resources, Gson context, Type elementType,
+            TypeAdapter elementTypeAdapter,
             ObjectFactory constructor) {
         this.resources = resources;
         this.elementTypeAdapter =
@@ -60,6 +64,6 @@ public final class CollectionTypeAdapter<E> extends JsonTypeAdapter {
         for (Object element : collection) {
             elementTypeAdapter.write(out, element);
         }
-        out.close(JsonScope.EMPTY_ARRAY, JsonScope.NONEMPTY_ARRAY, "]");
+        out.endArray();
     }
 }

@@ -1,9 +1,11 @@
 package app.driver;
 
-import android.support.v4.app.ActionBarDrawerToggle$1;
+import ch.boye.httpclientandroidlib.params.HttpConnectionParams;
+import ch.boye.httpclientandroidlib.params.HttpParams;
 
 import ch.boye.httpclientandroidlib.impl.SocketHttpClientConnection;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 
@@ -14,8 +16,8 @@ public class ConfiguredHttpConnection extends SocketHttpClientConnection
 {
 
     @Override
-    public void bind(Socket socket, HttpParameters httpParameters)
-        throws SocketException
+    public void bind(Socket socket, HttpParams httpParameters)
+        throws IOException
     {
         if (socket == null)
         {
@@ -28,13 +30,13 @@ public class ConfiguredHttpConnection extends SocketHttpClientConnection
         // This runs before any socket option is set, so the socket of an already open connection
         // is left unchanged.
         assertNotOpen();
-        socket.setTcpNoDelay(ActionBarDrawerToggle$1.ʽ(httpParameters));
-        socket.setSoTimeout(ActionBarDrawerToggle$1.ʻ(httpParameters));
-        socket.setKeepAlive(ActionBarDrawerToggle$1.ˈ(httpParameters));
+        socket.setTcpNoDelay(HttpConnectionParams.getTcpNoDelay(httpParameters));
+        socket.setSoTimeout(HttpConnectionParams.getSoTimeout(httpParameters));
+        socket.setKeepAlive(HttpConnectionParams.getSoKeepalive(httpParameters));
         int linger;
         // A negative linger leaves SO_LINGER untouched, zero disables it, and a positive value
         // enables it with that timeout.
-        if ((linger = ActionBarDrawerToggle$1.ι(httpParameters)) >= 0)
+        if ((linger = HttpConnectionParams.getLinger(httpParameters)) >= 0)
         {
             boolean enabled;
             if (linger > 0)

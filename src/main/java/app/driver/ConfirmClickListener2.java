@@ -36,7 +36,7 @@ final class ConfirmClickListener2
             if (mark++ == endMark)
             {
                 // here be logging/tracing
-                BookingPhaseListener5.logDebug(new String(valueBytes, 0).intern());
+                AppLog.logDebug(new String(valueBytes, 0).intern());
                 // launch password reset activity
                 parent.startSignInPasswordResetActivity();
                 // The reset activity starts only after the message is fully built and logged.

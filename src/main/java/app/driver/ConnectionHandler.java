@@ -6,5 +6,5 @@ package app.driver;
 public interface ConnectionHandler {
    void setReleaseTrigger(ConnectionHandle trigger);
 
-   void setConnectionRequest(ConnectionRequest request);
+   void setConnectionRequest(ClientConnectionRequest request);
 }

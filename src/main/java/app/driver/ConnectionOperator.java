@@ -1,6 +1,7 @@
 package app.driver;
 
 import ch.boye.httpclientandroidlib.HttpHost;
+import ch.boye.httpclientandroidlib.params.HttpParams;
 import ch.boye.httpclientandroidlib.protocol.HttpContext;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public interface ConnectionOperator {
      * @throws SocketException          if opening the socket failed
      */
     void openConnection(ManagedHttpConnection conn, HttpHost target,
-                        InetAddress local, HttpContext context, HttpParameters params)
+                        InetAddress local, HttpContext context, HttpParams params)
         throws InterruptedIOException, SocketException, UnknownHostException;
 
 
@@ -52,7 +53,7 @@ public interface ConnectionOperator {
      * @throws IOException      in case of a problem
      */
     void updateSecureConnection(ManagedHttpConnection conn,
-                                HttpHost target, HttpContext context, HttpParameters params)
+                                HttpHost target, HttpContext context, HttpParams params)
         throws IOException;
 
 }

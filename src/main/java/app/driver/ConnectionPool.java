@@ -1,5 +1,6 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.conn.ManagedClientConnection;
 import ch.boye.httpclientandroidlib.conn.routing.HttpRoute;
 import ch.boye.httpclientandroidlib.conn.scheme.SchemeRegistry;
 
@@ -23,11 +24,11 @@ public interface ConnectionPool
      * Requests a client connection for the given route from the connection
      * pool.
      */
-    ConnectionRequest requestConnection(HttpRoute route, Object object);
+    ClientConnectionRequest requestConnection(HttpRoute route, Object object);
 
     /**
      * Return the client connection back to the connection pool.
      */
-    void releaseConnection(ManagedConnection connection, long keepalive, TimeUnit timeunit);
+    void releaseConnection(ManagedClientConnection connection, long keepalive, TimeUnit timeunit);
 
 }

@@ -1,5 +1,7 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.Header;
+import ch.boye.httpclientandroidlib.HttpRequest;
 import ch.boye.httpclientandroidlib.auth.AuthenticationException;
 import ch.boye.httpclientandroidlib.protocol.HttpContext;
 
@@ -8,6 +10,6 @@ import ch.boye.httpclientandroidlib.protocol.HttpContext;
  */
 public abstract interface ContextAuthScheme extends AuthScheme
 {
-  public abstract RequestHeader authenticate(Credentials credentials, HttpRequest request, HttpContext context)
+  public abstract Header authenticate(Credentials credentials, HttpRequest request, HttpContext context)
     throws AuthenticationException;
 }

@@ -33,7 +33,7 @@ public final class CountdownPresenter implements CircularTimerView.CircularTimer
     public final void onFinished(){
         // Every phase ends in either acceptOffer or declineOffer: phase 0 accepts, phase 10
         // declines, and any other phase is logged first and then declined.
-        switch (offerActivity.booking.phase) {
+        switch (offerActivity.booking.status) {
             case 0:
                 offerActivity.acceptOffer(decodeText(38, encodedBytes[0], encodedBytes[12]).intern(), 0);
                 return;
@@ -42,7 +42,7 @@ public final class CountdownPresenter implements CircularTimerView.CircularTimer
                 return;
             default:
                 byte b = encodedBytes[13];
-                DebugLog.logInfo(decodeText(b, b | 32, encodedBytes[7]).intern() + offerActivity.booking.phase);
+                AppLog.logInfo(decodeText(b, b | 32, encodedBytes[7]).intern() + offerActivity.booking.status);
                 offerActivity.declineOffer(decodeText(encodedBytes[15], b, b).intern(), 0);
         }
     }

@@ -608,6 +608,83 @@ public final class CrashReporter {
     }
 
     /**
+     * Runs the task in parallel with the given parameters, as executeAsyncWithParams does.
+     *
+     * @param task  the task
+     * @param datas its parameters
+     */
+    public static <P, T extends AsyncTask<P, ?, ?>> void executeAsync(final T task, P... datas) {
+        executeAsyncWithParams(task, datas);
+    }
+
+    /**
+     * Runs the task in parallel, as executeAsync does.
+     *
+     * @param task the task
+     */
+    public static <P, T extends AsyncTask<P, ?, ?>> void executeTask(final T task) {
+        executeAsync(task);
+    }
+
+    /**
+     * Runs the task in parallel, as executeAsync does.
+     *
+     * @param task the task
+     */
+    public static <P, T extends AsyncTask<P, ?, ?>> void execute(final T task) {
+        executeAsync(task);
+    }
+
+    /**
+     * Runs the task in parallel with the given parameters, as executeAsyncWithParams does.
+     *
+     * @param task  the task
+     * @param datas its parameters
+     */
+    public static <P, T extends AsyncTask<P, ?, ?>> void execute(final T task, P... datas) {
+        executeAsyncWithParams(task, datas);
+    }
+
+    /**
+     * Runs the runnable on the same thread pool as the tasks.
+     *
+     * @param runnable the work
+     */
+    public static void execute(final Runnable runnable) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+    }
+
+    /**
+     * The name that the screens tag their events with: the class's simple name.
+     *
+     * @param type the class
+     * @return its simple name
+     */
+    public static String getTag(final Class<?> type) {
+        return type.getSimpleName();
+    }
+
+    /**
+     * Enables or disables one view of the activity. A missing view is only logged.
+     *
+     * @param activity the activity
+     * @param viewId   the view's id
+     * @param enabled  enabled or not
+     */
+    public static void setViewEnabled(final BaseActivity activity, final int viewId, final boolean enabled) {
+        if (activity == null || viewId == 0) {
+            return;
+        }
+
+        final View target = activity.getWindow().getDecorView().getRootView().findViewById(viewId);
+        if (target != null) {
+            target.setEnabled(enabled);
+        } else {
+            AppLog.logDebug(activity.getClass().getSimpleName() + " has no view " + viewId);
+        }
+    }
+
+    /**
      * 除外地域判定
      *
      * @return boolean true: 除外地域である, false: 除外地域ではない

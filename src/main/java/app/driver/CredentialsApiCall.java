@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.internal.CredentialsClientImpl;
 import com.google.android.gms.auth.api.credentials.internal.ICredentialsService;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.zza$zza;
 
 /**
@@ -15,7 +16,7 @@ import com.google.android.gms.common.api.zza$zza;
  * @param <R>
  *            The result type for the call.
  */
-public abstract class CredentialsApiCall<R extends ApiResult> extends zza$zza<R, CredentialsClientImpl>
+public abstract class CredentialsApiCall<R extends Result> extends zza$zza<R, CredentialsClientImpl>
 {
     
     public CredentialsApiCall(final GoogleApiClient googleApiClient)

@@ -18,7 +18,7 @@ public final class CredentialsClientFactory implements Api.If {
 
     @Override
     public final Api.if_ zza(Context context, Looper looper, zze settings, Object options,
-            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.u2ca failedListener) {
+            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // settings and options are accepted but not passed on to the client.
         return new CredentialsClientImpl(context, looper, callbacks, failedListener);
     }

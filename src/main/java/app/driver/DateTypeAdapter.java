@@ -1,7 +1,10 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -11,7 +14,7 @@ import java.text.SimpleDateFormat;
 /**
  * Type adapter for java.sql.Date values in the "MMM d, yyyy" format.
  */
-public final class DateTypeAdapter extends JsonTypeAdapter
+public final class DateTypeAdapter extends TypeAdapter
 {
     public static final DateTypeAdapterFactory INSTANCE = new DateTypeAdapterFactory();
 

@@ -1,7 +1,10 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -11,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DateTypeAdapter2 extends JsonTypeAdapter {
+public final class DateTypeAdapter2 extends TypeAdapter {
     public final static DateAdapterFactory ADAPTER_FACTORY = new DateAdapterFactory();
     /**
      * DateFormat instances are not thread-safe, which is why parse and format are synchronized.

@@ -182,16 +182,16 @@ public final class DebuggerFragment extends BaseFragment implements View.OnClick
 			values.put(Integer.valueOf(R.id.device_manufacturer), Build.MANUFACTURER);
 			values.put(Integer.valueOf(R.id.device_model), Build.MODEL);
 			values.put(Integer.valueOf(R.id.driver_login), connection.url);
-			values.put(Integer.valueOf(R.id.driver_status), StatusFormatter.formatStatus(connection.version));
+			values.put(Integer.valueOf(R.id.driver_status), StatusFormatter.formatStatus(connection.status));
 			values.put(Integer.valueOf(R.id.debug_api_url), DeviceInfo.getPrimaryKey());
 			values.put(Integer.valueOf(R.id.driver_pk), maskId(connection.name));
 			values.put(Integer.valueOf(R.id.access_token), maskId(connection.address));
 			// setBooking writes its three entries into the same map, so they are present before
 			// the views are filled below.
 			this.debugData.setBooking(BookingManager.getInstance(AppContext.getInstance()).currentBooking);
-			values.put(Integer.valueOf(R.id.last_inserted_booking), this.lastInsertedBooking != null ? maskId(this.lastInsertedBooking.key) : decodeText(encodedBytes[309], encodedBytes[127], 211));
-			values.put(Integer.valueOf(R.id.last_updated_booking), this.lastUpdatedBooking != null ? maskId(this.lastUpdatedBooking.key) : decodeText(encodedBytes[309], encodedBytes[127], 211));
-			values.put(Integer.valueOf(R.id.last_removed_booking), this.lastRemovedBooking != null ? maskId(this.lastRemovedBooking.key) : decodeText(encodedBytes[309], encodedBytes[127], 211));
+			values.put(Integer.valueOf(R.id.last_inserted_booking), this.lastInsertedBooking != null ? maskId(this.lastInsertedBooking.reference) : decodeText(encodedBytes[309], encodedBytes[127], 211));
+			values.put(Integer.valueOf(R.id.last_updated_booking), this.lastUpdatedBooking != null ? maskId(this.lastUpdatedBooking.reference) : decodeText(encodedBytes[309], encodedBytes[127], 211));
+			values.put(Integer.valueOf(R.id.last_removed_booking), this.lastRemovedBooking != null ? maskId(this.lastRemovedBooking.reference) : decodeText(encodedBytes[309], encodedBytes[127], 211));
 			values.put(Integer.valueOf(R.id.network_is_connected), AppContext.isNetworkConnected().toString());
 			values.put(Integer.valueOf(R.id.network_type), AppContext.isNetworkConnected().booleanValue() ? AppContext.getNetworkInfo().getTypeName() : decodeText(encodedBytes[309], encodedBytes[127], 211));
 			NetworkInfo networkInfo = AppContext.getNetworkInfo();
@@ -504,8 +504,8 @@ public final class DebuggerFragment extends BaseFragment implements View.OnClick
 			// A null booking stores the same fallback in all three fields. Only the id goes
 			// through maskId; the key is stored whole.
 			this.values.put(Integer.valueOf(R.id.active_booking_pk), bookingData != null ? DebuggerFragment.maskId(bookingData.id) : decodeText(-1, 2, encodedBytes[6]).intern());
-			this.values.put(Integer.valueOf(R.id.active_booking_key), bookingData != null ? bookingData.key : decodeText(-1, 2, encodedBytes[6]).intern());
-			this.values.put(Integer.valueOf(R.id.active_booking_phase), bookingData != null ? StatusFormatter.formatPhase(bookingData.phase) : decodeText(-1, 2, encodedBytes[6]).intern());
+			this.values.put(Integer.valueOf(R.id.active_booking_key), bookingData != null ? bookingData.reference : decodeText(-1, 2, encodedBytes[6]).intern());
+			this.values.put(Integer.valueOf(R.id.active_booking_phase), bookingData != null ? StatusFormatter.format(bookingData.status) : decodeText(-1, 2, encodedBytes[6]).intern());
 		}
 
 		// Rebuilds a string from the table: each byte is the previous one minus the next table entry and 13.

@@ -1,6 +1,7 @@
 package app.driver;
 
-import ch.boye.httpclientandroidlib.client.entity.DecompressingEntity;
+import ch.boye.httpclientandroidlib.Header;
+import ch.boye.httpclientandroidlib.HttpEntity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +76,7 @@ public final class DeflateDecompressingEntity extends DecompressingEntity {
     }
 
     @Override
-    public final RequestHeader getContentEncoding() {
+    public final Header getContentEncoding() {
         return null;
     }
 

@@ -46,14 +46,14 @@ public class DetailViewerActivity extends BaseActivity {
                 // screen.
                 default:
                     int i = data[51] - 1;
-                    Toasts.showError(decodeText(i, i | 11, data[51] - 1));
+                    ToastUtils.showError(decodeText(i, i | 11, data[51] - 1));
                     finish();
                     break;
             }
         }
         else
         {
-            Toasts.showError(decodeText(-data[26], data[51] - 1, data[0]));
+            ToastUtils.showError(decodeText(-data[26], data[51] - 1, data[0]));
             finish();
         }
     }

@@ -1,5 +1,7 @@
 package app.driver;
 
+import android.os.Build;
+
 public final class DeviceInfo
 {
     private static final byte[] EMPTY_BYTES = {};
@@ -12,6 +14,14 @@ public final class DeviceInfo
     public static String getSecondaryKey()
     {
         return decode(EMPTY_BYTES[9] - 1, EMPTY_BYTES[9], EMPTY_BYTES[9]).intern();
+    }
+
+    /**
+     * The maker of the device, as the system reports it.
+     */
+    public static String getManufacturer()
+    {
+        return Build.MANUFACTURER;
     }
 
     // Builds a string from the encoded byte table.

@@ -10,10 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * getInstance is the only way to obtain it.
  */
 public final class Dispatcher {
-    public MainApplication context = null;
+    public AppContext context = null;
     private static volatile Dispatcher instance = null;
     private Integer count = 0;
-    private ArrayList<ActionBarDrawerToggle.u2cb> listeners = new ArrayList();
+    // The element type was an obfuscated Play Services listener that no library serves; nothing
+    // calls it, so the list holds plain objects.
+    private ArrayList<Object> listeners = new ArrayList();
     private AtomicBoolean running = new AtomicBoolean(false);
     private volatile Boolean ready = false;
 
@@ -22,7 +24,7 @@ public final class Dispatcher {
      * sees a fully built object. Only the first caller's application is stored; later arguments
      * are ignored.
      */
-    public static Dispatcher getInstance(MainApplication application) {
+    public static Dispatcher getInstance(AppContext application) {
         if (instance == null) {
             synchronized (Dispatcher.class) {
                 if (instance == null) {
@@ -33,7 +35,7 @@ public final class Dispatcher {
         return instance;
     }
 
-    private Dispatcher(MainApplication application) {
+    private Dispatcher(AppContext application) {
         this.context = application;
     }
 

@@ -1,4 +1,4 @@
-package app.driver;
+package android.support.v4.graphics.drawable;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -25,7 +25,7 @@ public class DrawableApi21 {
         // Tinting a WrappedDrawable goes through WrappedDrawableTint instead of the drawable's own
         // setTint.
         if (drawable instanceof WrappedDrawable) {
-            WrappedDrawableTint.setTint(drawable, color);
+            DrawableCompat.setTint(drawable, color);
         } else {
             drawable.setTint(color);
         }
@@ -33,7 +33,7 @@ public class DrawableApi21 {
 
     public static void setTintList(Drawable drawable, ColorStateList colorStateList) {
         if (drawable instanceof WrappedDrawable) {
-            WrappedDrawableTint.setTintList(drawable, colorStateList);
+            DrawableCompat.setTintList(drawable, colorStateList);
         } else {
             drawable.setTintList(colorStateList);
         }
@@ -41,7 +41,7 @@ public class DrawableApi21 {
 
     public static void setTintMode(Drawable drawable, PorterDuff.Mode mode) {
         if (drawable instanceof WrappedDrawable) {
-            WrappedDrawableTint.setTintMode(drawable, mode);
+            DrawableCompat.setTintMode(drawable, mode);
         } else {
             drawable.setTintMode(mode);
         }
@@ -49,6 +49,6 @@ public class DrawableApi21 {
 
     // Gradient drawables are wrapped so that tinting goes through the wrapper.
     public static Drawable wrap(Drawable drawable) {
-        return drawable instanceof GradientDrawable ? new WrappedDrawable(drawable) : drawable;
+        return drawable instanceof GradientDrawable ? new WrappedDrawableApi21(drawable) : drawable;
     }
 }

@@ -1,4 +1,4 @@
-package app.driver;
+package android.support.v4.widget;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +12,7 @@ public final class DrawerSavedStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        DrawerLayout.SavedState savedState = new DrawerLayout.SavedState(source);
+        DrawerLayout.SavedState savedState = new DrawerLayout.SavedState(source, null);
         return savedState;
     }
 

@@ -59,7 +59,7 @@ public final class EditorActivity extends BaseActivity implements View.OnClickLi
         // The voice button is shown only if some activity handles this intent. onClick starts the
         // same action.
         voiceSearchAvailable = list.size() != 0;
-        AppUtils.setViewVisibility(this, R.id.button_voice_search, voiceSearchAvailable);
+        CrashReporter.setViewVisibility(this, R.id.button_voice_search, voiceSearchAvailable);
         Integer [] idIntegers = new Integer[]{
             R.id.button_ok,
             R.id.button_cancel,

@@ -1,5 +1,7 @@
 package app.driver;
 
+import com.google.gson.internal.OrderedMap;
+
 /**
  * Iterator over the entry set of an {@link OrderedMap}.
  */

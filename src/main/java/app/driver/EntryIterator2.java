@@ -1,5 +1,7 @@
 package app.driver;
 
+import com.google.gson.internal.LinkedNodeMap;
+
 /**
  * Iterates a LinkedNodeMap's values, returning each entry's value field.
  */

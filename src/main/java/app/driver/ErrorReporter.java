@@ -1,6 +1,6 @@
 package app.driver;
 
-public final class ErrorReporter implements ResponseQueue.Listener {
+public final class ErrorReporter implements EventNotifier.Listener {
     private PushLogFragment callback;
 
     ErrorReporter(PushLogFragment fragment) {

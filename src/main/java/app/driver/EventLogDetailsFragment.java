@@ -17,7 +17,7 @@ import java.util.Date;
 public final class EventLogDetailsFragment extends BaseFragment implements View.OnClickListener {
     private static final byte[] encodedBytes = {119, -39, 6, -108, -74, -15, -17, 61, -22, 1, -23, -6, -3, -4, 45, -68, -14, -15, 6, -18, -15, 61, -60, -11, -26, 2, -15, -8, 55, -46, 5, -18, 1, -26, 8, -18, -15, -9, -9, -9, 67, -41, -9, 23, -64, -9, 59, -49, -9, 5, -60, -9, 42, -66, -9, -17, 6, -28, -5, 60, -74, -5, 2, -17, -14, -18, -6, -16, 5, -22, 5, -26, 5, -56, 4, -5, -28, 6, -8, 59, -74, -28, 75, -22, 1, -23, -6, -3, -4, 45, -68, -14, -15, 6, -18, -15, 61, -64, -28, -5, -7, 8, 42, -47, 6, -28, -5};
     private static int decodeSeed = 118;
-    private EventRecord logEvent;
+    private EventLogger logEvent;
 
     @Override
     protected final int getLayoutId() {
@@ -29,7 +29,7 @@ public final class EventLogDetailsFragment extends BaseFragment implements View.
         super.onCreate(savedInstanceState);
         // The record is read once here. setupViews and buildLogText dereference logEvent with no
         // null check, so the argument must always be supplied.
-        this.logEvent = (EventRecord)this.getArguments().getParcelable(decodeString(encodedBytes[74], decodeSeed & 187, decodeSeed & 29));
+        this.logEvent = (EventLogger)this.getArguments().getParcelable(decodeString(encodedBytes[74], decodeSeed & 187, decodeSeed & 29));
     }
 
     /**

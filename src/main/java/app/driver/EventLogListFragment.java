@@ -76,9 +76,9 @@ public final class EventLogListFragment extends BaseFragment implements View.OnC
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        SessionManager sessionManager = SessionManager.getInstance(this.context);
+        OfficeSelector sessionManager = OfficeSelector.getInstance(this.context);
         // -1 stands for no logged-in user. A null result is only logged and opens nothing.
-        EventRecord event = EventRecord.save(sessionManager.currentUser != null? sessionManager.currentUser.id:-1L, id);
+        EventLogger event = EventLogger.save(sessionManager.currentUser != null? sessionManager.currentUser.id:-1L, id);
         if(event != null) {
             Intent intent = new Intent();
             intent.putExtra(decodeString(encodedBytes[43], encodedBytes[43], encodedBytes[50] + 1), 2);
@@ -97,8 +97,8 @@ public final class EventLogListFragment extends BaseFragment implements View.OnC
      * closed cursor. swapCursor does not close the old one.
      */
     private void reloadCursor() {
-        SessionManager sessionManager = SessionManager.getInstance(this.context);
-        R query = EventRecord.getQuery(sessionManager.currentUser != null? sessionManager.currentUser.id:-1L);
+        OfficeSelector sessionManager = OfficeSelector.getInstance(this.context);
+        R query = EventLogger.getQuery(sessionManager.currentUser != null? sessionManager.currentUser.id:-1L);
         Cursor cursor = null;
         // If the query or its cursor is null, the adapter keeps its old rows but the empty panel
         // is shown, because cursor stays null.
@@ -190,7 +190,7 @@ public final class EventLogListFragment extends BaseFragment implements View.OnC
 
         @Override
         public final void bindView(View view, Context context, Cursor cursor) {
-            EventRecord data = new EventRecord(cursor);
+            EventLogger data = new EventLogger(cursor);
             ((TextView)view.findViewById(com.mowasalat.android.driver.R.id.date)).setText(EventLogListFragment.formatTimestamp(data.createdAt.getTime()));
             ((TextView)view.findViewById(com.mowasalat.android.driver.R.id.event)).setText(data.category);
         }

@@ -9,14 +9,14 @@ import java.util.ArrayList;
  */
 public final class EventNotifier {
     private Handler handler;
-    private MainApplication context;
+    private AppContext context;
     public ArrayList<Listener> listeners;
 
-    private EventNotifier(MainApplication application) {
+    private EventNotifier(AppContext application) {
         this.context = application;
     }
 
-    public static EventNotifier getInstance(MainApplication application) {
+    public static EventNotifier getInstance(AppContext application) {
         if (instance == null) {
             synchronized (EventNotifier.class) {
                 if (instance == null) {

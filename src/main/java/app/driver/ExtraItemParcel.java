@@ -199,7 +199,7 @@ public final class ExtraItemParcel implements Parcelable {
 
     public static ExtraItemParcel findById(Long rowId) {
         MessageStore messageStore = MessageStore.getInstance(AppContext.getInstance());
-        return messageStore.findFirst(MessageStore.decodeString(MessageStore.ENCODED_TABLE[323], MessageStore.ENCODED_TABLE[7], 364), new String[] {String.valueOf(rowId)});
+        return messageStore.findFirst(MessageStore.decode(MessageStore.STRING_DATA[323], MessageStore.STRING_DATA[7], 364), new String[] {String.valueOf(rowId)});
     }
 
     public static R queryById(long rowId) {
@@ -216,7 +216,7 @@ public final class ExtraItemParcel implements Parcelable {
 
         synchronized (messageStore) {
             // Looks up by rowId with "1" as the second argument.
-            ExtraItemParcel dirtyBooking = messageStore.findFirst(MessageStore.decodeString(MessageStore.ENCODED_TABLE[1] - 1, MessageStore.ENCODED_TABLE[5], MessageStore.ENCODED_TABLE[5] + 2), new String[] {String.valueOf(rowId), "1"});
+            ExtraItemParcel dirtyBooking = messageStore.findFirst(MessageStore.decode(MessageStore.STRING_DATA[1] - 1, MessageStore.STRING_DATA[5], MessageStore.STRING_DATA[5] + 2), new String[] {String.valueOf(rowId), "1"});
             if (dirtyBooking != null) {
                 dirtyBooking.dirty = false;
                 if (!MessageStore.getInstance(AppContext.getInstance()).update(dirtyBooking)) {
@@ -250,7 +250,7 @@ public final class ExtraItemParcel implements Parcelable {
         dest.writeString(this.json.toString());
     }
 
-    public static final Parcelable.Creator<ExtraItemParcel> CREATOR = new ExtraItemCreator();
+    public static final Parcelable.Creator<ExtraItemParcel> CREATOR = new ExtraItemParcelCreator();
 
    /**
      * Decodes an encoded string using the given size, key, and offset.

@@ -115,7 +115,7 @@ public class ExtrasActivity extends BaseActivity
             this.getWindow().setGravity(17);
             // Adding is offered only when the office allows extras. In that case the spinner must
             // have a non-empty catalogue, or the screen closes.
-            if (this.office.extrasEnabled) {
+            if (this.office.extrasAllowed) {
                 CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), true);
                 final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
                 final OfferHandler instance = OfferHandler.getInstance(AppContext.getInstance());
@@ -259,7 +259,7 @@ public class ExtrasActivity extends BaseActivity
                 this.office = officeUpdatedEvent.getUpdatedOffice().getOffice();
                 this.officeExtraItems = officeUpdatedEvent.getUpdatedOffice().getExtras();
                 if (this.officeExtraItems != null && this.officeExtraItems.size() != 0) {
-                    if (!this.office.extrasEnabled) {
+                    if (!this.office.extrasAllowed) {
                         AppLog.logInfo(decodeString4(ExtrasActivity.ENCODED_DATA[0], ExtrasActivity.ENCODED_DATA[46], ExtrasActivity.ENCODED_DATA[28]));
                         final RemovedDialogListener removedDialogListener = new RemovedDialogListener(this);
                         String s = officeUpdatedEvent.getUpdatedOffice().name;
@@ -351,7 +351,7 @@ public class ExtrasActivity extends BaseActivity
     void selectItem(final ExtraItem selectedItem) {
         this.selectedItem = selectedItem;
         if (this.selectedItem != null) {
-            AppLog.logDebug(decodeString4(284, ExtrasActivity.ENCODED_DATA[20], ExtrasActivity.ENCODED_DATA[12]) + this.selectedItem.name);
+            AppLog.logDebug(decodeString4(284, ExtrasActivity.ENCODED_DATA[20], ExtrasActivity.ENCODED_DATA[12]) + this.selectedItem.description);
             final String currency = CrashReporter.formatCurrency(Locale.getDefault(), this.selectedItem.price, this.booking.currency);
             // A null priceEditable counts as not editable.
             if (this.selectedItem.priceEditable != null && this.selectedItem.priceEditable.booleanValue()) {
@@ -420,7 +420,7 @@ public class ExtrasActivity extends BaseActivity
             final byte[] encoded_DATA = ExtraItemAdapter.ENCODED_DATA;
             final int n2 = encoded_DATA['\r'] - 1;
             final String intern2 = decodeString(n2, n2 & 0xA, 53).intern();
-            final String name = f.name;
+            final String name = f.description;
             final byte[] encoded_DATA2 = ExtraItemAdapter.ENCODED_DATA;
             final int n3 = encoded_DATA2['\r'] - 1;
             final byte b = ExtraItemAdapter.ENCODED_DATA['\r'];
@@ -466,7 +466,7 @@ public class ExtrasActivity extends BaseActivity
             else {
                 tag = (ExtraItemViewHolder)inflate.getTag();
             }
-            tag.titleView.setText((CharSequence)extraItem.name);
+            tag.titleView.setText((CharSequence)extraItem.description);
             tag.priceView.setText((CharSequence)CrashReporter.formatCurrency(Locale.getDefault(), extraItem.price, ExtrasActivity.this.booking.currency));
             return inflate;
         }
@@ -536,7 +536,7 @@ public class ExtrasActivity extends BaseActivity
                 tag = (SpinnerViewHolder)inflate.getTag();
             }
             final ExtraItem extraItem = (ExtraItem)this.getItem(n);
-            tag.titleView.setText((CharSequence)extraItem.name);
+            tag.titleView.setText((CharSequence)extraItem.description);
             if (b) {
                 tag.priceView.setVisibility(0);
                 tag.priceView.setText((CharSequence)CrashReporter.formatCurrency(Locale.getDefault(), extraItem.price, this.activity.booking.currency));

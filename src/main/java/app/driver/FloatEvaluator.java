@@ -1,11 +1,13 @@
 package app.driver;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 /**
  * This class provides a simple <code>ValueEvaluator</code> which provides interpolation between
  * two floats.
  */
 public final class FloatEvaluator
-implements ValueEvaluator
+implements TypeEvaluator
 {
   @Override
   public Number evaluate(float fraction, Object startValue, Object endValue)

@@ -1,6 +1,7 @@
 package app.driver;
 
 import ch.boye.httpclientandroidlib.client.cache.HttpCacheEntry;
+import ch.boye.httpclientandroidlib.client.cache.HttpCacheUpdateCallback;
 
 import java.io.IOException;
 
@@ -15,6 +16,6 @@ public abstract interface HttpCacheStorage
 
   public abstract void removeEntry(String key);
 
-  public abstract void updateEntry(String key, HttpCacheUpdate callback)
+  public abstract void updateEntry(String key, HttpCacheUpdateCallback callback)
     throws IOException;
 }

@@ -1,5 +1,7 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.Header;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,9 +16,9 @@ public interface HttpEntity {
 
     long getContentLength();
 
-    RequestHeader getContentType();
+    Header getContentType();
 
-    RequestHeader getContentEncoding();
+    Header getContentEncoding();
 
     InputStream getContent() throws IOException;
 

@@ -1,6 +1,7 @@
 package app.driver;
 
 import ch.boye.httpclientandroidlib.ProtocolVersion;
+import ch.boye.httpclientandroidlib.StatusLine;
 import ch.boye.httpclientandroidlib.protocol.HttpContext;
 
 /**

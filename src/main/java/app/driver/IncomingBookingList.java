@@ -13,7 +13,7 @@ public final class IncomingBookingList extends BookingListFragment {
 
     @Override
     protected final R getCursorSource() {
-        List<Integer> states = new ArrayList<Integer>();
+        ArrayList<Integer> states = new ArrayList<Integer>();
         int[] incoming_states = BookingState.INCOMING_STATES;
         int index = 0;
         while (index < 7) {

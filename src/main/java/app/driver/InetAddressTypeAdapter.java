@@ -1,11 +1,14 @@
 package app.driver;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.InetAddress;
 
-final class InetAddressTypeAdapter extends JsonTypeAdapter {
+final class InetAddressTypeAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         InetAddress inetAddress;

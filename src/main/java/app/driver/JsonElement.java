@@ -1,5 +1,7 @@
 package app.driver;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.io.StringWriter;
 
@@ -26,7 +28,7 @@ public abstract class JsonElement
     {
       StringWriter stringWriter = new StringWriter();
       JsonWriter jsonWriter = new JsonWriter(stringWriter);
-      jsonWriter.lenient = true;
+      jsonWriter.setLenient(true);
       JsonAdapters.JSON_ELEMENT.write(jsonWriter, this);
       String str = stringWriter.toString();
       return str;

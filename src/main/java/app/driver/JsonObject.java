@@ -1,8 +1,10 @@
 package app.driver;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 public final class JsonObject extends JsonElement
 {
-  public final MemberMap<JsonElement> members = new MemberMap<>();
+  public final LinkedTreeMap<String, JsonElement> members = new LinkedTreeMap<>();
 
   @Override
   public final boolean equals(Object other)

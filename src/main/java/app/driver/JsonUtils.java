@@ -20,7 +20,7 @@ public final class JsonUtils implements BookingManager.BookingListener {
     public final void onBookingSaved(BookingData savedBooking) {
         // Reacts only to the fragment's own booking (same pk) when its status changed, so saves
         // that keep the status don't rebuild the screen; pk must be non-null.
-        if (savedBooking != null && this.fragment.booking != null && savedBooking.pk.equals(this.fragment.booking.pk) && savedBooking.status != this.fragment.booking.status) {
+        if (savedBooking != null && this.fragment.booking != null && savedBooking.id.equals(this.fragment.booking.id) && savedBooking.status != this.fragment.booking.status) {
             // Each state update is bracketed by begin and end on the fragment's tracker.
             this.fragment.updateTracker.beginUpdate();
             this.fragment.updateState(savedBooking, savedBooking.status);

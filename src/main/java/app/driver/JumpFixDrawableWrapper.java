@@ -1,9 +1,9 @@
-package app.driver;
+package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.drawable.DrawableWrapperDonut;
+import android.support.v4.graphics.drawable.WrappedDrawableApi14;
 
-class JumpFixDrawableWrapper extends DrawableWrapperDonut {
+class JumpFixDrawableWrapper extends WrappedDrawableApi14 {
     JumpFixDrawableWrapper(Drawable drawable) {
         super(drawable);
     }

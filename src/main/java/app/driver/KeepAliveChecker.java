@@ -1,8 +1,11 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.Header;
+import ch.boye.httpclientandroidlib.HeaderIterator;
 import ch.boye.httpclientandroidlib.HttpVersion;
 import ch.boye.httpclientandroidlib.ParseException;
 import ch.boye.httpclientandroidlib.ProtocolVersion;
+import ch.boye.httpclientandroidlib.TokenIterator;
 import ch.boye.httpclientandroidlib.message.BasicTokenIterator;
 import ch.boye.httpclientandroidlib.protocol.HttpContext;
 
@@ -35,7 +38,7 @@ public final class KeepAliveChecker
         // Check for a self-terminating entity. If the end of the entity will
         // be indicated by closing the connection, there is no keep-alive.
         final ProtocolVersion ver = response.getStatusLine().getProtocolVersion();
-        final RequestHeader teh = response.getFirstHeader("Transfer-Encoding");
+        final Header teh = response.getFirstHeader("Transfer-Encoding");
         if (teh != null)
         {
             if (!"chunked".equalsIgnoreCase(teh.getValue()))
@@ -52,11 +55,11 @@ public final class KeepAliveChecker
                     status != 304 &&
                     status != 205)
             {
-                final RequestHeader[] clhs =
+                final Header[] clhs =
                         response.getHeaders("Content-Length");
                 if (clhs.length == 1)
                 {
-                    final RequestHeader clh = clhs[0];
+                    final Header clh = clhs[0];
                     int contentLen = -1;
                     try
                     {

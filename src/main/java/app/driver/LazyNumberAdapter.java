@@ -1,8 +1,11 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -10,7 +13,7 @@ import java.io.IOException;
  * Reads JSON numbers as LazilyParsedNumber, which keeps the raw text until a numeric type is asked
  * for. JSON null reads as null.
  */
-final class LazyNumberAdapter extends JsonTypeAdapter {
+final class LazyNumberAdapter extends TypeAdapter {
     @Override
     public final void write(JsonWriter writer, Object value) throws IOException {
         writer.value((Number) value);

@@ -1,5 +1,7 @@
 package app.driver;
 
+import com.nhaarman.listviewanimations.util.ListViewWrapper;
+
 /**
  * An interface that allows setting the {@link ListViewWrapper} reference.
  */

@@ -1,6 +1,9 @@
 package app.driver;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -10,7 +13,7 @@ import java.util.StringTokenizer;
  * A Locale is written as its toString form, for example "en_US", and read back by splitting on
  * underscores.
  */
-final class LocaleTypeAdapter extends JsonTypeAdapter {
+final class LocaleTypeAdapter extends TypeAdapter {
     LocaleTypeAdapter() {
     }
 

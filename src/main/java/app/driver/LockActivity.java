@@ -60,12 +60,12 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent();
-        Connection connection = ConnectionManager.from(AppState.getInstance()).current;
+        Connection connection = OfficeSelector.getInstance(AppState.getInstance()).currentUser;
         // With no connection, or a connection of the type checked below, the app unlocks without a
         // PIN. Otherwise PinActivity is opened with request code 1 and the connection as an extra.
         if (connection != null) {
             int shift = ENCODED[5] - 1;
-            if (!decode(shift, -shift, ENCODED[8]).intern().equals(connection.type)) {
+            if (!decode(shift, -shift, ENCODED[8]).intern().equals(connection.pin)) {
                 byte lengthKey = ENCODED[8];
                 byte offset = ENCODED[5];
                 intent.putExtra(decode(lengthKey, offset, offset - 1).intern(), connection);

@@ -1,6 +1,9 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpClientConnection;
 import ch.boye.httpclientandroidlib.HttpHost;
+import ch.boye.httpclientandroidlib.HttpInetConnection;
+import ch.boye.httpclientandroidlib.params.HttpParams;
 
 import java.io.InterruptedIOException;
 import java.net.Socket;
@@ -9,7 +12,7 @@ import java.net.SocketException;
 /**
  * A client-side, managed connection with extended functionality.
  */
-public interface ManagedHttpConnection extends HttpChannel, Closeable2 {
+public interface ManagedHttpConnection extends HttpClientConnection, HttpInetConnection {
 
     /**
      * Updates this connection with the given socket, target host and settings.
@@ -24,7 +27,7 @@ public interface ManagedHttpConnection extends HttpChannel, Closeable2 {
      * @param params
      *            HTTP parameters.
      */
-    void update(Socket socket, HttpHost target, boolean secure, HttpParameters params)
+    void update(Socket socket, HttpHost target, boolean secure, HttpParams params)
             throws SocketException;
 
     /**
@@ -35,7 +38,7 @@ public interface ManagedHttpConnection extends HttpChannel, Closeable2 {
     /**
      * Called once the connection has been opened.
      */
-    void openCompleted(boolean secure, HttpParameters params) throws SocketException;
+    void openCompleted(boolean secure, HttpParams params) throws SocketException;
 
     /**
      * Returns socket associated with this connection.

@@ -1,8 +1,14 @@
 package app.driver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonScope;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.bind.ElementTypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -13,7 +19,7 @@ import java.util.Map;
  * Type adapter for {@link java.util.Map} values.
  */
 public final class MapTypeAdapter<K, V>
-    extends JsonTypeAdapter
+    extends TypeAdapter
 {
     private ConstructorConstructor gson;
 
@@ -25,7 +31,7 @@ public final class MapTypeAdapter<K, V>
      * aType1 and aType2 describe keys, aType3 and aType4 describe values, and aType5 builds a
      * fresh map for each read.
      */
-    public MapTypeAdapter(ConstructorConstructor aGson, Context2 aConverter, Type aType1, JsonTypeAdapter aType2, Type aType3, JsonTypeAdapter aType4, ObjectFactory aType5)
+    public MapTypeAdapter(ConstructorConstructor aGson, Gson aConverter, Type aType1, TypeAdapter aType2, Type aType3, TypeAdapter aType4, ObjectFactory aType5)
     {
         gson = aGson;
         keyAdapter = new ElementTypeAdapter<>(aConverter, aType2, aType1);
@@ -78,7 +84,7 @@ public final class MapTypeAdapter<K, V>
                 {
                     break;
                 }
-                JsonReaderInternalAccess.helper.writeTo(jsonReader);
+                JsonReaderInternalAccess.INSTANCE.promoteNameToValue(jsonReader);
                 Object key = keyAdapter.read(jsonReader);
                 Object value = valueAdapter.read(jsonReader);
                 // Same rule as the array form: a repeated key throws JsonSyntaxException unless
@@ -115,6 +121,6 @@ public final class MapTypeAdapter<K, V>
             jsonWriter.name(String.valueOf(entry.getKey()));
         }
 
-        jsonWriter.close(JsonScope.EMPTY_OBJECT, JsonScope.NONEMPTY_OBJECT, "}");
+        jsonWriter.endObject();
     }
 }

@@ -9,7 +9,7 @@ public final class MessageLoaderFragment extends OfficeRequestListFragment {
   @Override
   protected R loadCursor() {
     OfficeSelector selector = OfficeSelector.getInstance(context);
-    User user = selector.currentUser;
+    Connection user = selector.currentUser;
     long userId = (user != null) ? user.id : -1L;
     return EventRecord.listForUser(userId, Integer.valueOf(4));
   }

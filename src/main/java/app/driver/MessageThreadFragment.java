@@ -293,7 +293,7 @@ public final class MessageThreadFragment extends BaseFragment implements View.On
                 // The task can finish after the fragment is detached. In that case neither the
                 // local insert nor the list refresh happens.
                 if (this.owner.isAttached()) {
-                    DataManager dataManager = DataManager.getInstance(AppContext.getInstance());
+                    OfficeSelector dataManager = OfficeSelector.getInstance(AppContext.getInstance());
                     MessageThreadFragment messageThreadFragment = this.owner;
                     OfficeSelector instance2 = OfficeSelector.getInstance(messageThreadFragment.appContext);
                     long j = -1;
@@ -316,21 +316,21 @@ public final class MessageThreadFragment extends BaseFragment implements View.On
                     this.owner.adapter.notifyDataSetChanged();
                 }
             } else {
-                DebugLog.log(decodeString(-encodedBytes[6], 15, encodedBytes[13]).intern() + apiResult.message);
+                AppLog.logDebug(decodeString(-encodedBytes[6], 15, encodedBytes[13]).intern() + apiResult.message);
                 AppLog.logInfo(decodeString(encodedBytes[0], encodedBytes[3] - 1, encodedBytes[15]).intern() + apiResult.message);
             }
         }
 
         private ApiResult sendMessage() {
             ApiResult sendResult = new ApiResult();
-            ApiClient.getInstance(AppContext.getInstance());
+            ApiRequests.getInstance(AppContext.getInstance());
             try {
                 // Only type 1 messages are posted. Other types are logged and return the default
                 // ApiResult.
                 switch (this.message.type) {
                     case 1:
                         OfficeSelector instance = OfficeSelector.getInstance(this.owner.appContext);
-                        sendResult = ApiClient.postChatMessage(instance.currentUser == null ? null : instance.currentUser.accessToken, this.message, this.target);
+                        sendResult = ApiRequests.postChatMessage(instance.currentUser == null ? null : instance.currentUser.address, this.message, this.target);
                         break;
                     default:
                         int i5 = encodedBytes[13];

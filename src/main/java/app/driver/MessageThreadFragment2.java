@@ -34,7 +34,7 @@ public final class MessageThreadFragment2 extends BaseFragment {
   @Override
   protected void onViewCreated(View view) {
     OfficeSelector selector = OfficeSelector.getInstance(context);
-    User user = selector.currentUser;
+    Connection user = selector.currentUser;
     // With no current user, the lookup is made with id -1.
     long userId = (user != null) ? user.id : -1L;
     List<ChatMessage> messages = ChatMessage.listForId(userId);

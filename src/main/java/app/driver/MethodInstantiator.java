@@ -1,9 +1,11 @@
 package app.driver;
 
+import com.google.gson.internal.UnsafeAllocator;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-final class MethodInstantiator extends InstanceAllocator {
+final class MethodInstantiator extends UnsafeAllocator {
    private Method factoryMethod;
 
    MethodInstantiator(Method factoryMethod) {
@@ -12,7 +14,7 @@ final class MethodInstantiator extends InstanceAllocator {
    }
 
    @Override
-   public final <T> T instantiate(Class<T> type) throws IllegalAccessException, InvocationTargetException {
+   public final <T> T newInstance(Class<T> type) throws IllegalAccessException, InvocationTargetException {
       // Calls the static factory with the requested type and Object.class as its two arguments.
       return (T) this.factoryMethod.invoke((Object)null, new Object[]{type, Object.class});
    }

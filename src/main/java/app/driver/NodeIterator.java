@@ -1,5 +1,7 @@
 package app.driver;
 
+import com.google.gson.internal.LinkedNodeMap;
+
 /**
  * Iterates a LinkedNodeMap key set, returning each entry's node field.
  */

@@ -2,10 +2,12 @@ package app.driver;
 
 import java.util.Map;
 
+import org.slf4j.spi.MDCAdapter;
+
 /**
  * Stores nothing: get and getCopyOfContextMap return null, even after put or setContextMap.
  */
-public final class NopMdcAdapter implements MdcAdapter {
+public final class NopMdcAdapter implements MDCAdapter {
 
 	@Override
 	public final void clear() {

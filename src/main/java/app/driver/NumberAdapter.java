@@ -1,36 +1,49 @@
 package app.driver;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-final class NumberAdapter extends JsonTypeAdapter {
-    private Context2 owner;
+final class NumberAdapter extends TypeAdapter {
+    private Gson owner;
 
-    NumberAdapter(Context2 context2) {
+    NumberAdapter(Gson context2) {
         owner = context2;
     }
 
     @Override
-    public final Object read(JsonSource jsonReader) throws IOException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null is consumed, not just peeked, so the reader moves past it before returning
         // null.
-        if (jsonReader.peekToken() == JsonToken.NULL) {
-            jsonReader.skipNull();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
             return null;
         }
-        return jsonReader.readNumber();
+        return jsonReader.nextDouble();
     }
 
     @Override
-    public final void write(JsonSink jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         Number number = (Number) obj;
         if (number == null) {
-            jsonWriter.writeNull();
+            jsonWriter.nullValue();
             return;
         }
-        // The double value goes to access$2500 before writing; its result is discarded.
-        Context2.access$2500(number.doubleValue());
-        jsonWriter.writeNumber(number);
+        // The double value goes to checkValidFloatingPoint before writing, which rejects NaN and infinity.
+        checkValidFloatingPoint(number.doubleValue());
+        jsonWriter.value(number);
+    }
+
+    /**
+     * Gson keeps its own check private: a JSON number can be neither NaN nor infinite.
+     */
+    private static void checkValidFloatingPoint(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            throw new IllegalArgumentException(value + " cannot be written as a JSON number");
+        }
     }
 }

@@ -1,6 +1,10 @@
 package app.driver;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -8,12 +12,12 @@ import java.io.IOException;
  * Type adapter for {@link Number} values.
  */
 final class NumberTypeAdapter
-    extends JsonTypeAdapter
+    extends TypeAdapter
 {
     // a parent instance
-    private Context2 context;
+    private Gson context;
 
-    NumberTypeAdapter(Context2 aContext)
+    NumberTypeAdapter(Gson aContext)
     {
         super();
         context = aContext;

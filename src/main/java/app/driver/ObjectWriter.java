@@ -1,5 +1,7 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpMessage;
+
 import java.io.IOException;
 
 public interface ObjectWriter<T extends HttpMessage>

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public final class OfficeManager {
     private static volatile OfficeManager instance = null;
-    public MainApplication context;
+    public AppContext context;
     private static final byte[] stringData = new byte[] {(byte) 0x5C, (byte) 0xCC, (byte) 0xA3, (byte) 0x50, (byte) 0xFC, (byte) 0xF5, (byte) 0xFE, (byte) 0x14, (byte) 0xF2, (byte) 0xBC, (byte) 0x53, (byte) 0xF4, (byte) 0x0F, (byte) 0x03, (byte) 0xF8, (byte) 0x09, (byte) 0xAD, (byte) 0x50, (byte) 0xF8, (byte) 0xBB, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0xBC, (byte) 0x42, (byte) 0x14, (byte) 0xAD, (byte) 0x4A, (byte) 0xFC, (byte) 0x15, (byte) 0xA9, (byte) 0x34, (byte) 0xFD, (byte) 0xFF, (byte) 0xF0, (byte) 0x13, (byte) 0xAE, (byte) 0x4D, (byte) 0xFE, (byte) 0x0B, (byte) 0x02, (byte) 0xAD, (byte) 0x50, (byte) 0xF8, (byte) 0xBB, (byte) 0x55, (byte) 0xF5, (byte) 0xFE, (byte) 0xBC, (byte) 0x42, (byte) 0x03, (byte) 0x12, (byte) 0xF6, (byte) 0x0E, (byte) 0xF0, (byte) 0xBC, (byte) 0x43, (byte) 0x0E, (byte) 0x01, (byte) 0xFD, (byte) 0xFF, (byte) 0x06, (byte) 0xFA, (byte) 0xBA, (byte) 0xE7, (byte) 0x2F, (byte) 0xFE, (byte) 0x02, (byte) 0x01, (byte) 0xFA, (byte) 0x06, (byte) 0xFA, (byte) 0xBA, (byte) 0x55, (byte) 0xF5, (byte) 0xFE, (byte) 0xBC, (byte) 0x46, (byte) 0x14, (byte) 0xFD, (byte) 0xFF, (byte) 0xF0, (byte) 0xDA, (byte) 0xE7, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0xBC, (byte) 0x04, (byte) 0xD1, (byte) 0x06, (byte) 0xFC, (byte) 0x0B, (byte) 0xBA, (byte) 0x4E, (byte) 0xAD, (byte) 0x53, (byte) 0xF4, (byte) 0xFF, (byte) 0x03, (byte) 0x05, (byte) 0x0E, (byte) 0xF0, (byte) 0x00, (byte) 0xBD, (byte) 0x42, (byte) 0x0E, (byte) 0x0C, (byte) 0xA8, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0x0F, (byte) 0xAE, (byte) 0x58, (byte) 0xF3, (byte) 0x0C, (byte) 0xF5, (byte) 0xB9, (byte) 0x54, (byte) 0x02, (byte) 0xEE, (byte) 0x07, (byte) 0xFF, (byte) 0xBC, (byte) 0x08, (byte) 0x44, (byte) 0x06, (byte) 0xFB, (byte) 0x06, (byte) 0xF8, (byte) 0x00, (byte) 0xC4, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0x0F, (byte) 0xAE, (byte) 0x58, (byte) 0xF3, (byte) 0x0C, (byte) 0xF5, (byte) 0xB9, (byte) 0x54, (byte) 0x02, (byte) 0xEE, (byte) 0x07, (byte) 0xFF, (byte) 0xBC, (byte) 0x08, (byte) 0x44, (byte) 0x06, (byte) 0xFB, (byte) 0x06, (byte) 0xF8, (byte) 0x00, (byte) 0xC4, (byte) 0x1F, (byte) 0x0E, (byte) 0x01, (byte) 0x02, (byte) 0x06, (byte) 0xAD, (byte) 0x45, (byte) 0x0C, (byte) 0x09, (byte) 0xF8, (byte) 0xFF, (byte) 0x04, (byte) 0xF3, (byte) 0x04, (byte) 0xBD, (byte) 0x4B, (byte) 0x06, (byte) 0xFB, (byte) 0x06, (byte) 0xF8, (byte) 0x00, (byte) 0xBD, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0x0F, (byte) 0x34, (byte) 0xFD, (byte) 0xFF, (byte) 0xF0, (byte) 0x13, (byte) 0xAE, (byte) 0x4A, (byte) 0x06, (byte) 0x03, (byte) 0x06, (byte) 0x00, (byte) 0xAD, (byte) 0x51, (byte) 0xF6, (byte) 0x0E, (byte) 0xFC, (byte) 0xFD, (byte) 0x0B, (byte) 0x01, (byte) 0xF7, (byte) 0x07, (byte) 0x00, (byte) 0xB3, (byte) 0x4A, (byte) 0x0B, (byte) 0xAE, (byte) 0x4F, (byte) 0x02, (byte) 0x09, (byte) 0xAA, (byte) 0x45, (byte) 0x06, (byte) 0x0B, (byte) 0xEF, (byte) 0x02, (byte) 0x0B, (byte) 0xFA, (byte) 0x00, (byte) 0xC9, (byte) 0xF5, (byte) 0x43, (byte) 0x14, (byte) 0x00, (byte) 0xAD, (byte) 0x43, (byte) 0x0E, (byte) 0x01, (byte) 0xFD, (byte) 0xFF, (byte) 0x06, (byte) 0xFA, (byte) 0xBA, (byte) 0x4A, (byte) 0x0B, (byte) 0xAE, (byte) 0x49, (byte) 0xFA, (byte) 0x16, (byte) 0xF4, (byte) 0x06, (byte) 0xFA, (byte) 0xBA, (byte) 0x4D, (byte) 0x04, (byte) 0xF5, (byte) 0xFF, (byte) 0x0C, (byte) 0x01, (byte) 0x0E, (byte) 0xA8, (byte) 0x4E, (byte) 0x03, (byte) 0xF6, (byte) 0x06, (byte) 0xFE, (byte) 0x04, (byte) 0xFD, (byte) 0x00, (byte) 0xBD, (byte) 0x46, (byte) 0x14, (byte) 0xFD, (byte) 0xFF, (byte) 0xF0, (byte) 0x13, (byte) 0xAE, (byte) 0x0E, (byte) 0x01, (byte) 0x12, (byte) 0xE3, (byte) 0x53, (byte) 0xF4, (byte) 0x02, (byte) 0x0D, (byte) 0xF4, (byte) 0x0F, (byte) 0xF6, (byte) 0xB9, (byte) 0x43, (byte) 0x0E, (byte) 0x01, (byte) 0xFD, (byte) 0xFF, (byte) 0x06, (byte) 0xFA, (byte) 0x14, (byte) 0xFF, (byte) 0x03, (byte) 0x05, (byte) 0x0E, (byte) 0xF0, (byte) 0x00, (byte) 0xBD, (byte) 0x56, (byte) 0xFC, (byte) 0xF5, (byte) 0xFE, (byte) 0x14, (byte) 0xF2, (byte) 0x00, (byte) 0xBD, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0xBC, (byte) 0x50, (byte) 0xF4, (byte) 0x09, (byte) 0xFC, (byte) 0xFF, (byte) 0x12, (byte) 0xAD, (byte) 0x56, (byte) 0xFC, (byte) 0xF5, (byte) 0xFE, (byte) 0x14, (byte) 0xF2, (byte) 0x00, (byte) 0xBD, (byte) 0x54, (byte) 0xF7, (byte) 0x04, (byte) 0xFA, (byte) 0x0A, (byte) 0x07, (byte) 0xF9, (byte) 0x0E, (byte) 0x4A, (byte) 0x0B, (byte) 0xAE, (byte) 0x4F, (byte) 0x02, (byte) 0x09, (byte) 0xAA, (byte) 0x56, (byte) 0xFC, (byte) 0xF5, (byte) 0xFE, (byte) 0x14, (byte) 0xF2, (byte) 0x00, (byte) 0xBD, (byte) 0x55, (byte) 0xFC, (byte) 0xB2, (byte) 0x4E, (byte) 0xF9, (byte) 0x01, (byte) 0x10, (byte) 0xAD, (byte) 0x55, (byte) 0xF5, (byte) 0xFE, (byte) 0xBC, (byte) 0x46, (byte) 0x14, (byte) 0xFD, (byte) 0xFF, (byte) 0xF0, (byte) 0x13, (byte) 0xAE, (byte) 0x53, (byte) 0xF4, (byte) 0xFF, (byte) 0x03, (byte) 0x05, (byte) 0x0E, (byte) 0xF0, (byte) 0x00, (byte) 0xBD, (byte) 0x47, (byte) 0x0D, (byte) 0xFE, (byte) 0xFF, (byte) 0xB4, (byte) 0x55, (byte) 0xF5, (byte) 0xFE, (byte) 0xBC, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0xCA, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0x0F, (byte) 0x14, (byte) 0xFF, (byte) 0x03, (byte) 0x05, (byte) 0x0E, (byte) 0xF0, (byte) 0x00, (byte) 0xBD, (byte) 0x42, (byte) 0x0E, (byte) 0xB3, (byte) 0x4A, (byte) 0x06, (byte) 0x09, (byte) 0xEC, (byte) 0x0C, (byte) 0xFE, (byte) 0xFC, (byte) 0xBD, (byte) 0x50, (byte) 0xF8, (byte) 0x01, (byte) 0x04, (byte) 0xFB, (byte) 0x03, (byte) 0xBC, (byte) 0x50, (byte) 0xF4, (byte) 0x09, (byte) 0xFC, (byte) 0xFF, (byte) 0x12, (byte) 0xF4, (byte) 0xFF, (byte) 0x03, (byte) 0x05, (byte) 0x0E, (byte) 0xF0, (byte) 0x00, (byte) 0xBD};
 
     /**
@@ -29,14 +29,14 @@ public final class OfficeManager {
      */
     private static int seed = 194;
 
-    private OfficeManager(MainApplication app) {
+    private OfficeManager(AppContext app) {
         this.context = app;
     }
 
     /**
      * Double-checked locking on a volatile field. Only the first caller's application is kept.
      */
-    public static OfficeManager getInstance(MainApplication application) {
+    public static OfficeManager getInstance(AppContext application) {
         if (instance == null) {
             synchronized (OfficeManager.class) {
                 if (instance == null) {
@@ -53,25 +53,25 @@ public final class OfficeManager {
      * fails, or when the array field is absent. Any exception is swallowed and leaves the rows
      * added so far.
      */
-    public final ArrayList loadOffices(TrackRecord record) {
+    public final ArrayList loadOffices(Connection record) {
         ArrayList result = new ArrayList();
 
         try {
-            ApiClient client = ApiClient.getInstance(this.context);
+            ApiRequests client = ApiRequests.getInstance(this.context);
             if (record != null && client != null) {
                 // postSimple is static; the client instance only gates whether the request is
                 // made.
-                ApiResult apiResult = ApiClient.postSimple(record.address);
+                ApiResult apiResult = ApiRequests.postSimple(record.address);
                 // Only code 1 is handled as success; every other code is just logged.
                 if (apiResult.code == 1) {
-                    RowStore store = RowStore.getInstance(this.context);
+                    LockRegistry store = LockRegistry.getInstance(this.context);
                     // Holding the store's monitor keeps the delete and the inserts below together
                     // for any other code that locks the same store.
                     synchronized (store) {
                         // Cached rows for this record are removed before the response is read, so
                         // rows absent from the new response do not survive.
-                        CacheRow.deleteByIds(record.id, new int[]{2});
-                        JSONArray json = BookingEventListener.optJSONArray(apiResult.json, decodeString(stringData[105], stringData[64], -stringData[85]), (JSONArray) null);
+                        EventRecord.deleteByIds(record.id, new int[]{2});
+                        JSONArray json = JsonUtils.optJSONArray(apiResult.json, decodeString(stringData[105], stringData[64], -stringData[85]), (JSONArray) null);
                         // If the array is missing, the cache stays cleared and nothing is
                         // returned.
                         if (json == null) {
@@ -84,12 +84,12 @@ public final class OfficeManager {
                             for(int i = 0; i < json.length(); ++i) {
                                 JSONObject row = json.getJSONObject(i);
                                 AppLog.logDebug(decodeString(stringData[64], stringData[64], stringData[64] | 0x160) + i + decodeString(stringData[108], stringData[108] | 0x3b, 351) + row);
-                                CacheRow cacheRow = new CacheRow(row);
+                                EventRecord cacheRow = new EventRecord(row);
                                 // trackId must be set before the store update so the stored row is
                                 // tied to this record.
-                                cacheRow.trackId = record.id;
+                                cacheRow.connectionId = record.id;
 
-                                boolean update = RowStore.getInstance(MainApplication.getInstance()).update(cacheRow);
+                                boolean update = LockRegistry.getInstance(AppContext.getInstance()).update(cacheRow);
                                 // A row is returned when the update succeeds, or when it fails but
                                 // getRank() is 0 or more.
                                 if (!update && cacheRow.getRank() >= 0L) {
@@ -142,7 +142,7 @@ public final class OfficeManager {
      * into the active booking.
      */
     public final class OfficeFetchTask extends AsyncTask {
-        private final TrackRecord request;
+        private final Connection request;
         private final String source;
         private final boolean notifyOnResult;
         private OfficeManager owner;
@@ -161,7 +161,7 @@ public final class OfficeManager {
         @Override
         protected final void onPostExecute(Object result) {
             // row is null when the fetch failed; in that case only a message is logged.
-            CacheRow row = (CacheRow)result;
+            EventRecord row = (EventRecord)result;
             boolean matched = false;
             if (row != null) {
                 BookingManager manager = BookingManager.getInstance(this.owner.context);
@@ -181,38 +181,38 @@ public final class OfficeManager {
                     BookingData data = BookingManager.getInstance(this.owner.context).currentBooking;
                     // Only a row whose key equals the booking's office key is applied. For other
                     // rows, matched stays false.
-                    if (data != null && row.key.equals(data.getOfficeKey())) {
+                    if (data != null && row.officePk.equals(data.getOfficePk())) {
                         matched = true;
 
-                        boolean headerActive = row.getHeader().active;
+                        boolean headerActive = row.getOffice().active;
                         // When the header is inactive but the booking has an office, the records
                         // are cleared and a refresh is started instead of merging.
-                        if (!headerActive && data.hasOffice) {
+                        if (!headerActive && data.hasExtras()) {
                             int offset = OfficeManager.seed >>> 2;
                             AppLog.logDebug(OfficeManager.decodeString(104, offset, offset | 0xc8));
-                            data.setRecords(new ArrayList<ParcelableJsonRecord>());
+                            data.setExtras(new ArrayList<ExtraItem>());
                             // headerActive is always false on this path.
                             BookingManager.getInstance(this.owner.context).startBookingRefresh(data, headerActive);
                         } else {
-                            ArrayList<ParcelableJsonRecord> updates = row.getItems();
-                            ArrayList<ParcelableJsonRecord> current = data.getRecords();
-                            ArrayList<ParcelableJsonRecord> merged = new ArrayList<>();
+                            ArrayList<ExtraItem> updates = row.getExtras();
+                            ArrayList<ExtraItem> current = data.getExtras();
+                            ArrayList<ExtraItem> merged = new ArrayList<>();
 
                             // The merge keeps the order of the current records. Only current items
                             // whose label appears in updates are kept, and the first matching
                             // update wins. Update labels missing from current are dropped; current
                             // items with no match are logged and dropped.
-                            for (ParcelableJsonRecord item : current) {
+                            for (ExtraItem item : current) {
                                 boolean missing = true;
-                                for (ParcelableJsonRecord update : updates) {
-                                    if (!update.label.equals(item.label)) {
+                                for (ExtraItem update : updates) {
+                                    if (!update.id.equals(item.id)) {
                                         continue;
                                     }
-                                    ParcelableJsonRecord copy = new ParcelableJsonRecord(update);
+                                    ExtraItem copy = new ExtraItem(update);
                                     // A null active counts as false. When active is true, the
                                     // item's existing score replaces the update's score.
-                                    if (update.active != null && update.active) {
-                                        copy.score = item.score;
+                                    if (update.priceEditable != null && update.priceEditable) {
+                                        copy.price = item.price;
                                     }
 
                                     merged.add(copy);
@@ -227,7 +227,7 @@ public final class OfficeManager {
 
                             int length = OfficeManager.stringData[168] + 1;
                             AppLog.logMessage(OfficeManager.decodeString(length, length | 16, 411) + data.id + OfficeManager.decodeString(58, OfficeManager.stringData[48], OfficeManager.seed >>> 1));
-                            data.setRecords(merged);
+                            data.setExtras(merged);
                             BookingManager.getInstance(this.owner.context).persistBooking(data, true);
                         }
                     }
@@ -249,7 +249,7 @@ public final class OfficeManager {
         /**
          * A null track makes the fetch return null without sending a request.
          */
-        public OfficeFetchTask(TrackRecord track, String source, boolean notifyOnResult) {
+        public OfficeFetchTask(Connection track, String source, boolean notifyOnResult) {
             super();
             this.owner = OfficeManager.this;
             this.request = track;
@@ -262,22 +262,22 @@ public final class OfficeManager {
          * exception. An exception after the store update still yields null, even though the row
          * may already be stored.
          */
-        private CacheRow fetchOffice() {
-            CacheRow result = null;
+        private EventRecord fetchOffice() {
+            EventRecord result = null;
 
             try {
-                ApiClient client = ApiClient.getInstance(this.owner.context);
+                ApiRequests client = ApiRequests.getInstance(this.owner.context);
                 if (this.request != null && client != null) {
-                    ApiResult apiResult = ApiClient.postByName(this.request.address, this.source);
+                    ApiResult apiResult = ApiRequests.postWithStringField(this.request.address, this.source);
                     if (apiResult.code == 1) {
-                        JSONObject json = BookingEventListener.optJSONObject(apiResult.json, decodeString(seed & 186, stringData[20], stringData[15]));
-                        result =  new CacheRow(json);
+                        JSONObject json = JsonUtils.optJSONObject(apiResult.json, decodeString(seed & 186, stringData[20], stringData[15]));
+                        result =  new EventRecord(json);
                         AppLog.logDebug(decodeString(-stringData[42], stringData[28], stringData[28] | 29) + result.name);
                         AppLog.logDebug(decodeString(31, stringData[54], -stringData[91]) + json.toString() + decodeString(-stringData[91], seed - 5, -stringData[12]));
                         // trackId is set before the store update so the stored row links to this
                         // request.
-                        result.trackId = this.request.id;
-                        if (!RowStore.getInstance(MainApplication.getInstance()).update(result)) {
+                        result.connectionId = this.request.id;
+                        if (!LockRegistry.getInstance(AppContext.getInstance()).update(result)) {
                             long id = result.getRank();
                         }
                     } else {
@@ -325,7 +325,7 @@ public final class OfficeManager {
         private OfficeManager owner;
         private static final byte[] stringData = new byte[] {(byte) 0x3D, (byte) 0x0A, (byte) 0xBC, (byte) 0x61, (byte) 0xFA, (byte) 0x03, (byte) 0x06, (byte) 0xFD, (byte) 0x05};
         private KeyValueCount params = null;
-        private CacheRow office = null;
+        private EventRecord office = null;
 
         @Override
         protected final Object doInBackground(Object[] args) {
@@ -337,14 +337,14 @@ public final class OfficeManager {
             // Runs only when an office row was found. Its status is set to params.count and
             // written back to the store.
             if (this.office != null && Integer.valueOf(this.office.status) != Integer.valueOf(this.params.count)) {
-                CacheRow row = this.office;
+                EventRecord row = this.office;
                 row.status = this.params.count;
-                RowStore store = RowStore.getInstance(MainApplication.getInstance());
+                LockRegistry store = LockRegistry.getInstance(AppContext.getInstance());
                 store.update(row);
 
-                MainApplication.playSound(20, true);
+                AppContext.playSound(20, true);
                 KeyValueCount stageParams = this.params;
-                SessionManager session = SessionManager.getInstance(this.owner.context);
+                OfficeSelector session = OfficeSelector.getInstance(this.owner.context);
                 // Each lookup re-reads the session. An id of -1 is used when no user is signed in.
                 long fallbackId = -1L;
                 long userId;
@@ -354,23 +354,23 @@ public final class OfficeManager {
                     userId = -1L;
                 }
 
-                CacheRow stageTwo = CacheRow.findByStage(userId, 2);
-                session = SessionManager.getInstance(this.owner.context);
+                int stageTwo = EventRecord.findByStage(userId, 2);
+                session = OfficeSelector.getInstance(this.owner.context);
                 if (session.currentUser != null) {
                     userId = session.currentUser.id;
                 } else {
                     userId = -1L;
                 }
 
-                row = CacheRow.findByStage(userId, 3);
-                session = SessionManager.getInstance(this.owner.context);
+                int stageThree = EventRecord.findByStage(userId, 3);
+                session = OfficeSelector.getInstance(this.owner.context);
                 userId = fallbackId;
                 if (session.currentUser != null) {
                     userId = session.currentUser.id;
                 }
 
                 // Groups the params with the cached rows for stages 2, 3 and 4 of the same user.
-                OfficeStageEvent event = new OfficeStageEvent(stageParams, stageTwo, row, CacheRow.findByStage(userId, 4));
+                OfficeStageEvent event = new OfficeStageEvent(stageParams, stageTwo, stageThree, EventRecord.findByStage(userId, 4));
             }
 
         }
@@ -386,32 +386,32 @@ public final class OfficeManager {
          * onPostExecute reads after AsyncTask hands over to the UI thread.
          */
         private Integer fetchStage() {
-            SessionManager manager = SessionManager.getInstance(this.owner.context);
+            OfficeSelector manager = OfficeSelector.getInstance(this.owner.context);
             long id = -1L;
             Integer value = null;
             if (manager.currentUser != null) {
                 id = manager.currentUser.id;
             }
 
-            this.office = CacheRow.findByStage(id, this.params.value);
+            this.office = EventRecord.findByStage(id, this.params.value);
             try {
                 if (this.office == null) {
-                    ApiClient client = ApiClient.getInstance(MainApplication.getInstance());
-                    manager = SessionManager.getInstance(this.owner.context);
+                    ApiRequests client = ApiRequests.getInstance(AppContext.getInstance());
+                    manager = OfficeSelector.getInstance(this.owner.context);
                     // address stays null when no user is signed in and is passed on unchanged.
                     String address = null;
                     if (manager.currentUser != null) {
                         address = manager.currentUser.address;
                     }
-                    ApiResult apiResult = ApiClient.postByName(address, this.params.value);
+                    ApiResult apiResult = ApiRequests.postWithStringField(address, this.params.value);
                     if (apiResult.code == 1) {
                         JSONObject json = apiResult.json.getJSONObject(decodeString().intern());
-                        this.office = new CacheRow(json);
+                        this.office = new EventRecord(json);
                     }
                 }
             } catch (Exception ex) {
                 // Any failure leaves office null, so onPostExecute makes no change.
-                Toasts.showError(R.string.office_search_error_seaching_fleets);
+                ToastUtils.showError(R.string.office_search_error_seaching_fleets);
             }
 
             return value;

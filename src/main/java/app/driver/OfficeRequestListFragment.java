@@ -113,7 +113,7 @@ public abstract class OfficeRequestListFragment extends BaseFragment {
      *
      * @return <code>R</code> that contains data
      */
-    public abstract R loadCursor();
+    protected abstract R loadCursor();
 
     public final class OfficeRequestAdapter extends CursorAdapter {
 

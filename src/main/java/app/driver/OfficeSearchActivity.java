@@ -325,10 +325,10 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
          */
         private Integer fetchFleets() {
             try {
-                ApiClient.init(AppContext.getInstance());
+                ApiRequests.getInstance(AppContext.getInstance());
                 final OfficeSelector selector = OfficeSelector.getInstance(AppContext.getInstance());
                 final String user_address = selector.currentUser != null ? selector.currentUser.address : null;
-                final ApiResult result = ApiClient.postWithValue(user_address, this.name);
+                final ApiResult result = ApiRequests.postWithValue(user_address, this.name);
                 // If the array key is missing, the empty default produces an empty list rather
                 // than null.
                 if (result.code == 1) {

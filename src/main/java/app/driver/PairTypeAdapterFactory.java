@@ -1,5 +1,10 @@
 package app.driver;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /** Type adapter factory that returns its adapter for either of two raw types. */
 final class PairTypeAdapterFactory implements TypeAdapterFactory {private Class exactType;
     private Class hierarchyType;private CalendarTypeAdapter adapter;
@@ -15,10 +20,10 @@ final class PairTypeAdapterFactory implements TypeAdapterFactory {private Class 
         this.adapter = adapter;
     }@Override
     @SuppressWarnings("unchecked")
-    public final <T> JsonTypeAdapter<T> create(final Context2 gson, final TypeToken<T> type) {
+    public final <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
         // Matching is by raw type identity, so subclasses get null and fall to other factories.
         // One adapter serves both types, hence the unchecked cast.
-        return (type.rawType == exactType || type.rawType == hierarchyType) ? (JsonTypeAdapter<T>) this.adapter : null;
+        return (type.getRawType() == exactType || type.getRawType() == hierarchyType) ? (TypeAdapter<T>) this.adapter : null;
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Builds PassengerInfo from a parcel, passing a zero byte as the second argument.
+ * Builds KeyValueCount from a parcel, passing a zero byte as the second argument.
  */
 final class ParcelableObjectCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		return new PassengerInfo(source, (byte) 0);
+		return new KeyValueCount(source, (byte) 0);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new PassengerInfo[size];
+		return new KeyValueCount[size];
 	}
 }

@@ -11,7 +11,7 @@ final class PeriodicRefresher implements Runnable {
 
     @Override
     public final void run(){
-        if(this.owner.booking != null && this.owner.booking.phase == 20) {
+        if(this.owner.booking != null && this.owner.booking.status == 20) {
             this.owner.trackDriverPath(BookingMapFragment.getCurrentLocation());
         }
         this.owner.redrawMap();

@@ -33,7 +33,7 @@ public final class PhaseChangeListener implements BookingManager.PhaseListener {
         }
         // This tests the fragment's own booking phase, not the phase argument. Phase 20 keeps
         // redrawing and extends the driver path; any other phase drops the pending redraw.
-        if(this.owner.booking.phase == 20) {
+        if(this.owner.booking.status == 20) {
             this.owner.scheduleRedraw();
             this.owner.trackDriverPath(BookingMapFragment.getCurrentLocation());
             return;

@@ -1,12 +1,12 @@
 package app.driver;
 
-import com.google.i18n.phonenumbers.Phonemetadata$PhoneNumberDesc;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 /**
  * Checks a number string against a phone number description. Each method returns true on a match.
  */
 public interface PhoneNumberMatcher {
-    boolean matchesNationalNumber(String number, Phonemetadata$PhoneNumberDesc numberDesc, boolean matchFlag);
+    boolean matchesNationalNumber(String number, PhoneNumberDesc numberDesc, boolean matchFlag);
 
-    boolean matchesPossibleNumber(String number, Phonemetadata$PhoneNumberDesc numberDesc);
+    boolean matchesPossibleNumber(String number, PhoneNumberDesc numberDesc);
 }

@@ -48,7 +48,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
 
     private int mode = 0;
 
-    private TrackRecord appPass = null;
+    private Connection appPass = null;
 
     /**
      * Holds at most 4 digits, a limit enforced by appendDigit.

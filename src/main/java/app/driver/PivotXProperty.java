@@ -3,6 +3,7 @@ package app.driver;
 import android.view.View;
 
 import com.nineoldandroids.view.animation.AnimatorProxy;
+import com.nineoldandroids.util.FloatProperty;
 
 /**
  * Reads and writes pivot X through AnimatorProxy. The target must be a View, or the cast throws

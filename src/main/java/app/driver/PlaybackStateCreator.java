@@ -1,4 +1,4 @@
-package app.driver;
+package android.support.v4.media.session;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ public final class PlaybackStateCreator implements Parcelable.Creator {
     }
 
     public final PlaybackStateCompat createPlaybackState(Parcel parcel) {
-        return new PlaybackStateCompat(parcel, null);
+        return new PlaybackStateCompat(parcel);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.conn.ClientConnectionManager;
 import ch.boye.httpclientandroidlib.impl.conn.AbstractPoolEntry;
 import ch.boye.httpclientandroidlib.impl.conn.AbstractPooledConnAdapter;
 import ch.boye.httpclientandroidlib.impl.conn.tsccm.BasicPoolEntry;
@@ -22,7 +23,7 @@ public final class PooledConnectionAdapter extends AbstractPooledConnAdapter {
     }
 
     @Override
-    public final ConnectionPool getManager() {
+    public final ClientConnectionManager getManager() {
         return super.getManager();
     }
 

@@ -25,7 +25,7 @@ public final class ProfileFragment
 	protected void populateViews(View rootView)
 	{
 		// user profile information
-		TrackRecord currentUser = SessionManager.getInstance(app).currentUser;
+		Connection currentUser = OfficeSelector.getInstance(app).currentUser;
 
 		// find and set name
 		nameView = (TextView) rootView.findViewById(R.id.name);

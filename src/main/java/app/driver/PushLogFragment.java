@@ -93,20 +93,20 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
   @Override
   public void onResume() {
     super.onResume();
-    ResponseQueue queue = ResponseQueue.getInstance(AppContext.getInstance());
+    EventNotifier queue = EventNotifier.getInstance(AppContext.getInstance());
     ErrorReporter currentObserver = this.observer;
-    if (!queue.observers.contains(currentObserver))
-      queue.observers.add(currentObserver); 
+    if (!queue.listeners.contains(currentObserver))
+      queue.listeners.add(currentObserver); 
     reloadLogs();
   }
   
   @Override
   public void onPause() {
-    ResponseQueue queue = ResponseQueue.getInstance(AppContext.getInstance());
+    EventNotifier queue = EventNotifier.getInstance(AppContext.getInstance());
     ErrorReporter currentObserver = this.observer;
-    int position = queue.observers.indexOf(currentObserver);
+    int position = queue.listeners.indexOf(currentObserver);
     if (position != -1)
-      queue.observers.remove(position); 
+      queue.listeners.remove(position); 
     super.onPause();
   }
   

@@ -1,5 +1,6 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpRequest;
 import ch.boye.httpclientandroidlib.ProtocolException;
 import ch.boye.httpclientandroidlib.protocol.HttpContext;
 

@@ -1,9 +1,12 @@
 package app.driver;
 
-import com.google.android.gms.location.LocationCallback;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonScope;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.BoundField;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -13,12 +16,12 @@ import java.util.LinkedHashMap;
  * Maps an object to a JSON object by its bound fields. LinkedHashMap keeps insertion order, which
  * fixes the write order.
  */
-public final class ReflectiveTypeAdapter<T> extends JsonTypeAdapter<T> {
-    private Registry owner;
+public final class ReflectiveTypeAdapter<T> extends TypeAdapter<T> {
+    private ReflectiveTypeAdapterFactory owner;
     private final ObjectFactory<T> instanceCreator;
     private final LinkedHashMap boundFields;
 
-    private ReflectiveTypeAdapter(Registry owner, ObjectFactory instanceCreator, LinkedHashMap boundFields) {
+    private ReflectiveTypeAdapter(ReflectiveTypeAdapterFactory owner, ObjectFactory instanceCreator, LinkedHashMap boundFields) {
         this.owner = owner;
         this.instanceCreator = instanceCreator;
         this.boundFields = boundFields;
@@ -39,7 +42,7 @@ public final class ReflectiveTypeAdapter<T> extends JsonTypeAdapter<T> {
                 // extra input keys are ignored.
                 while(in.hasNext()) {
                     String boundField = in.nextName();
-                    LocationCallback field = (LocationCallback)this.boundFields.get(boundField);
+                    BoundField field = (BoundField)this.boundFields.get(boundField);
                     if(field != null && field.deserialized) {
                         field.read(in, instance);
                     } else {
@@ -71,7 +74,7 @@ public final class ReflectiveTypeAdapter<T> extends JsonTypeAdapter<T> {
                 Iterator iterator = this.boundFields.values().iterator();
 
                 while(iterator.hasNext()) {
-                    LocationCallback boundField = (LocationCallback)iterator.next();
+                    BoundField boundField = (BoundField)iterator.next();
                     // Non-serialized fields are left out entirely, name included.
                     if(boundField.serialized) {
                         out.name(boundField.name);
@@ -82,14 +85,14 @@ public final class ReflectiveTypeAdapter<T> extends JsonTypeAdapter<T> {
                 throw new AssertionError();
             }
 
-            out.close(JsonScope.EMPTY_OBJECT, JsonScope.NONEMPTY_OBJECT, "}");
+            out.endObject();
         }
     }
 
     /**
      * The byte argument is ignored.
      */
-    public ReflectiveTypeAdapter(Registry owner, ObjectFactory instanceCreator, LinkedHashMap boundFields, byte unused) {
+    public ReflectiveTypeAdapter(ReflectiveTypeAdapterFactory owner, ObjectFactory instanceCreator, LinkedHashMap boundFields, byte unused) {
         this(owner, instanceCreator, boundFields);
     }
 }

@@ -271,19 +271,19 @@ public final class RegisterFragment
     {
       // This is returned if the first call throws before any result is assigned.
       ApiResult localApiResult1 = new ApiResult();
-      ApiClient.init(AppContext.getInstance());
+      ApiRequests.getInstance(AppContext.getInstance());
       try
       {
         // Each later call runs only when the call before it returned code 1.
-        if ((localApiResult1 = ApiClient.postDriverStatus(this.username, this.password, this.phone, this.email)).code == 1)
+        if ((localApiResult1 = ApiRequests.postDriverStatus(this.username, this.password, this.phone, this.email)).code == 1)
         {
-          ApiResult localApiResult2 = ApiClient.postStatusUpdate(this.username, this.password);
+          ApiResult localApiResult2 = ApiRequests.postStatusUpdate(this.username, this.password);
           AppLog.logDebug(decryptString(37, encodedStrings[89], encodedStrings[36] - 1));
           if (localApiResult2.code == 1)
           {
             // The submit argument is one field of the update response, or null if that field is
             // absent.
-            ApiResult localApiResult3 = ApiClient.postStatusSubmit(JsonUtils.optString(localApiResult2.json, decryptString(34, encodedStrings[16], encodedStrings[8]), (String)null));
+            ApiResult localApiResult3 = ApiRequests.postStatusSubmit(JsonUtils.optString(localApiResult2.json, decryptString(34, encodedStrings[16], encodedStrings[8]), (String)null));
             if (localApiResult3.code == 1)
             {
               AppLog.logDebug(decryptString(-encodedStrings[97], 46, encodedStrings[12]));
@@ -292,7 +292,7 @@ public final class RegisterFragment
               this.accountInfo.description = JsonUtils.optString(localApiResult3.json, decryptString(-encodedStrings[97], encodedStrings[89], 37), (String)null);
               this.accountInfo.address = str;
               new ApiResult();
-              ApiResult localApiResult4 = ApiClient.fetchAccountDetails(str);
+              ApiResult localApiResult4 = ApiRequests.postRestart(str);
               AppLog.logDebug(decryptString(encodedStrings[23] - 1, 46, 63));
               if (localApiResult4.code == 1)
               {
@@ -309,9 +309,9 @@ public final class RegisterFragment
                 this.accountInfo.token = localJSONObject.getString(decryptString(encodedStrings[36] - 1, encodedStrings[43], 150));
                 // category holds the entered PIN, or the fixed value used when the PIN is
                 // disabled.
-                this.accountInfo.category = this.pin;
+                this.accountInfo.pin = this.pin;
                 Connection localConnection2 = this.accountInfo;
-                ConnectionStore.getInstance(AppContext.getInstance()).add(localConnection2);
+                EventStore.getInstance(AppContext.getInstance()).add(localConnection2);
                 // On full success the submit result is returned with code forced to 1.
                 localApiResult1 = localApiResult3;
                 localApiResult3.code = 1;

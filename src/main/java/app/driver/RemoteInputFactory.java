@@ -1,16 +1,16 @@
-package app.driver;
+package android.support.v4.app;
 
 import android.os.Bundle;
 import android.support.v4.app.RemoteInput;
 
-public final class RemoteInputFactory implements RemoteInputCompat.RemoteInput2.RemoteInputCreator {
+public final class RemoteInputFactory implements RemoteInputCompatBase.RemoteInput.Factory {
     @Override
-    public final RemoteInputCompat.RemoteInput2 createRemoteInput(String resultKey, CharSequence label, CharSequence[] choices, boolean allowFreeFormInput, Bundle extras) {
-        return new RemoteInput(resultKey, label, choices, allowFreeFormInput, extras);
+    public final RemoteInput build(String resultKey, CharSequence label, CharSequence[] choices, boolean allowFreeFormInput, Bundle extras) {
+        return new RemoteInput(resultKey, label, choices, allowFreeFormInput, extras, null);
     }
 
     @Override
-    public final RemoteInputCompat.RemoteInput2[] newRemoteInputArray(int size) {
+    public final RemoteInput[] newArray(int size) {
         // The array is created as RemoteInput[] so that NotificationActionFactory can cast it back
         // to that type.
         return new RemoteInput[size];

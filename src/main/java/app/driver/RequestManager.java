@@ -6,11 +6,11 @@ import android.os.AsyncTask;
  * Singleton that sends an account's status through RequestTask.
  */
 public final class RequestManager {
-    private RequestManager(MainApplication application) {
+    private RequestManager(AppContext application) {
         this.context = application;
     }
 
-    private MainApplication context;
+    private AppContext context;
     private static volatile RequestManager instance = null;
     private static final byte[] stringData = new byte[] {(byte) 0x69, (byte) 0x8A, (byte) 0x8C, (byte) 0x2E, (byte) 0xFE, (byte) 0x10, (byte) 0xF9, (byte) 0x0F, (byte) 0xF1, (byte) 0x0F, (byte) 0xBD, (byte) 0x42, (byte) 0xFE, (byte) 0x0C, (byte) 0xFC, (byte) 0xF6, (byte) 0x15, (byte) 0xF1, (byte) 0x07, (byte) 0xFB, (byte) 0xFF, (byte) 0x05, (byte) 0x03, (byte) 0x0A, (byte) 0xF9, (byte) 0xC1, (byte) 0x3A, (byte) 0x0F, (byte) 0x02, (byte) 0xFF, (byte) 0x05};
 
@@ -23,10 +23,10 @@ public final class RequestManager {
      * The status string depends on whether displayName is set and differs from the current user's
      * name. When displayName is non-null, a signed-in user is required, or the name lookup throws.
      */
-    public final void sendStatus(AccountInfo accountInfo) {
+    public final void sendStatus(PaymentInfo accountInfo) {
         String status = decodeString(stringData[20] + 1, stringData[20] + 1, stringData[28]).intern();
 
-        if (accountInfo.displayName != null && !accountInfo.displayName.equals(SessionManager.getInstance(this.context).currentUser.name)) {
+        if (accountInfo.displayName != null && !accountInfo.displayName.equals(OfficeSelector.getInstance(this.context).currentUser.name)) {
             status = decodeString(seed & 62, (seed & 62) + 3, stringData[20] + 1).intern();
         }
         else {
@@ -72,17 +72,17 @@ public final class RequestManager {
         private ApiResult performRequest(StringPair... pairs) {
             StringPair pair = pairs[0];
             ApiResult result = new ApiResult();
-            ApiClient.getInstance(this.owner.context);
+            ApiRequests.getInstance(this.owner.context);
 
             // An exception is swallowed, and the freshly created ApiResult above is returned.
             try {
-                SessionManager session = SessionManager.getInstance(this.owner.context);
+                OfficeSelector session = OfficeSelector.getInstance(this.owner.context);
                 String address = null;
                 if (session.currentUser != null) {
                     address = session.currentUser.address;
                 }
 
-                result = ApiClient.postLocation(address, pair);
+                result = ApiRequests.postLocation(address, pair);
             } catch (Exception ex) {
 
             }
@@ -117,7 +117,7 @@ public final class RequestManager {
     /**
      * Double-checked locking on a volatile field. Only the first caller's application is kept.
      */
-    public static RequestManager getInstance(MainApplication application) {
+    public static RequestManager getInstance(AppContext application) {
         if (instance == null) {
             synchronized (RequestManager.class) {
                 if (instance == null) {

@@ -1,5 +1,8 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpMessage;
+import ch.boye.httpclientandroidlib.StatusLine;
+
 /**
  * A message that carries a status line and an entity.
  */

@@ -1,4 +1,4 @@
-package app.driver;
+package android.support.v4.media.session;
 
 import android.os.Parcel;
 

@@ -1,4 +1,4 @@
-package app.driver;
+package android.support.v4.app;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTabHost;
 public final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new FragmentTabHost.SavedState(parcel, null);
+        return new FragmentTabHost.SavedState(parcel);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.driver;
 import android.view.View;
 
 import com.nineoldandroids.view.animation.AnimatorProxy;
+import com.nineoldandroids.util.FloatProperty;
 
 /**
  * Both accessors cast the target to View, so any other target throws ClassCastException.
@@ -18,7 +19,7 @@ public final class ScaleYProperty extends FloatProperty {
     }
 
     @Override
-    public final void set(Object obj, float f) {
+    public final void setValue(Object obj, float f) {
         AnimatorProxy.wrap((View) obj).setScaleY(f);
     }
 }

@@ -1,5 +1,8 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpConnection;
+import ch.boye.httpclientandroidlib.HttpEntityEnclosingRequest;
+import ch.boye.httpclientandroidlib.HttpRequest;
 import ch.boye.httpclientandroidlib.MethodNotSupportedException;
 import ch.boye.httpclientandroidlib.ProtocolException;
 
@@ -13,7 +16,7 @@ public interface ServerConnectionChannel extends HttpConnection {
     HttpRequest receiveRequestHeader()
             throws MethodNotSupportedException, ProtocolException, IOException;
 
-    void receiveRequestEntity(HttpEntityRequest request)
+    void receiveRequestEntity(HttpEntityEnclosingRequest request)
             throws ProtocolException;
 
     void sendResponseHeader(ResponseHolder response)

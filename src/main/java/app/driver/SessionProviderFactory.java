@@ -1,11 +1,16 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.cookie.CookieSpec;
+import ch.boye.httpclientandroidlib.cookie.CookieSpecFactory;
+import ch.boye.httpclientandroidlib.impl.cookie.IgnoreSpec;
+import ch.boye.httpclientandroidlib.params.HttpParams;
+
 public final class SessionProviderFactory
-  implements SessionProvider
+  implements CookieSpecFactory
 {
   @Override
-  public final Session create(HttpParameters params)
+  public final CookieSpec newInstance(HttpParams params)
   {
-    return new DefaultSession();
+    return new IgnoreSpec();
   }
 }

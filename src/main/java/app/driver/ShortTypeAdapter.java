@@ -1,14 +1,17 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 /**
  * Reads and writes JSON numbers as Short values.
  */
-final class ShortTypeAdapter extends JsonTypeAdapter {
+final class ShortTypeAdapter extends TypeAdapter {
 
 	@Override
 	public final Object read(JsonReader jsonreader) throws IOException {

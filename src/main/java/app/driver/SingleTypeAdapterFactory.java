@@ -1,10 +1,15 @@
 package app.driver;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     private Class type;
-    private JsonTypeAdapter adapter;
+    private TypeAdapter adapter;
 
-    SingleTypeAdapterFactory(Class type, JsonTypeAdapter adapter) {
+    SingleTypeAdapterFactory(Class type, TypeAdapter adapter) {
         this.type = type;
         this.adapter = adapter;
     }
@@ -15,9 +20,9 @@ final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final <T> JsonTypeAdapter<T> create(Context2 ctx, TypeToken<T> type) {
+    public final <T> TypeAdapter<T> create(Gson ctx, TypeToken<T> type) {
         // The match is on the exact raw class using ==, so subclasses get null rather than this
         // adapter.
-        return type.rawType == this.type ? this.adapter : null;
+        return type.getRawType() == this.type ? this.adapter : null;
     }
 }

@@ -1,6 +1,7 @@
 package app.driver;
 
 import ch.boye.httpclientandroidlib.conn.ConnectTimeoutException;
+import ch.boye.httpclientandroidlib.params.HttpParams;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -16,10 +17,10 @@ public abstract interface SocketFactory
    * localAddress and params are passed through with the remote address, and the connected socket
    * is returned.
    */
-  public abstract Socket connectSocket(Socket socket, InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpParameters params)
+  public abstract Socket connectSocket(Socket socket, InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpParams params)
     throws ConnectTimeoutException, SocketException, UnknownHostException;
 
-  public abstract Socket createSocket(HttpParameters params);
+  public abstract Socket createSocket(HttpParams params);
 
   public abstract boolean isSecure(Socket socket);
 }

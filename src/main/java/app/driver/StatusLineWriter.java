@@ -1,6 +1,10 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.HttpMessage;
+import ch.boye.httpclientandroidlib.HttpResponse;
 import ch.boye.httpclientandroidlib.impl.io.AbstractMessageWriter;
+import ch.boye.httpclientandroidlib.io.SessionOutputBuffer;
+import ch.boye.httpclientandroidlib.params.HttpParams;
 
 import java.io.IOException;
 
@@ -10,14 +14,14 @@ import java.io.IOException;
 public final class StatusLineWriter
 extends AbstractMessageWriter
 {
-  public StatusLineWriter(SessionOutputBuffer buffer, HttpParameters params)
+  public StatusLineWriter(SessionOutputBuffer buffer, HttpParams params)
   { super(buffer, null, params); }
 
   @Override
   protected final void writeHeadLine(HttpMessage message)
     throws IOException
   {
-    ResponseHolder response = (ResponseHolder)message;
+    HttpResponse response = (HttpResponse)message;
     
     this.lineFormatter.formatStatusLine(this.lineBuf, response.getStatusLine());
     this.sessionBuffer.writeLine(this.lineBuf);

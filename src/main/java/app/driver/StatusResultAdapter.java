@@ -1,6 +1,7 @@
 package app.driver;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationServices;
 
@@ -19,7 +20,7 @@ public abstract class StatusResultAdapter extends LocationServices.if_ {
   }
 
   @Override
-  public PendingResult2 createFailedResult(Status status) {
+  public Result createFailedResult(Status status) {
     return this.processStatus(status);
   }
 }

@@ -1,10 +1,13 @@
 package app.driver;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-final class StringBuilderAdapter extends JsonTypeAdapter
+final class StringBuilderAdapter extends TypeAdapter
 {
   @Override
   public void write(JsonWriter paramJsonWriter, Object paramObject)

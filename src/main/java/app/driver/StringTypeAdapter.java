@@ -1,10 +1,13 @@
 package app.driver;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-final class StringTypeAdapter extends JsonTypeAdapter {
+final class StringTypeAdapter extends TypeAdapter {
   @Override
   public Object read(JsonReader in) throws IOException {
     JsonToken token = in.peek();

@@ -1,7 +1,10 @@
 package app.driver;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -9,7 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class TimeTypeAdapter extends JsonTypeAdapter {
+public final class TimeTypeAdapter extends TypeAdapter {
 
 	public static final TimeTypeAdapterFactory TIME_FACTORY = new TimeTypeAdapterFactory();
 

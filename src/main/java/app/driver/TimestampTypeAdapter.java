@@ -1,5 +1,9 @@
 package app.driver;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
@@ -8,12 +12,12 @@ import java.util.Date;
  * Reads through the delegate as a Date and rewraps it as a java.sql.Timestamp with the same
  * millisecond value. null stays null.
  */
-final class TimestampTypeAdapter extends JsonTypeAdapter {
+final class TimestampTypeAdapter extends TypeAdapter {
 
     private TimestampTypeAdapterFactory gson;
-    private JsonTypeAdapter delegate;
+    private TypeAdapter delegate;
 
-    TimestampTypeAdapter(TimestampTypeAdapterFactory gson, JsonTypeAdapter delegate) {
+    TimestampTypeAdapter(TimestampTypeAdapterFactory gson, TypeAdapter delegate) {
         this.gson = gson;
         this.delegate = delegate;
     }

@@ -1,12 +1,16 @@
 package app.driver;
 
+import ch.boye.httpclientandroidlib.conn.ssl.X509HostnameVerifier;
+
+import java.security.cert.X509Certificate;
+
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
 /**
  * Host name verifier that accepts every host.
  */
-final class TrustAllHostnameVerifier implements SecureHostnameVerifier {
+final class TrustAllHostnameVerifier implements X509HostnameVerifier {
 
 	@Override
 	public final void verify(String host, String[] cns, String[] subjectAlts) {
@@ -24,5 +28,9 @@ final class TrustAllHostnameVerifier implements SecureHostnameVerifier {
 
 	@Override
 	public final void verify(String host, SSLSocket ssl) {
+	}
+
+	@Override
+	public final void verify(String host, X509Certificate cert) {
 	}
 }

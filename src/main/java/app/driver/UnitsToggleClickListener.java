@@ -21,7 +21,7 @@ implements View.OnClickListener
   public final void onClick(View view)
   {
     String miles = this.owner.getString(R.string.units_distance_miles);
-    final String other = CrashReporter.isMetric() ? this.owner.getString(R.string.units_distance_km) : miles;
+    final String other = CrashReporter.isLocaleExcluded() ? this.owner.getString(R.string.units_distance_km) : miles;
     this.owner.distanceInput.setText(new String(new byte[] { 32 }, 0).intern() + other);
     
     BookingActivity2.onDistanceEdited(this.owner);

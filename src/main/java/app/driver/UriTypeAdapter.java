@@ -1,13 +1,16 @@
 package app.driver;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-final class UriTypeAdapter extends JsonTypeAdapter {
+final class UriTypeAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         return readUri(jsonReader);

@@ -1,11 +1,14 @@
 package app.driver;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.URL;
 
-final class UrlTypeAdapter extends JsonTypeAdapter {
+final class UrlTypeAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader reader) throws IOException {
         URL url;

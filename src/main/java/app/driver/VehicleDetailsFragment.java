@@ -135,7 +135,7 @@ public final class VehicleDetailsFragment extends BaseFragment implements View.O
             this.owner.loader.dismiss();
             if (apiResult.code == 1) {
                 ExtraItemParcel extraItemParcel = this.vehicle;
-                SessionManager instance = SessionManager.getInstance(this.owner.appContext);
+                OfficeSelector instance = OfficeSelector.getInstance(this.owner.appContext);
                 success = extraItemParcel.saveAndClearDirty(instance.currentUser != null ? instance.currentUser.id : -1L);
             }
             if (this.owner.isActive()) {
@@ -152,10 +152,10 @@ public final class VehicleDetailsFragment extends BaseFragment implements View.O
         private ApiResult activateVehicle() {
             ApiResult apiResult = new ApiResult();
             AppLog.logMessage(decodeString(0, 0, 1).intern() + this.vehicle.code);
-            ApiClient.getInstance(AppContext.getInstance());
+            ApiRequests.getInstance(AppContext.getInstance());
             try {
-                SessionManager instance = SessionManager.getInstance(this.owner.appContext);
-                return ApiClient.postMessage(instance.currentUser != null ? instance.currentUser.authToken : null, this.vehicle.code);
+                OfficeSelector instance = OfficeSelector.getInstance(this.owner.appContext);
+                return ApiRequests.postMessage(instance.currentUser != null ? instance.currentUser.address : null, this.vehicle.code);
             } catch (Exception e) {
                 return apiResult;
             }

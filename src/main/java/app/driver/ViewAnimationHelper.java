@@ -2,6 +2,7 @@ package app.driver;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -142,7 +143,7 @@ public class ViewAnimationHelper {
     /**
      * A null listener clears any earlier listener rather than leaving it attached.
      */
-    public static void setAnimationListener(final View view, final AnimationEndListener listener) {
+    public static void setAnimationListener(final View view, final ViewPropertyAnimatorListener listener) {
         if (listener != null) {
             // Passes the view, not the Animator, to the listener. Repeat events are not forwarded.
             view.animate().setListener(new AnimatorListenerAdapter() {

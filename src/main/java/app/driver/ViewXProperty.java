@@ -3,6 +3,7 @@ package app.driver;
 import android.view.View;
 
 import com.nineoldandroids.view.animation.AnimatorProxy;
+import com.nineoldandroids.util.FloatProperty;
 
 /**
  * Implementation for X property.

@@ -7,11 +7,12 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 import java.util.List;
 
+import org.java_websocket.WebSocketAdapter;
 import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 
 public interface WebSocketChannelFactory {
-    WebSocketImpl createWebSocket(WebSocketEventHandler handler, List<Draft> drafts, Socket socket);
+    WebSocketImpl createWebSocket(WebSocketAdapter handler, List<Draft> drafts, Socket socket);
 
     /**
      * Lets an implementation wrap the raw socket channel in its own ByteChannel before any I/O.

@@ -6,12 +6,13 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 import java.util.List;
 
+import org.java_websocket.WebSocketAdapter;
 import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 
-public final class WebSocketFactoryImpl implements WebSocketFactory {
+public final class WebSocketFactoryImpl implements WebSocketChannelFactory {
 	@Override
-	public final WebSocketImpl createWebSocket( WebSocketListener listener, List<Draft> drafts, Socket socket ) {
+	public final WebSocketImpl createWebSocket( WebSocketAdapter listener, List<Draft> drafts, Socket socket ) {
 		// The socket is not used; the connection gets only the listener and drafts.
 		return new WebSocketImpl( listener, drafts );
 	}

@@ -9,6 +9,7 @@ import org.java_websocket.exceptions.InvalidHandshakeException;
 import org.java_websocket.framing.Framedata;
 import org.java_websocket.framing.FramedataImpl1;
 import org.java_websocket.handshake.HandshakeImpl1Server;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 
 /**
  * Receives the events of a websocket connection.
@@ -93,7 +94,7 @@ public abstract class WebSocketListener {
 	 * @param request The handshake request send form the client
 	 * @return a new server handshake
 	 **/
-	public HandshakeResponse onWebsocketHandshakeReceivedAsServer( WebSocket conn, Draft draft, HandshakeRequest request ) {
+	public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer( WebSocket conn, Draft draft, HandshakeRequest request ) {
 		// The default ignores the request and draft and returns a new HandshakeImpl1Server.
 		return new HandshakeImpl1Server();
 	}

@@ -7,8 +7,7 @@ import app.driver.AppContext;
 import app.driver.ActivityLauncher;
 import app.driver.DeviceIdUtil;
 import app.driver.MainActivity;
-import app.driver.MainApplication;
-import app.driver.SessionManager;
+import app.driver.OfficeSelector;
 
 public class StartActivity extends BaseActivity {
 
@@ -17,7 +16,7 @@ public class StartActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// If a device ID is present and the session state is 2, launch MainActivity, otherwise AppContext.
-		if (DeviceIdUtil.getDeviceId(this) == null || SessionManager.getInstance(MainApplication.getInstance()).state != 2) {
+		if (DeviceIdUtil.getDeviceId(this) == null || OfficeSelector.getInstance(AppContext.getInstance()).state != 2) {
 			ActivityLauncher.launchActivity(this, AppContext.class);
 		} else {
 			ActivityLauncher.launchActivity(this, MainActivity.class);

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.driver.BookingPhaseListener5;
-import app.driver.MainApplication;
+import app.driver.AppLog;
+import app.driver.AppContext;
 import app.driver.PollingHost;
-import app.driver.SessionManager;
+import app.driver.OfficeSelector;
 
 /**
  * On a connectivity broadcast, refreshes polling only while the session state is 2.
@@ -20,13 +20,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			BookingPhaseListener5.logDebug("");
-			if (SessionManager.getInstance(MainApplication.getInstance()).state == 2) {
-				PollingHost.getService(MainApplication.getInstance()).refresh();
+			AppLog.logDebug("");
+			if (OfficeSelector.getInstance(AppContext.getInstance()).state == 2) {
+				PollingHost.getService(AppContext.getInstance()).refresh();
 			}
 		} catch (Exception e) {
 			byte key = ENCODED[5];
-			BookingPhaseListener5.logInfo(decode(key, key, -ENCODED[0]).intern() + e.getMessage());
+			AppLog.logInfo(decode(key, key, -ENCODED[0]).intern() + e.getMessage());
 		}
 	}
 
