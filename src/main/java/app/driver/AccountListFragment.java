@@ -117,7 +117,7 @@ public final class AccountListFragment extends BaseFragment
     }
 
     @Override
-    protected final void initViews(View view)
+    protected final void setupViews(View view)
     {
         listView = (ListView)view.findViewById(com.mowasalat.android.driver.R.id.list);
         // adapter stays null when there is no DAO or cursor. reloadCursor then does nothing, so

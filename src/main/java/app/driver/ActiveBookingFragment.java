@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.i18n.phonenumbers.ShortNumbersRegionCodeSet;
 import com.mowasalat.android.driver.R;
 import com.dorsavia.android.driver.model.BookingData;
 
@@ -92,12 +91,12 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
    }
 
    @Override
-   protected final int getLayoutResource() {
+   protected final int getLayoutId() {
       return R.layout.booking_active_on_the_way_fragment;
    }
 
    @Override
-   protected final void bindViews(View parent) {
+   protected final void setupViews(View parent) {
       this.deallocateButton = (Button)parent.findViewById(R.id.button_deallocate);
       this.cancelButton = (Button)parent.findViewById(R.id.button_cancel);
       this.callButton = (ImageView)parent.findViewById(R.id.button_call);
@@ -205,7 +204,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
          // toggles on every press.
          if(!this.pauseRequested && !this.pauseRequested) {
             this.pauseRequested = true;
-            BookingManager.getInstance(AppContext.getInstance()).changePhase(this.booking, 30, (Object)null);
+            BookingManager.getInstance(AppContext.getInstance()).changePhase(this.booking, 30, (Number)null);
          }
 
          if(this.timer == null) {

@@ -24,7 +24,6 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.i18n.phonenumbers.ShortNumbersRegionCodeSet;
 import com.mowasalat.android.driver.R;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -147,7 +146,7 @@ public final class AppContext extends Application {
     ServiceManager serviceManager;
     public OfficeSelector sessionState;
     private BookingManager bookingController;
-    private OfferHandler offerHandler;
+    private OfficeManager offerHandler;
     private RefWatcher refWatcher;
     private ConnectivityReceiver stateReceiver = new ConnectivityReceiver(this);
     Integer sequence = 0;
@@ -272,7 +271,7 @@ public final class AppContext extends Application {
             stateStore = StateStore.getInstance(this);
             pendingStore = EventNotifier.getInstance(this);
             serviceManager = ServiceManager.create(this);
-            offerHandler = OfferHandler.getInstance(this);
+            offerHandler = OfficeManager.getInstance(this);
             // Determine play services availability
             try {
                 // An exception here leaves playServicesAvailable false, which also skips the
@@ -517,8 +516,8 @@ public final class AppContext extends Application {
             }
             if (failure == null) {
                 // The saved user is not undone by the rollback below.
-                bookingController.saveUser(conn, null);
-                ApiResult result = bookingController.signIn(conn.address, conn, decodeString(lookupBytes[30], 555, lookupBytes[415]), false);
+                bookingController.applyStatusText(conn, null);
+                ApiResult result = bookingController.loadBookings(conn.address, conn, decodeString(lookupBytes[30], 555, lookupBytes[415]), false);
                 if (result.code != 1) {
                     failure = result;
                 }
@@ -676,24 +675,24 @@ public final class AppContext extends Application {
                             long userId = selector.currentUser != null ? selector.currentUser.id : -1L;
                             // This acquire comes on top of the one in notifyService just above.
                             instance.acquireWakeLock();
-                            BookingStore bookingStore = BookingStore.getInstance(manager.context);
-                            OfficeSelector managerSelector = OfficeSelector.getInstance(manager.context);
+                            BookingStore bookingStore = BookingStore.getInstance(manager.service);
+                            OfficeSelector managerSelector = OfficeSelector.getInstance(manager.service);
                             // An existing booking is only logged, and the fetch below still runs.
                             if (bookingStore.findBooking(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, tag) != null) {
-                                AppLog.logMessage(BookingManager.decodeString(1833, -BookingManager.lookupTable[57], BookingManager.lookupTable[541]) + tag);
+                                AppLog.logMessage(BookingManager.decodeString(1833, -BookingManager.uniqueToken[57], BookingManager.uniqueToken[541]) + tag);
                             }
-                            BookingManager.BookingRequest request = manager.new BookingRequest((byte) 0);
-                            request.bookingId = tag;
+                            BookingManager.UpdateParams request = manager.new UpdateParams();
+                            request.tag = tag;
                             if (options != null) {
                                 // When options are present but a key is missing, the limits
                                 // default to 10 and 20. Without options, hasLimits keeps its
                                 // initial value.
-                                request.hasLimits = true;
-                                request.firstLimit = JsonUtils.optInt(options, BookingManager.decodeString(1479, BookingManager.lookupTable[178], 100), Integer.valueOf(10));
-                                request.secondLimit = JsonUtils.optInt(options, BookingManager.decodeString(BookingManager.lookupTable[67], BookingManager.lookupTable[873], 97),
+                                request.enabled = true;
+                                request.phase = JsonUtils.optInt(options, BookingManager.decodeString(1479, BookingManager.uniqueToken[178], 100), Integer.valueOf(10));
+                                request.delay = JsonUtils.optInt(options, BookingManager.decodeString(BookingManager.uniqueToken[67], BookingManager.uniqueToken[873], 97),
                                         Integer.valueOf(20));
                             }
-                            CrashReporter.execute(manager.new BookingFetchTask(userId), new BookingManager.BookingRequest[]{request});
+                            CrashReporter.execute(manager.new FetchBookingTask(userId), new BookingManager.UpdateParams[]{request});
                         } else {
                             AppLog.logDebug(decodeString(lookupBytes[665], 1483, lookupBytes[384]) + status + decodeString(lookupBytes[15], 662, lookupBytes[21]));
                             byte b5 = lookupBytes[44];
@@ -726,7 +725,7 @@ public final class AppContext extends Application {
                             BookingManager manager = this.bookingController;
                             OfficeSelector selector = sessionState;
                             long userId = selector.currentUser != null ? selector.currentUser.id : -1L;
-                            CrashReporter.execute(manager.new BookingLoadTask(tag, userId, true));
+                            CrashReporter.execute(manager.new FetchBookingByIdTask(tag, userId, true));
                         } else {
                             byte b3 = lookupBytes[44];
                             message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
@@ -758,11 +757,11 @@ public final class AppContext extends Application {
                         BookingManager manager = this.bookingController;
                         // The phase change applies only in state 2, the signed-in state per
                         // onCreate, and only for a booking stored for that user.
-                        if (OfficeSelector.getInstance(manager.context).state == 2) {
-                            OfficeSelector managerSelector = OfficeSelector.getInstance(manager.context);
+                        if (OfficeSelector.getInstance(manager.service).state == 2) {
+                            OfficeSelector managerSelector = OfficeSelector.getInstance(manager.service);
                             BookingData booking = BookingData.find(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, payload.id);
                             if (booking != null) {
-                                EventLogger.saveNamed(String.format(manager.context.getString(R.string.event_log_booking_handling_completed_by_office_fmt),
+                                EventLogger.saveNamed(String.format(manager.service.getString(R.string.event_log_booking_handling_completed_by_office_fmt),
                                         booking.reference));
                                 manager.changePhase(booking, 81, null);
                             }
@@ -789,11 +788,11 @@ public final class AppContext extends Application {
                         OfficeSelector selector = sessionState;
                         payload.bookingId = selector.currentUser != null ? selector.currentUser.id : -1L;
                         BookingManager manager = this.bookingController;
-                        if (OfficeSelector.getInstance(manager.context).state == 2) {
-                            OfficeSelector managerSelector = OfficeSelector.getInstance(manager.context);
+                        if (OfficeSelector.getInstance(manager.service).state == 2) {
+                            OfficeSelector managerSelector = OfficeSelector.getInstance(manager.service);
                             BookingData booking = BookingData.find(managerSelector.currentUser != null ? managerSelector.currentUser.id : -1L, payload.id);
                             if (booking != null) {
-                                EventLogger.saveNamed(manager.context.getString(R.string.event_log_booking_handling_cancelled_by_office_fmt,
+                                EventLogger.saveNamed(manager.service.getString(R.string.event_log_booking_handling_cancelled_by_office_fmt,
                                         booking.reference));
                                 manager.changePhase(booking, 80, null);
                             }
@@ -833,11 +832,11 @@ public final class AppContext extends Application {
                                 playSound(10, true);
                                 chatSession.notifyNewMessage();
                             } else {
-                                byte b4 = SessionManager.lookupTable[25];
-                                String prefix = SessionManager.decodeString(b4, b4, b4).intern();
+                                byte b4 = OfficeSelector.lookupTable[25];
+                                String prefix = OfficeSelector.decodeString(b4, b4, b4).intern();
                                 String recipient = chatMessage.recipient;
-                                byte b5 = SessionManager.lookupTable[6];
-                                AppLog.logInfo(prefix + recipient + SessionManager.decodeString(b5, b5, b5).intern()
+                                byte b5 = OfficeSelector.lookupTable[6];
+                                AppLog.logInfo(prefix + recipient + OfficeSelector.decodeString(b5, b5, b5).intern()
                                         + OfficeSelector.getInstance(chatSession.context).currentUser.name);
                             }
                         }
@@ -902,9 +901,9 @@ public final class AppContext extends Application {
                             // The passenger task runs only in state 2, although the service has
                             // already been notified.
                             info.count = Integer.valueOf(NumberParser.matchCode(token));
-                            OfferHandler handler = OfferHandler.getInstance(instance);
+                            OfficeManager handler = OfficeManager.getInstance(instance);
                             if (OfficeSelector.getInstance(handler.context).state == 2) {
-                                CrashReporter.execute(handler.new PassengerTask(info));
+                                CrashReporter.execute(handler.new OfficeStageTask(info));
                             }
                         } else {
                             message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
@@ -926,8 +925,8 @@ public final class AppContext extends Application {
                         if (codec.storeSession(message, data)) {
                             notifyService(message);
                             Connection user = sessionState.currentUser;
-                            OfferHandler handler = offerHandler;
-                            CrashReporter.execute(handler.new OfferRunnable(user, node, false));
+                            OfficeManager handler = offerHandler;
+                            CrashReporter.execute(handler.new OfficeFetchTask(user, node, false));
                         } else {
                             message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
                             if (ResponseStore.getInstance(instance).updateEvent(message)) {
@@ -974,7 +973,7 @@ public final class AppContext extends Application {
         // Acquire a wakelock
         acquireWakeLock();
         // Notify the service
-        Intent service = new Intent(instance, MessageService.class);
+        Intent service = new Intent(instance, PollingHost.class);
         String addressKey = decodeString(lookupBytes[15], keySeed | 0x502, lookupBytes[415]);
         Connection connection = sessionState.currentUser;
         // The address extra is null when nobody is signed in.

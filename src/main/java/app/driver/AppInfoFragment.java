@@ -50,7 +50,7 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
 
 
     @Override
-    public final void initViews(View view) {
+    public final void setupViews(View view) {
         this.appNameView = (TextView) view.findViewById(R.id.app_name);
         this.appNameView.setText(AppContext.getAppName());
         this.versionView = (TextView) view.findViewById(R.id.app_version);
@@ -164,7 +164,7 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
         @Override
         protected final Object doInBackground(Object[] objArr) {
             // Offices are reloaded before bookings are requested.
-            OfferHandler.getInstance(fragment.context).loadOffices(this.currentOffice);
+            OfficeManager.getInstance(fragment.appContext).loadOffices(this.currentOffice);
             BookingManager manager = this.bookingManager;
             String address = this.currentOffice.address;
             Connection connection = this.currentOffice;
@@ -206,15 +206,15 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
             }
             // Runs after both outcomes, so the progress view always closes and reinit can be
             // offered again.
-            this.fragment.host.hideProgress();
+            this.fragment.host.onRetry();
             this.fragment.reinitRunning.set(false);
         }
 
         @Override
         protected final void onPreExecute() {
             // Progress is shown before doInBackground starts.
-            this.fragment.host.showProgress(0);
-            ((MainNavigator) this.fragment.host).onBackgroundTaskStarted();
+            this.fragment.host.onProgress(0);
+            ((MainNavigator) this.fragment.host).showContent();
         }
     }
 

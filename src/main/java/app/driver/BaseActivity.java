@@ -51,7 +51,7 @@ public abstract class BaseActivity
      * before setContentView. preferences is only set once this has run.
      */
     @Override
-    public void onCreate(Bundle aSavedInstanceState)
+    protected void onCreate(Bundle aSavedInstanceState)
     {
         // pass to parent
         super.onCreate(aSavedInstanceState);
@@ -195,7 +195,7 @@ public abstract class BaseActivity
      *
      * @return true to allow back button press
      */
-    public boolean isBackAllowed()
+    protected boolean isBackAllowed()
     {
         return true;
     }
@@ -228,6 +228,26 @@ public abstract class BaseActivity
     public boolean isSessionActive()
     {
         return AppContext.getInstance().startedFlag.get();
+    }
+
+    /**
+     * Override to exempt a screen from the lock screen.
+     *
+     * @return true if the screen is covered by the lock
+     */
+    protected boolean isLockEnabled()
+    {
+        return true;
+    }
+
+    /**
+     * Override to let a screen run without a session.
+     *
+     * @return true if the screen needs a session
+     */
+    protected boolean isSessionRequired()
+    {
+        return true;
     }
 
     /**
@@ -275,7 +295,7 @@ public abstract class BaseActivity
                                 retryDialog = new ProgressDialogFragment();
 
                                 // set passed in parameter
-                                retryDialog.fadeInDelay = aProgress;
+                                retryDialog.showDelay = aProgress;
 
                                 // show it
                                 retryDialog.show(getSupportFragmentManager(), decodeString(213, encodedStrings[29], encodedStrings[85]));
@@ -431,7 +451,7 @@ public abstract class BaseActivity
      */
     public final void showAlertDialog(Integer aTitle, String aSubText, String aButtonText)
     {
-        if (!ActivityUtils.isActive(this))
+        if (ActivityUtils.isActive(this))
         {
             // set up dialog parameters
             AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(aTitle, aSubText, aButtonText);
@@ -449,7 +469,7 @@ public abstract class BaseActivity
      */
     public final void showOptionsDialog(Integer aTitle, String aSubText, String aTag)
     {
-        if (!ActivityUtils.isActive(this))
+        if (ActivityUtils.isActive(this))
         {
             // set up dialog parameters
             OptionsDialogFragment optionsDialog = OptionsDialogFragment.newInstance(aTitle, aSubText, aTag);

@@ -58,6 +58,11 @@ public abstract class BaseFragment extends Fragment {
         return this.activity != null && isAdded();
     }
 
+    /** Shows a dialog with the title, the message and an OK button on the host. */
+    protected void showDialog(String title, String message) {
+        this.activity.createButtonDialog(title, message, getString(R.string.dialog_button_ok), null);
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract void setupViews(View view);

@@ -34,6 +34,15 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     private Boolean viaPointsExpanded = true;
     private BookingPhaseListener2 bookingCallback = new BookingPhaseListener2(this);
 
+    /**
+     * The office-updated dialog's OK (ToolbarClickForwarder): a later office update may show the
+     * dialog again.
+     */
+    static boolean access$2600(BookingActivity activity) {
+        activity.officeDialogShown = false;
+        return false;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -512,10 +521,10 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                     // extra reads as -1 and is only logged.
                     if (reasonCode >= 1000) {
                         reasonCode -= 1000;
-                        showProgress(1000);
+                        onProgress(1000);
                         BookingManager.getInstance(AppContext.getInstance()).changePhase(booking, 75, reasonCode);
                     } else if (reasonCode >= 0) {
-                        showProgress(1000);
+                        onProgress(1000);
                         BookingManager.getInstance(AppContext.getInstance()).changePhase(booking, 70, reasonCode);
                     } else {
                         String message = decodeString2(22, 10, 178) + reasonCode;

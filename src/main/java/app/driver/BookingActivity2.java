@@ -150,7 +150,9 @@ public class BookingActivity2
     boolean fetchPending;
     boolean confirmPending;
     private BookingPhaseListener managerListener;
-    private BookingListener bookingListener;
+    private TripUpdateListener bookingListener;
+    /** The price confirmation (DialogOwner) is up. */
+    boolean dialogShown;
     boolean ready;
 
     /**
@@ -173,7 +175,7 @@ public class BookingActivity2
         fetchPending = false;
         confirmPending = false;
         managerListener = new BookingPhaseListener(this);
-        bookingListener = new BookingListener(this);
+        bookingListener = new TripUpdateListener(this);
         ready = false;
     }
 
@@ -230,7 +232,7 @@ public class BookingActivity2
             } else
             {
                 AppLog.logDebug(decryptString(encodedStrings6[333], encodedStrings6[0], 531));
-                activity.bookingManager.saveOverrides(activity.booking, false);
+                activity.bookingManager.persistBooking(activity.booking, false);
             }
             // On invalid input nothing is sent and saving stays false; the driver sees the toast
             // and can correct the value.
@@ -245,7 +247,7 @@ public class BookingActivity2
                 }
                 // Also reached when nothing was edited, so the update then goes out with the
                 // booking's own values.
-                activity.bookingManager.sendStatusUpdate(activity.booking, 100, null);
+                activity.bookingManager.changePhase(activity.booking, 100, null);
                 // Set after the request is issued so onResume and a recreated activity show
                 // progress again.
                 activity.saving = true;
@@ -713,7 +715,7 @@ public class BookingActivity2
                 return;
             }
             confirmPending = true;
-            bookingManager.submitBooking(booking);
+            bookingManager.startPriceUpdate(booking);
             onProgress(1000);
             return;
         }

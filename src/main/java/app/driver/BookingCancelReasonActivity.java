@@ -11,6 +11,9 @@ public class BookingCancelReasonActivity extends BaseActivity {
     super.onCreate(savedState);
     // BaseActivity applies fonts to this layout's root, and the window has no title.
     setContentView(R.layout.booking_active_cancel_reason_activity);
+    if (savedState == null) {
+      replaceFragment(new CancelReasonFragment());
+    }
   }
 
 }

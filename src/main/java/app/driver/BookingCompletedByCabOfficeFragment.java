@@ -60,7 +60,7 @@ public abstract class BookingCompletedByCabOfficeFragment extends BaseFragment i
         switch (view.getId()) {
             case R.id.button_ok:
                 BookingManager.getInstance(AppContext.getInstance()).changePhase(booking, 81, null);
-                listener.onStart();
+                listener.hideBookingPanel();
                 return;
 
             default:
@@ -69,7 +69,7 @@ public abstract class BookingCompletedByCabOfficeFragment extends BaseFragment i
     }
 
     @Override
-    protected final void initViews(View view)
+    protected final void setupViews(View view)
     {
         int[] ids = {
                 R.id.button_ok
@@ -89,7 +89,7 @@ public abstract class BookingCompletedByCabOfficeFragment extends BaseFragment i
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.booking_active_completed_by_cab_office_fragment;
     }
 }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
-import com.google.i18n.phonenumbers.CountryCodeToRegionCodeMap;
-import com.google.i18n.phonenumbers.ShortNumberUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mowasalat.android.driver.R;
 import com.dorsavia.android.driver.event.OfficeUpdatedEvent;
@@ -55,18 +53,18 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
     private String pendingBookingId = null;
 
     private IntentFilter receiverFilter = new IntentFilter(decodeString6(encodedStrings5[244] + 1, 256, encodedStrings5[101]));
-    private ConnectivityReceiver networkReceiver = new ConnectivityReceiver(this);
+    private NetworkStateReceiver networkReceiver = new NetworkStateReceiver(this);
     public Boolean trackingEnabled = true;
     /**
      * Posted 30 s after the last resetRecenterTimer call.
      */
     private ActivityRefreshTask recenterRunnable = new ActivityRefreshTask(this);
 
-    private CountryCodeToRegionCodeMap statusListener = new CountryCodeToRegionCodeMap(this);
+    private DriverStatusListener statusListener = new DriverStatusListener(this);
 
     private String pendingText = null;
     private Boolean pendingFlag = false;
-    private ShortNumberUtil shortNumberListener = new ShortNumberUtil(this);
+    private MainPhaseListener shortNumberListener = new MainPhaseListener(this);
     private BookingDialogListener sessionListener = new BookingDialogListener(this);
     boolean unusedFlag = false;
     private SlidingMenu slidingMenu;
@@ -305,7 +303,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
                             Connection current = OfficeSelector.getInstance(AppContext.getInstance()).currentUser;
                             // The office update that follows this request is consumed once by
                             // onEventMainThread.
-                            CrashReporter.executeAsync(OfferHandler.getInstance(AppContext.getInstance()).new OfferRequest(current,
+                            CrashReporter.executeAsync(OfficeManager.getInstance(AppContext.getInstance()).new OfficeFetchTask(current,
                                     pendingBookingId, true));
 
                         } else {
@@ -378,7 +376,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
         }
 
         BookingData booking =  cast.getBooking();
-        if (booking != null) {
+        if (booking == null) {
             booking = session.currentBooking;
         }
         if (booking != null) {
@@ -408,7 +406,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
             trackingEnabled = false;
             BookingMapListener map = (BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment);
             if (map != null) {
-                map.disableTracking();
+                map.disableFollow();
                 dismissRetryDialog();
             }
         }
@@ -421,7 +419,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
             BookingMapListener map = (BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment);
             if (map != null) {
                 trackingEnabled = true;
-                map.enableTracking();
+                map.enableFollow();
                 dismissRetryDialog();
             }
         }
@@ -503,7 +501,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
                     stopTracking();
                     // Show the pickup
                     BookingMapListener map = (BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment);
-                    map.showPickup(false);
+                    map.onRouteRequested(false);
                 } else {
                     ToastUtils.showError(decodeString6(cipherKey & 0xae, 109, encodedStrings5[40] - 1));
                 }
@@ -517,7 +515,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
                         // Stop tracking and enable map drag
                         stopTracking();
                         // Show the dropoff
-                        ((BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment)).showDropoff(false);
+                        ((BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment)).onPickupRequested(false);
                     }
                 } else {
                     ToastUtils.showError(decodeString6(cipherKey & 0xae, 109, encodedStrings5[40] - 1));
@@ -531,7 +529,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
                     stopTracking();
                     // Show the route to the pickup
                     BookingMapListener map = (BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment);
-                    map.showRouteToPickup();
+                    map.fitDriverAndPickup();
                 } else {
                     ToastUtils.showError(decodeString6(cipherKey & 0xae, 109, encodedStrings5[40] - 1));
                 }
@@ -543,7 +541,7 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
                     // Stop tracking and enable map drag
                     stopTracking();
                     // Show the route
-                    ((BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment)).showRoute(false);
+                    ((BookingMapListener) getSupportFragmentManager().findFragmentById(R.id.main_map_fragment)).fitAllMarkers(false);
                 } else {
                     ToastUtils.showError(decodeString6(cipherKey & 0xae, 109, encodedStrings5[40] - 1));
                 }
@@ -712,5 +710,14 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
             }
             value += data[index];
         }
+    }
+
+    /**
+     * The office-updated dialog's OK (ButtonClickListener): a later office update may show the
+     * dialog again.
+     */
+    static boolean access$2500(BookingDetailsActivity activity) {
+        activity.officeUpdateShown = false;
+        return false;
     }
 }

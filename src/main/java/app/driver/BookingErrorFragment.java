@@ -16,7 +16,7 @@ public final class BookingErrorFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_active_error_phase_fragment;
     }
 

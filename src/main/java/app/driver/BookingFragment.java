@@ -21,6 +21,9 @@ public final class BookingFragment extends BaseFragment {
     private LifecycleCallback listener;
     private JsonUtils bookingListener = new JsonUtils(this);
     private AppLog logger = new AppLog(this);
+    /** Brackets a phase update from a booking listener with the panel's mask. */
+    final UpdateTracker updateTracker = new UpdateTracker();
+    private int maskDepth;
 
     static {
         // Several decode calls take arguments derived from mask, so changing 207 changes the
@@ -55,7 +58,7 @@ public final class BookingFragment extends BaseFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_active_managing_fragment;
     }
 
@@ -135,7 +138,7 @@ public final class BookingFragment extends BaseFragment {
                     showFragment(BookingErrorFragment.newInstance());
                     return;
                 } else {
-                    showFragment(BookingPendingFragment.newInstance());
+                    showFragment(BookingNoneFragment.newInstance());
                     return;
                 }
             case 10:
@@ -162,7 +165,7 @@ public final class BookingFragment extends BaseFragment {
                     AppLog.logInfo(decode(encodedStrings[17], 35, 37) + e.getMessage());
                     office = null;
                 }
-                showFragment(BookingTripFragment.newInstance(bookingData, office));
+                showFragment(BookingPaymentFragment.newInstance(bookingData, office));
                 this.listener.onBookingPhaseShown();
                 return;
             }
@@ -219,8 +222,34 @@ public final class BookingFragment extends BaseFragment {
                 AppLog.logInfo(decode(-encodedStrings[3], mask >>> 2, 85) + i + decode(encodedStrings[42], encodedStrings[6], encodedStrings[112]));
                 return;
         }
-        showFragment(BookingPendingFragment.newInstance());
+        showFragment(BookingNoneFragment.newInstance());
 
     }
 
+    /**
+     * Hides the phase screen's container while a phase update swaps the screen; updates may nest,
+     * and the container shows again when the outermost one ends.
+     */
+    final void showMask() {
+        if (this.maskDepth++ == 0 && this.rootView != null) {
+            this.rootView.findViewById(R.id.active_booking_fragment_container).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    final void hideMask() {
+        if (this.maskDepth > 0 && --this.maskDepth == 0 && this.rootView != null) {
+            this.rootView.findViewById(R.id.active_booking_fragment_container).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The mask of JsonUtils' updates. */
+    final class UpdateTracker {
+        void beginUpdate() {
+            showMask();
+        }
+
+        void endUpdate() {
+            hideMask();
+        }
+    }
 }

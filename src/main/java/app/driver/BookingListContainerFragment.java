@@ -23,12 +23,12 @@ public class BookingListContainerFragment extends BaseFragment implements View.O
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_list_container_fragment;
     }
 
     @Override
-    protected final void initViews(View root_view) {
+    protected final void setupViews(View root_view) {
         incomingPage = root_view.findViewById(R.id.page_active_incoming);
         // Incoming starts visible and the others INVISIBLE; showTab below then switches the hidden
         // pages to GONE.

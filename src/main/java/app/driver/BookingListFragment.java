@@ -209,6 +209,17 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
             }
         }
 
+        /** The column a row's time is read from (BookingStore names its column so). */
+        static String timeColumn() {
+            return decode(0, 1, 1).intern();
+        }
+
+        /** The column a row's phase is read from (BookingStore names its column so). */
+        static String stateColumn() {
+            int key = encodedBytes[8] - 1;
+            return decode(key, key - 1, key - 1).intern();
+        }
+
         public BookingCursorAdapter(FragmentActivity fragmentActivity, Cursor cursor) {
             super(fragmentActivity, cursor, 0);
             this.outer = BookingListFragment.this;

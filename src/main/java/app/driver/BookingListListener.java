@@ -53,7 +53,7 @@ public final class BookingListListener implements BookingManager.BookingListener
 
     // The decoded messages and the exception message are built but not used.
     public static void logException(Exception e) {
-        ErrorLog.prepare();
+        AppLog.logTrace();
         int index = encodedBytes[7] - 1;
         int length = -encodedBytes[6];
         decode(index, length, length - 3).intern();

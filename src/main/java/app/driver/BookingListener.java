@@ -109,7 +109,7 @@ final class BookingListener implements BookingManager.PhaseListener {
     @Override
     public final void onPostPhaseChange() {
         // No refresh happens while the activity is suspended.
-        if (!this.activity.suspended) {
+        if (!this.activity.restoreFlag) {
             this.activity.refresh();
         }
     }

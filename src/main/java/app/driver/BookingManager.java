@@ -661,7 +661,7 @@ public final class BookingManager {
 	}
 
 
-	private void notifyPhaseChanged() {
+	void notifyPhaseChanged() {
 		notifyPhaseListeners((currentBooking != null) ? currentBooking.status : 0);
 	}
 
@@ -829,7 +829,7 @@ public final class BookingManager {
 
 			bookingId = booking.localId;
 
-			if (!AppState.isInForeground()) {
+			if (!BaseActivity.isActivityForeground()) {
 				AppLog.logDebug(decodeString(1336, uniqueToken[115] - 1, uniqueToken[247]));
 
 				if (booking != null) {
@@ -1261,6 +1261,7 @@ public final class BookingManager {
 	 * It always advances the phase queue when done.
 	 */
 	final class BookingActionTask extends AsyncTask<Void, Void, ApiResult> {
+		final BookingManager outer = BookingManager.this;
 		private static final byte[] uniqueToken = {70, 107, 114, 47, -19, -12, -4, 16, -14, -1, 11, -5, 7, 71, -65, 65, -66, -13,
 				0, 4, 2, -5, 7, 71, -80, 8, 7, -18, 14, 69, -67, -5, 7, -13, 7, 2, 57, 12, -78, 9, -18, 87, -80, 8, 7,
 				-18, 14, 43, 26, -30, -7, -1, -3, 9, -5, 7, 71, -73, -3, 0, 7, -2, 6, -11, 76, -80, 8, 7, -18, 14, 69,

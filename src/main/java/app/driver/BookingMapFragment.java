@@ -185,7 +185,7 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
       if (this.firstFixSeen) {
          if (this.cameraPending) {
             this.followDriver = false;
-            this.listener.onFollowStopped();
+            this.listener.resetRecenterTimer();
          } else {
             this.cameraPending = true;
          }

@@ -33,7 +33,7 @@ public final class BookingNoneFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_active_none_fragment;
     }
 
@@ -50,7 +50,7 @@ public final class BookingNoneFragment extends BaseFragment implements View.OnCl
      * Init views
      */
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
 
         View confirmButton = view.findViewById(R.id.button_ok);
 
@@ -67,7 +67,7 @@ public final class BookingNoneFragment extends BaseFragment implements View.OnCl
      */
     @Override
     public final void onClick(View view) {
-        listener.onStart();
+        listener.hideBookingPanel();
     }
 
     /**

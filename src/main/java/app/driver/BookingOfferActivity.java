@@ -143,7 +143,7 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
 	private TextView acceptLabel;
 	private TextView declineLabel;
 	private RefreshRunnable refresher = new RefreshRunnable(this);
-	private ProgressCallback clickGuard = new ProgressCallback(this);
+	private CountdownPresenter clickGuard = new CountdownPresenter(this);
 
 	@Override
 	public void onClick(View view) {

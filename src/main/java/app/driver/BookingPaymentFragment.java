@@ -76,7 +76,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
    }
 
    @Override
-   public final void bindViews(View view) {
+   public final void setupViews(View view) {
       this.paymentMethodView = (TextView)view.findViewById(R.id.booking_payment_method);
       this.accountContainer = view.findViewById(R.id.booking_account_container);
       this.accountNameView = (TextView)view.findViewById(R.id.booking_account_name);
@@ -98,7 +98,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
    public final void onResume() {
       super.onResume();
       AppLog.logDebug("");
-      BookingManager manager = BookingManager.getInstance(context);
+      BookingManager manager = BookingManager.getInstance(appContext);
       if(manager != null) {
          BookingUpdateListener2 listener = this.bookingListener;
          // The contains check keeps repeated resumes from registering the same listener twice.
@@ -124,7 +124,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
       // Shows the indicator again for a phase change that was requested before recreation and has
       // not finished yet.
       if(this.paymentStarted) {
-         this.callback.showProgress();
+         this.host.onDismiss();
       }
 
    }
@@ -132,7 +132,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
    @Override
    public final void onPause() {
       EventBus.getDefault().unregister(this);
-      BookingManager manager = BookingManager.getInstance(context);
+      BookingManager manager = BookingManager.getInstance(appContext);
       if(manager != null) {
          manager.removePhaseListener(this.phaseListener);
          BookingUpdateListener2 listener = this.bookingListener;
@@ -281,9 +281,9 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
 
          // Reached only when no office option needs the extras screen. The flag and the indicator
          // make the progress state survive until onPostPhaseChange.
-         BookingManager.getInstance(AppContext.getInstance()).changePhase(this.booking, 100, (String)null);
+         BookingManager.getInstance(AppContext.getInstance()).changePhase(this.booking, 100, (Number)null);
          this.paymentStarted = true;
-         this.callback.showProgress();
+         this.host.onDismiss();
          break;
       default:
          break;

@@ -145,7 +145,7 @@ final class BookingPhaseListener implements BookingManager.PhaseListener {
         // refresh the state unless an operation is pending
         if(!(activity.saving || activity.autoRefreshPending || activity.confirmPending)) {
             // Skipped while saving, an auto refresh or a confirmation is pending.
-            activity.refreshState();
+            activity.refreshViews();
         }
     }
 

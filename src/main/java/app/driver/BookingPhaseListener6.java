@@ -70,7 +70,7 @@ final class BookingPhaseListener6 implements BookingManager.PhaseListener {
       // indicator alone.
       if(this.fragment.paymentStarted) {
          this.fragment.paymentStarted = false;
-         this.fragment.callback.hideProgress();
+         this.fragment.host.onRetry();
       }
 
    }

@@ -6,7 +6,7 @@ import com.dorsavia.android.driver.model.BookingData;
  * Observer listening for phase changes.
  */
 public final class BookingPhaseObserver
-implements PhaseManager.PhaseListener
+implements BookingManager.PhaseListener
 {
   private DebuggerFragment owner;
 

@@ -37,7 +37,7 @@ public final class BookingRateFragment extends BaseFragment implements View.OnCl
    }
 
    @Override
-   protected final void bindViews(View view) {
+   protected final void setupViews(View view) {
       int[] clickableIds = new int[]{R.id.button_ok};
 
       for(int i = 0; i < 1; ++i) {
@@ -54,7 +54,7 @@ public final class BookingRateFragment extends BaseFragment implements View.OnCl
    public final void onClick(View view) {
       switch(view.getId()) {
       case R.id.button_ok:
-         BookingManager.getInstance(AppContext.getInstance()).changePhase(this.booking, 100, (String)null);
+         BookingManager.getInstance(AppContext.getInstance()).changePhase(this.booking, 100, (Number)null);
          break;
       default:
          break;

@@ -32,7 +32,7 @@ public abstract class BookingReasonSelectFragment extends BaseFragment implement
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_reason_select_fragment;
     }
 

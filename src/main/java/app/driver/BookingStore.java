@@ -11,11 +11,15 @@ import java.util.ArrayList;
 
 /**
  * The bookings of each signed-in account: one row per account and booking id, holding the
- * booking's JSON and the columns the lists filter and sort on.
+ * booking's JSON and the columns the lists filter and sort on. The phase and pickup time columns
+ * carry the names the booking lists read (BookingListFragment's row adapter), so the lists'
+ * own order and row reading find them.
  */
 public final class BookingStore extends LocalStore {
     static final String TABLE = "bookings";
-    public static final String ORDER_BY_PICKUP = "pickup_time ASC";
+    private static final String STATUS = BookingListFragment.BookingCursorAdapter.stateColumn();
+    private static final String PICKUP_TIME = BookingListFragment.BookingCursorAdapter.timeColumn();
+    public static final String ORDER_BY_PICKUP = PICKUP_TIME + " ASC";
     private static volatile BookingStore instance = null;
 
     private BookingStore(Context context) {
@@ -35,7 +39,7 @@ public final class BookingStore extends LocalStore {
 
     public static void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, connection_id INTEGER NOT NULL,"
-                + " pk TEXT, status INTEGER NOT NULL DEFAULT 0, pickup_time INTEGER, json TEXT NOT NULL)");
+                + " pk TEXT, " + STATUS + " INTEGER NOT NULL DEFAULT 0, " + PICKUP_TIME + " INTEGER, json TEXT NOT NULL)");
     }
 
     public static void dropAndCreateTable(SQLiteDatabase db) {
@@ -47,8 +51,8 @@ public final class BookingStore extends LocalStore {
         ContentValues values = new ContentValues();
         values.put("connection_id", booking.connectionId);
         values.put("pk", booking.id);
-        values.put("status", booking.status);
-        values.put("pickup_time", booking.pickupTime != null ? Long.valueOf(booking.pickupTime.getTime()) : null);
+        values.put(STATUS, booking.status);
+        values.put(PICKUP_TIME, booking.pickupTime != null ? Long.valueOf(booking.pickupTime.getTime()) : null);
         values.put("json", booking.toJson().toString());
         return values;
     }
@@ -101,21 +105,21 @@ public final class BookingStore extends LocalStore {
     public final BookingData findInStates(long connectionId, int[] states) {
         ArrayList<String> args = new ArrayList<String>();
         args.add(String.valueOf(connectionId));
-        String where = "connection_id = ? AND status IN (" + placeholders(states, args) + ")";
+        String where = "connection_id = ? AND " + STATUS + " IN (" + placeholders(states, args) + ")";
         return queryFirst(TABLE, where, args.toArray(new String[0]), ORDER_BY_PICKUP, BookingData::new);
     }
 
     public final R queryStates(long connectionId, int[] states, String orderBy) {
         ArrayList<String> args = new ArrayList<String>();
         args.add(String.valueOf(connectionId));
-        String where = "connection_id = ? AND status IN (" + placeholders(states, args) + ")";
+        String where = "connection_id = ? AND " + STATUS + " IN (" + placeholders(states, args) + ")";
         return queryCursor(TABLE, where, args.toArray(new String[0]), orderBy);
     }
 
     public final int deleteInStates(long connectionId, int[] states) {
         ArrayList<String> args = new ArrayList<String>();
         args.add(String.valueOf(connectionId));
-        String where = "connection_id = ? AND status IN (" + placeholders(states, args) + ")";
+        String where = "connection_id = ? AND " + STATUS + " IN (" + placeholders(states, args) + ")";
         return deleteRows(TABLE, where, args.toArray(new String[0]));
     }
 

@@ -14,9 +14,9 @@ import java.util.Locale;
  */
 final class BookingUpdateListener implements BookingManager.BookingListener {
     private static final byte[] encodedBytes = {23, -34, -41, -83, -38, 7, 11, 9, 2, 14, 78, -78, 12, 19, 10, -12, 22, 8};
-    private BookingDetailsActivity activity;
+    private BookingActivity activity;
 
-    BookingUpdateListener(BookingDetailsActivity activity) {
+    BookingUpdateListener(BookingActivity activity) {
         this.activity = activity;
     }
 

@@ -27,7 +27,7 @@ public final class CancelOnArrivalFragment extends BaseFragment implements View.
     }
 
     @Override
-    protected final int getLayoutResId()
+    protected final int getLayoutId()
     {
         return R.layout.booking_active_cancel_on_arrival_fragment;
     }
@@ -67,7 +67,7 @@ public final class CancelOnArrivalFragment extends BaseFragment implements View.
                 BookingManager manager = BookingManager.getInstance(AppContext.getInstance());
                 manager.changePhase(this.bookingData, 70, null);
                 // The phase change is requested before the host is notified.
-                this.listener.onStart();
+                this.listener.hideBookingPanel();
                 break;
         }
     }

@@ -80,7 +80,7 @@ public class CircularTimerView extends View {
     protected Boolean finished = false;
     private TickerTask ticker = new TickerTask(this);
 
-    protected TimerListener callback = null;
+    protected CircularTimerListener callback = null;
 
     public CircularTimerView(Context context) {
         // Sets up the paints only, so every attribute keeps its Java default: zero colours and
@@ -425,7 +425,7 @@ public class CircularTimerView extends View {
         handler.removeCallbacks(this.ticker);
     }
 
-    public final CircularTimerView setCallback(TimerListener callback) {
+    public final CircularTimerView setCallback(CircularTimerListener callback) {
         this.callback = callback;
         return this;
     }

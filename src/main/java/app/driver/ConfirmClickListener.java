@@ -16,10 +16,10 @@ implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.outer.host.tracker.report(
-      this.outer.host.item, 100, null);
-    this.outer.host.confirmed = true;
-    this.outer.host.finishDelayed(100 * 10);
+    this.outer.host.bookingManager.changePhase(
+      this.outer.host.booking, 100, null);
+    this.outer.host.saving = true;
+    this.outer.host.onProgress(100 * 10);
     this.outer.host.dialogShown = false;
   }
 }

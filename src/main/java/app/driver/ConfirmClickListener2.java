@@ -9,9 +9,9 @@ final class ConfirmClickListener2
         implements DialogInterface.OnClickListener
 {
     // a parent instance
-    private LoginActivity parent;
+    private DriverActivity parent;
 
-    ConfirmClickListener2(LoginActivity aParent)
+    ConfirmClickListener2(DriverActivity aParent)
     {
         parent = aParent;
     }

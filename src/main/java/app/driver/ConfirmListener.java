@@ -41,7 +41,7 @@ final class ConfirmListener implements View.OnClickListener {
                     this.activity.restoreFlag = true;
                     // On this path the screen is not finished here; it waits for the refresh
                     // instead.
-                    this.activity.waitForRefresh(1000);
+                    this.activity.onProgress(1000);
                     return;
                 }
                 AppLog.logDebug(decode(encodedBytes[64], encodedBytes[17], encodedBytes[17] & 41).intern());

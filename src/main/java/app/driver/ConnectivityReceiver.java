@@ -40,22 +40,22 @@ final class ConnectivityReceiver
   {
     switch (state)
     {
-    // State 2 with a connection starts ConnectionService carrying it. State 2 with null stops the
+    // State 2 with a connection starts PollingHost carrying it. State 2 with null stops the
     // service.
     case 2:
       if (connection != null)
       {
-        Intent intent = new Intent(this.owner.getApplicationContext(), ConnectionService.class);
+        Intent intent = new Intent(this.owner.getApplicationContext(), PollingHost.class);
         int key = ER[5];
         intent.putExtra(decode(key, key, key).intern(), connection);
         this.owner.startService(intent);
         break;
       }
-      this.owner.stopService(new Intent(this.owner.getApplicationContext(), ConnectionService.class));
+      this.owner.stopService(new Intent(this.owner.getApplicationContext(), PollingHost.class));
       break;
     // State 4 stops the service, and any other state leaves it as it is.
     case 4:
-      this.owner.stopService(new Intent(this.owner.getApplicationContext(), ConnectionService.class));
+      this.owner.stopService(new Intent(this.owner.getApplicationContext(), PollingHost.class));
       break;
     default:
       break;

@@ -5,7 +5,7 @@ import com.mowasalat.android.driver.R;
 public final class DeallocateReasonDialog extends BookingReasonSelectFragment {
 
     @Override
-    protected final void loadReasons() {
+    public final void loadReasons() {
         // Reasons are listed in insertion order, so code 1000 comes last even though its number is
         // lowest.
         reasons.add(new ReasonItem(1001,	getString(R.string.booking_deallocate_reason_1)));
@@ -14,12 +14,12 @@ public final class DeallocateReasonDialog extends BookingReasonSelectFragment {
     }
 
     @Override
-    protected final String getHeaderTitle() {
+    public final String getHeaderTitle() {
         return getString(R.string.booking_deallocate_header_title);
     }
 
     @Override
-    protected final String getAbortButtonText() {
+    public final String getAbortButtonText() {
         return getString(R.string.booking_deallocate_button_abort);
     }
 }

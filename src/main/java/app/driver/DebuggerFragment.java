@@ -41,7 +41,7 @@ public final class DebuggerFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected final void onViewCreated(View view) {
+	protected final void setupViews(View view) {
 		for (int i : new int[]{R.id.button_refresh, R.id.button_copy, R.id.button_mail}) {
 			view.findViewById(i).setOnClickListener(this);
 		}

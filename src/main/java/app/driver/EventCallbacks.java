@@ -1,25 +1,26 @@
 package app.driver;
 
 /**
- * Callbacks for state and value events.
+ * Callbacks for state and value events: the menu's screens, a message thread (by its url) and a
+ * vehicle's details (by its id).
  */
 public interface EventCallbacks {
 
-	public abstract void onStateA();
+	public abstract void showMessages();
 
-    public abstract void onStateB();
+    public abstract void showOffices();
     
-    public abstract void onStateC();
+    public abstract void showInfo();
 
-    public abstract void onStateE();
+    public abstract void showDebug();
     
-    public abstract void onStateF();
+    public abstract void showEventLog();
 
-    public abstract void onStateG();
+    public abstract void showPushLog();
     
-    public abstract void onStateH();
+    public abstract void showVehicles();
     
-    public abstract void onStateD();
+    public abstract void showProfile();
     
     /**
      * Boxed Long, so callers can pass null, unlike a long.

@@ -17,13 +17,13 @@ final class ExtraItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The view's tag must be an ExtraItemViewHolder. The position is looked up from its
         // itemView, not from the clicked view.
-        int positionForView = this.activity.listView.getPositionForView(((ExtrasActivity.ExtraItemViewHolder) view.getTag()).itemView);
+        int positionForView = this.activity.listView.getPositionForView(((ExtrasActivity.ExtraItemViewHolder) view.getTag()).rootView);
         // The item is removed before the adapter is notified, so the list redraws without it.
-        ExtrasActivity.getExtras(this.activity).remove(positionForView);
-        ExtrasActivity.getExtrasAdapter(this.activity).notifyDataSetChanged();
-        ExtrasActivity.onExtrasChanged(this.activity);
+        ExtrasActivity.getExtraItems(this.activity).remove(positionForView);
+        ExtrasActivity.getListAdapter(this.activity).notifyDataSetChanged();
+        ExtrasActivity.markExtrasChanged(this.activity);
         // Once the last extra is removed, the empty view takes the list's place.
-        if (ExtrasActivity.getExtras(this.activity).size() == 0) {
+        if (ExtrasActivity.getExtraItems(this.activity).size() == 0) {
             ExtrasActivity.showView(this.activity, R.id.extrasListEmpty);
             ExtrasActivity.hideView(this.activity, R.id.extrasListView);
         }

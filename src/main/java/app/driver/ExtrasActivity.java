@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.i18n.phonenumbers.AlternateFormatsCountryCodeSet;
 import com.mowasalat.android.driver.R;
 import com.nhaarman.listviewanimations.appearance.simple.ScaleInAnimationAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
@@ -80,6 +79,39 @@ public class ExtrasActivity extends BaseActivity
     public static ExtraItemAdapter getListAdapter(final ExtrasActivity extrasActivity) {
         return extrasActivity.listAdapter;
     }
+
+    /** True when the chosen extras already hold an item with the given id. */
+    static boolean containsItem(final ExtrasActivity extrasActivity, final String id) {
+        return countExtrasWithId(extrasActivity, id) > 0;
+    }
+
+    /**
+     * The OK of an office-updated dialog (Updated/Removed/EmptyDialogListener): a later office
+     * update may show the dialog again.
+     */
+    static boolean refreshExtras(final ExtrasActivity extrasActivity) {
+        extrasActivity.officeDialogShown = false;
+        return false;
+    }
+
+    static void showView(final ExtrasActivity extrasActivity, final int id) {
+        CrashReporter.setViewVisibility(extrasActivity, Integer.valueOf(id), true);
+    }
+
+    static void hideView(final ExtrasActivity extrasActivity, final int id) {
+        CrashReporter.setViewVisibility(extrasActivity, Integer.valueOf(id), false);
+    }
+
+    /**
+     * Redraws the chosen extras and the selected item's value after a phase change, with the
+     * booking's current currency.
+     */
+    final void refresh() {
+        if (this.listAdapter != null) {
+            this.listAdapter.notifyDataSetChanged();
+            this.selectItem(this.selectedItem);
+        }
+    }
     
     @Override
     public void onCreate(final Bundle bundle) {
@@ -118,7 +150,7 @@ public class ExtrasActivity extends BaseActivity
             if (this.office.extrasAllowed) {
                 CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), true);
                 final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
-                final OfferHandler instance = OfferHandler.getInstance(AppContext.getInstance());
+                final OfficeManager instance = OfficeManager.getInstance(AppContext.getInstance());
                 final String officePk = this.booking.getOfficePk();
                 EventRecord record = null;
                 final Connection connection = OfficeSelector.getInstance(instance.context).currentUser;
@@ -183,8 +215,8 @@ public class ExtrasActivity extends BaseActivity
             final OfficeListener listener = this.officeListener;
             // The contains check keeps a second onCreate on the same manager from registering the
             // listener twice.
-            if (!manager.officeListeners.contains(listener)) {
-                manager.officeListeners.add(listener);
+            if (!manager.bookingListeners.contains(listener)) {
+                manager.bookingListeners.add(listener);
             }
             this.bookingManager.addPhaseListener(this.bookingListener, 1);
         }
@@ -220,9 +252,9 @@ public class ExtrasActivity extends BaseActivity
             final OfficeListener listener = this.officeListener;
             // indexOf returns -1 when the listener was never added. Removing by index then drops
             // only the first match.
-            final int index = manager.officeListeners.indexOf(listener);
+            final int index = manager.bookingListeners.indexOf(listener);
             if (index != -1) {
-                manager.officeListeners.remove(index);
+                manager.bookingListeners.remove(index);
             }
         }
         else {

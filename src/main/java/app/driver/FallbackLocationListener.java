@@ -108,7 +108,7 @@ public final class FallbackLocationListener implements LocationListener {
         FusedLocationState fallbacklocationstate;
         (fallbacklocationstate = LocationTrackingFusedHelper.getFallbackState(helper)).location = location;
         // The time is set before onLocationUpdated so the helper sees a matching pair.
-        fallbacklocationstate.time = System.currentTimeMillis();
+        fallbacklocationstate.retrievedTime = System.currentTimeMillis();
         LocationTrackingFusedHelper.onLocationUpdated(helper);
     }
 

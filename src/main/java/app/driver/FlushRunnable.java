@@ -9,7 +9,7 @@ final class FlushRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run calls access$3300 on the same manager instance.
-        BookingManager.access$3300(dispatcher);
+        // Each run tells the same manager's phase listeners the phase after the clear.
+        dispatcher.notifyPhaseChanged();
     }
 }

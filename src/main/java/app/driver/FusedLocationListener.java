@@ -91,7 +91,7 @@ public final class FusedLocationListener implements LocationListener {
 		FusedLocationState fusedlocationstate;
 		(fusedlocationstate = LocationTrackingFusedHelper.getFusedState(helper)).location = location;
 		// Wall-clock time, not the fix time carried by the Location.
-		fusedlocationstate.time = System.currentTimeMillis();
+		fusedlocationstate.retrievedTime = System.currentTimeMillis();
 		LocationTrackingFusedHelper.onLocationUpdated(helper);
 	}
 

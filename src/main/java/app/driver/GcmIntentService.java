@@ -102,7 +102,7 @@ public class GcmIntentService extends IntentService {
 						servermessage.status = intent.getStringExtra(AppContext.decodeString(statusHead, statusHead | 0x328, AppContext.lookupBytes[72]));
 						servermessage.save();
 						// The task is posted to the app handler so it runs off this worker thread.
-						appContext.handler.post(appContext.new ServerMessageTask(servermessage));
+						appContext.handler.post(appContext.new MessageRunnable(servermessage));
 					} catch (Exception e) {
 						byte errorHead = AppContext.lookupBytes[287];
 						int errorTail = -AppContext.lookupBytes[895];

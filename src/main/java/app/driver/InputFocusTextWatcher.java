@@ -25,7 +25,7 @@ implements TextWatcher
   public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     if (this.owner.distanceInput.hasFocus()) {
-      BookingActivity2.onDistanceEdited(this.owner);
+      BookingActivity2.access$4000(this.owner);
 
       this.owner.wasDistanceRestored = true;
     }

@@ -23,7 +23,7 @@ public final class LocationUpdateListener implements FusedLocationCallback {
         LocationTrackingFusedHelper.FusedLocationState state = LocationTrackingFusedHelper.getLocationState(this.helper);
         state.location = location;
         // Stores the wall-clock time of receipt, not the fix time carried in the Location.
-        state.time = System.currentTimeMillis();
+        state.retrievedTime = System.currentTimeMillis();
         LocationTrackingFusedHelper.onLocationUpdated(this.helper);
     }
 

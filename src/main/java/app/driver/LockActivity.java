@@ -60,7 +60,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent();
-        Connection connection = OfficeSelector.getInstance(AppState.getInstance()).currentUser;
+        Connection connection = OfficeSelector.getInstance(AppContext.getInstance()).currentUser;
         // With no connection, or a connection of the type checked below, the app unlocks without a
         // PIN. Otherwise PinActivity is opened with request code 1 and the connection as an extra.
         if (connection != null) {
@@ -69,11 +69,11 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                 byte lengthKey = ENCODED[8];
                 byte offset = ENCODED[5];
                 intent.putExtra(decode(lengthKey, offset, offset - 1).intern(), connection);
-                ActivityLauncher.startForResult(this, PinActivity.class, 1, intent);
+                ActivityNavigator.launchActivityForResult(this, PinActivity.class, 1, intent);
                 return;
             }
         }
-        AppState.getInstance().locked.set(false);
+        AppContext.getInstance().startedFlag.set(false);
         finish();
     }
 
@@ -87,14 +87,14 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         switch (resultCode) {
             // -1 is RESULT_OK, so the app unlocks and this screen closes.
             case -1:
-                AppState.getInstance().locked.set(false);
+                AppContext.getInstance().startedFlag.set(false);
                 finish();
                 return;
             default:
                 // Any other result relaunches the lock screen only if this call flips locked from
                 // false to true. If locked is already true, the screen simply stays.
-                if (AppState.getInstance().locked.compareAndSet(false, true)) {
-                    ActivityLauncher.start(this, LockActivity.class);
+                if (AppContext.getInstance().startedFlag.compareAndSet(false, true)) {
+                    ActivityNavigator.launchActivity(this, LockActivity.class);
                     overridePendingTransition(R.anim.activity_slide_in_up, R.anim.fade_out);
                     return;
                 }

@@ -18,7 +18,7 @@ public class MapActionBarFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected final void bindViews(View root) {
+	protected final void setupViews(View root) {
 		for (int id : new int[] {
 			R.id.action_bar_container
 		}) {

@@ -19,7 +19,7 @@ public class MenuContainerFragment extends BaseFragment implements EventCallback
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
         // The root menu is not put on the back stack, so Back never pops the container to an empty
         // state.
         showFragment(new MenuFragment(), false);
@@ -58,11 +58,11 @@ public class MenuContainerFragment extends BaseFragment implements EventCallback
 
     @Override
     public final void showMessages() {
-        showFragment(new MessagesFragment(), true);
+        showFragment(new MessageThreadFragment2(), true);
     }
 
     @Override
-    public final void showMessageThread(String value) {
+    public final void onValueString(String value) {
         MessageThreadFragment threadFragment = new MessageThreadFragment();
         threadFragment.setTargetFragment(this, 0);
         Bundle args = new Bundle();
@@ -112,7 +112,7 @@ public class MenuContainerFragment extends BaseFragment implements EventCallback
     }
 
     @Override
-    public final void showVehicleDetails(Long l) {
+    public final void onValueLong(Long l) {
         VehicleDetailsFragment vehicleDetailsFragment = new VehicleDetailsFragment();
         vehicleDetailsFragment.setTargetFragment(this, 0);
         Bundle args = new Bundle();

@@ -29,7 +29,7 @@ public final class MenuFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
         ((TextView) view.findViewById(R.id.version)).setText(AppContext.getVersionName());
         int[] ids = {
                 R.id.button_messages, R.id.button_profile, R.id.button_info, R.id.button_lock, R.id.button_logout,
@@ -93,7 +93,7 @@ public final class MenuFragment extends BaseFragment implements View.OnClickList
                     ActivityNavigator.launchActivity(this.activity, LockActivity.class);
                     this.activity.overridePendingTransition(R.anim.activity_slide_in_up, R.anim.fade_out);
                 }
-                this.listener.onLockRequested();
+                this.listener.showContent();
                 return;
             case R.id.button_logout:
                 // This is a non-forced sign-out. When it fails, the user sees the alert about an

@@ -54,7 +54,7 @@ public final class MessageThreadFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public final void initViews(View rootView) {
+    public final void setupViews(View rootView) {
         ArrayList<ChatMessage> threadMessages;
         String owner;
         OfficeSelector instance = OfficeSelector.getInstance(this.appContext);

@@ -32,7 +32,7 @@ public final class MessageThreadFragment2 extends BaseFragment {
   }
 
   @Override
-  protected void onViewCreated(View view) {
+  protected void setupViews(View view) {
     OfficeSelector selector = OfficeSelector.getInstance(context);
     Connection user = selector.currentUser;
     // With no current user, the lookup is made with id -1.
@@ -63,11 +63,13 @@ public final class MessageThreadFragment2 extends BaseFragment {
     }
 
     // The adapter contents are replaced in full each time the view is created.
+    adapter = new MessageAdapter(activity, new ArrayList<ChatMessage>());
     adapter.clear();
     adapter.addAll(threadEntries);
     adapter.notifyDataSetChanged();
 
     ListView list = (ListView) view.findViewById(R.id.list);
+    list.setAdapter(adapter);
     View emptyView = view.findViewById(R.id.list_empty_container);
     // The empty container is shown only when no thread survives the grouping.
     if (threadEntries.size() > 0) {
@@ -84,8 +86,9 @@ public final class MessageThreadFragment2 extends BaseFragment {
 
     private ArrayList<ChatMessage> items;
 
-    protected MessageAdapter() {
-      super(null, 0);
+    protected MessageAdapter(Context context, ArrayList<ChatMessage> items) {
+      super(context, 0, items);
+      this.items = items;
     }
 
     @Override
@@ -127,7 +130,7 @@ public final class MessageThreadFragment2 extends BaseFragment {
             // The service name passed here is rebuilt from encodedServiceName on every inflation.
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(new String(decoded, 0).intern());
             convertView = inflater.inflate(R.layout.message_thread_list_entry, null);
-            CrashReporter.applyFonts((Context) null, (ViewGroup) convertView);
+            CrashReporter.applyFonts(context, (ViewGroup) convertView);
             break;
           }
           value = value - source[sourceIndex] + 1;

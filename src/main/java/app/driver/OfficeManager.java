@@ -371,6 +371,7 @@ public final class OfficeManager {
 
                 // Groups the params with the cached rows for stages 2, 3 and 4 of the same user.
                 OfficeStageEvent event = new OfficeStageEvent(stageParams, stageTwo, stageThree, EventRecord.findByStage(userId, 4));
+                EventBus.getDefault().post(event);
             }
 
         }

@@ -6,9 +6,9 @@ import com.mowasalat.android.driver.R;
 
 final class OfficeMenuClickListener implements View.OnClickListener {
 
-    private MainActivity2 activity;
+    private OfficesActivity activity;
 
-    OfficeMenuClickListener(MainActivity2 activity2) {
+    OfficeMenuClickListener(OfficesActivity activity2) {
         this.activity = activity2;
     }
 

@@ -18,19 +18,9 @@ public final class OfficeRequestListActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // Without extras there is nothing to choose from, so the activity closes.
         if (extras != null) {
-            int i = 3;
-            int delta = 109;
-            int index = 0;
-            byte[] source = keyBytes;
-            byte[] buffer = new byte[4];
-            // Decodes the embedded bytes into the extras key.
-            while (true) {
-                i++;
-                buffer[index++] = (byte) delta;
-                if (index == 4) {
                     // A missing key yields -1. Like any value other than 0, 1 or 2, it closes the
                     // activity.
-                    switch (extras.getInt(new String(buffer, 0).intern(), -1)) {
+                    switch (extras.getInt(listKey(), -1)) {
                         case 0:
                             CrashReporter.setViewText(this, R.id.title, Integer.valueOf(R.string.fleet_menu_invitations));
                             replaceFragment(new MessageLoaderFragment());
@@ -47,11 +37,26 @@ public final class OfficeRequestListActivity extends BaseActivity {
                             finish();
                             return;
                     }
-                }
-                delta = source[i] + delta - 4;
-            }
         } else {
             finish();
         }
+    }
+
+    /** The extras key under which the caller names the list (0, 1 or 2). */
+    static String listKey() {
+            int i = 3;
+            int delta = 109;
+            int index = 0;
+            byte[] source = keyBytes;
+            byte[] buffer = new byte[4];
+            // Decodes the embedded bytes into the extras key.
+            while (true) {
+                i++;
+                buffer[index++] = (byte) delta;
+                if (index == 4) {
+                    return new String(buffer, 0).intern();
+                }
+                delta = source[i] + delta - 4;
+            }
     }
 }

@@ -30,7 +30,7 @@ public abstract class OfficeRequestListFragment extends BaseFragment {
     private OfficeItemClickListener itemClickListener = new OfficeItemClickListener(this);
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return com.mowasalat.android.driver.R.layout.office_request_list_fragment;
     }
 

@@ -413,4 +413,15 @@ public final class OfficeSelector {
             AppLog.logException(listener.getClass().getName(), e);
         }
     }
+
+    /**
+     * The session class's string table, from which AppContext reads log texts. The first commit
+     * does not give it: it stays empty, so that read fails, and nothing here decodes it.
+     */
+    public static final byte[] lookupTable = {};
+
+    /** Callers read texts from lookupTable with this; the table is empty and nothing decodes it. */
+    public static String decodeString(int start, int length, int index) {
+        throw new IllegalStateException("OfficeSelector has no string table");
+    }
 }

@@ -124,7 +124,8 @@ public final class PhaseChangeListener implements BookingManager.PhaseListener {
         }
         // The server side closes only after flush-and-close was requested and the queue has
         // drained. The close runs under the lock on ws.
-        if(ws.outQueue.isEmpty() && ws.isFlushAndClose() && ws.getDraft().getRole() == WebSocket.Role.SERVER) {
+        // Only a server's connections get a worker thread (the served Draft has no getRole).
+        if(ws.outQueue.isEmpty() && ws.isFlushAndClose() && ws.workerThread != null) {
             synchronized (ws) {
                 ws.closeConnection();
             }

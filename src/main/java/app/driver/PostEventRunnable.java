@@ -17,7 +17,7 @@ final class PostEventRunnable implements Runnable {
         String str = text;
         long userId;
         AppLog.logDebug("");
-        OfficeSelector officeSelector = OfficeSelector.getInstance(bookingManager.context);
+        OfficeSelector officeSelector = OfficeSelector.getInstance(bookingManager.service);
         // The request is sent only in state 2; otherwise nothing happens, and label is never read.
         if (officeSelector.state == 2) {
             if (officeSelector.currentUser != null) {
@@ -26,7 +26,7 @@ final class PostEventRunnable implements Runnable {
                 // With no current user, -1 is sent as the user id.
                 userId = -1L;
             }
-            CrashReporter.executeAsync(bookingManager.new BookingRequestTask(str, userId, false));
+            CrashReporter.executeAsync(bookingManager.new FetchBookingByIdTask(str, userId, false));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class PostPaymentFailedFragment extends BookingCompletedByCabOffice
     };
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_active_post_payment_failed_fragment;
     }
 

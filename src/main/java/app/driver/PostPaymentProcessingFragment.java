@@ -15,7 +15,7 @@ public final class PostPaymentProcessingFragment extends BaseFragment implements
     private LifecycleCallback listener;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.booking_processing_post_payment_fragment;
     }
 
@@ -42,7 +42,7 @@ public final class PostPaymentProcessingFragment extends BaseFragment implements
     }
 
     @Override
-    protected final void initViews(View root) {
+    protected final void setupViews(View root) {
         int[] okSource = new int[1];
         okSource[0] = R.id.button_ok;
         int k = 0;
@@ -68,7 +68,7 @@ public final class PostPaymentProcessingFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.button_ok:
                 // OK forwards to the host's onStart callback.
-                listener.onStart();
+                listener.hideBookingPanel();
                 break;
         }
     }

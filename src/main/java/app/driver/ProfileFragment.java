@@ -22,10 +22,10 @@ public final class ProfileFragment
 	}
 
 	@Override
-	protected void populateViews(View rootView)
+	protected void setupViews(View rootView)
 	{
 		// user profile information
-		Connection currentUser = OfficeSelector.getInstance(app).currentUser;
+		Connection currentUser = OfficeSelector.getInstance(appContext).currentUser;
 
 		// find and set name
 		nameView = (TextView) rootView.findViewById(R.id.name);

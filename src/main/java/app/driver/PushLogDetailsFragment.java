@@ -34,7 +34,7 @@ public final class PushLogDetailsFragment extends BaseFragment implements View.O
   }
 
   @Override
-  protected void onViewCreated(View view) {
+  protected void setupViews(View view) {
     ((TextView) view.findViewById(R.id.status)).setText(message.subtitle);
     ((TextView) view.findViewById(R.id.channel)).setText(message.title);
     ((TextView) view.findViewById(R.id.date)).setText(formatTimestamp(Long.valueOf(message.createdAt.getTime())));

@@ -34,7 +34,7 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
   }
   
   @Override
-  protected void initViews(View view) {
+  protected void setupViews(View view) {
     byte index = 0;
     int[] buttonIds = new int[3];
     buttonIds[0] = com.mowasalat.android.driver.R.id.button_refresh;

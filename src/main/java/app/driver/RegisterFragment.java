@@ -27,7 +27,7 @@ public final class RegisterFragment
   
   static void stopLoading(RegisterFragment paramRegisterFragment)
   {
-    paramRegisterFragment.progress.dismiss();
+    paramRegisterFragment.host.onRetry();
   }
   
   @Override
@@ -57,7 +57,7 @@ public final class RegisterFragment
     {
       // The dialog is shown before validation, and every failing path below dismisses it before
       // showing the error.
-      this.progress.show();
+      this.host.onDismiss();
       Boolean localBoolean = Boolean.valueOf(((CheckBox)getView().findViewById(R.id.checkbox_disable_pin)).isChecked());
       EditText localEditText1 = (EditText)getView().findViewById(R.id.login);
       // A missing field view gives an empty string, which then fails its length check.
@@ -133,7 +133,7 @@ public final class RegisterFragment
         CrashReporter.executeAsync(new RegisterTask(str1, str4, str2, str3, str6));
         return;
       }
-      this.progress.dismiss();
+      this.host.onRetry();
       String str8 = String.format(getString(i));
       super.showDialog(getString(R.string.dialog_error_title), str8);
       break;
@@ -241,7 +241,7 @@ public final class RegisterFragment
       ApiResult localApiResult = (ApiResult)paramObject;
       // The fragment may be gone when the task ends, so the UI is updated only while it is active.
       // The loading dialog is dismissed in either case.
-      if (this.fragment.isFragmentActive()) {
+      if (this.fragment.isAttached()) {
         if (localApiResult.code == 1)
         {
           // Code 1 means success: the form leaves the back stack, and the listener is called only

@@ -11,4 +11,7 @@ public interface RequestCallback {
 
     void onResult(Long isClient, Boolean isSocket);
 
+    /** The user asked to register a new account. */
+    void onRegister();
+
 }

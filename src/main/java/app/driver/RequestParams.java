@@ -64,8 +64,9 @@ public final class RequestParams {
     }
 
     /**
-     * Appends the id, urlParams and the fields of jsonBody to the address as a query, each name
-     * and value URL-encoded. A GET carries its fields this way; a POST also sends its body.
+     * Appends the id, urlParams and the fields of jsonBody and bodyParams to the address as a
+     * query, each name and value URL-encoded. A GET carries its fields this way; a POST also sends
+     * its body.
      */
     public final void encode() {
         StringBuilder query = new StringBuilder();
@@ -74,6 +75,7 @@ public final class RequestParams {
         }
         appendParams(query, urlParams);
         appendParams(query, jsonBody);
+        appendParams(query, bodyParams);
         if (query.length() > 0) {
             url = url + (url.indexOf('?') < 0 ? '?' : '&') + query;
         }

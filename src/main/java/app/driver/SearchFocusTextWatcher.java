@@ -25,7 +25,7 @@ implements TextWatcher
   public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     if (this.owner.priceInput.hasFocus()) {
-      BookingActivity2.onPriceEdited(this.owner);
+      BookingActivity2.access$4600(this.owner);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Routes by office state: 2 opens BookingDetailsActivity, anything else logs a message and opens
- * OfficeSelectionActivity.
+ * the signed-out screen (DriverActivity).
  */
 public class SplashActivity extends Activity {
 
@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
                 decoded[current] = (byte) value;
                 if (position == length) {
                     AppLog.logInfo(new String(decoded, 0).intern());
-                    ActivityNavigator.launchActivity(AppContext.getInstance(), OfficeSelectionActivity.class);
+                    ActivityNavigator.launchActivity(AppContext.getInstance(), DriverActivity.class);
                     break;
                 }
                 value = data[index] + value - 2;

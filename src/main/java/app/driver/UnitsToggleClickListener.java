@@ -24,6 +24,6 @@ implements View.OnClickListener
     final String other = CrashReporter.isLocaleExcluded() ? this.owner.getString(R.string.units_distance_km) : miles;
     this.owner.distanceInput.setText(new String(new byte[] { 32 }, 0).intern() + other);
     
-    BookingActivity2.onDistanceEdited(this.owner);
+    BookingActivity2.access$4000(this.owner);
   }
 }

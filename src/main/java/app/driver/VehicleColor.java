@@ -112,14 +112,14 @@ public final class VehicleColor
   
   public final class ColorEntry
   {
-    public int colorRes;
+    public int resId;
     private int index;
     private VehicleColor owner = VehicleColor.this;
     
     public ColorEntry(int paramInt1, int paramInt2)
     {
       this.index = paramInt1;
-      this.colorRes = paramInt2;
+      this.resId = paramInt2;
     }
   }
 }

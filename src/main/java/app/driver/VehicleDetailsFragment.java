@@ -41,7 +41,7 @@ public final class VehicleDetailsFragment extends BaseFragment implements View.O
         this.typeView = (TextView) parent.findViewById(R.id.type);
         this.typeView.setText(StringPair2.lookup(this.vehicle.reference));
         View findViewById = parent.findViewById(R.id.color);
-        findViewById.setBackgroundResource(this.vehicle.endpoint.colorInfo.resId);
+        findViewById.setBackgroundResource(this.vehicle.endpoint.color.resId);
         RegionInfo find = RegionInfo.find(this.vehicle.description);
         this.modelView = (TextView) parent.findViewById(R.id.model);
         this.modelView.setText(find.description + decodeString(71, 9, -emptyBytes[12]).intern() + this.vehicle.kind);
@@ -75,6 +75,11 @@ public final class VehicleDetailsFragment extends BaseFragment implements View.O
             return decodeString(73, emptyBytes[5] + 1, -emptyBytes[12]).intern();
         }
         return value;
+    }
+
+    /** Shows an error dialog with an OK button on the host. */
+    final void showErrorDialog(String title, String message) {
+        this.activity.createButtonDialog(title, message, getString(R.string.dialog_button_ok), null);
     }
 
     @Override
@@ -125,20 +130,20 @@ public final class VehicleDetailsFragment extends BaseFragment implements View.O
 
         @Override
         protected final void onPreExecute() {
-            this.owner.loader.show(1000);
+            this.owner.host.onProgress(1000);
         }
 
         @Override
         protected final void onPostExecute(Object result) {
             boolean success = false;
             ApiResult apiResult = (ApiResult) result;
-            this.owner.loader.dismiss();
+            this.owner.host.onRetry();
             if (apiResult.code == 1) {
                 ExtraItemParcel extraItemParcel = this.vehicle;
                 OfficeSelector instance = OfficeSelector.getInstance(this.owner.appContext);
                 success = extraItemParcel.saveAndClearDirty(instance.currentUser != null ? instance.currentUser.id : -1L);
             }
-            if (this.owner.isActive()) {
+            if (this.owner.isAttached()) {
                 if (!success) {
                     VehicleDetailsFragment vehicleDetailsFragment = this.owner;
                     String string = this.owner.getString(R.string.vehicle_details_error_activation_failed);

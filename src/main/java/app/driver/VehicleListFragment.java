@@ -35,12 +35,12 @@ public final class VehicleListFragment extends BaseFragment implements AdapterVi
     private ListView listView;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return com.mowasalat.android.driver.R.layout.vehicle_list_fragment;
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
         emptyContainer = view.findViewById(com.mowasalat.android.driver.R.id.list_empty_container);
         adapter = new VehicleAdapter(getActivity());
         listView = (ListView) view.findViewById(com.mowasalat.android.driver.R.id.list);

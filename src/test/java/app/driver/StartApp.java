@@ -34,6 +34,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // -Dstart.session=signed-in: the app starts as it would with a signed-in session stored.
+        if ("signed-in".equals(System.getProperty("start.session"))) {
+            storeSignedInSession();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -60,5 +64,25 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen reached: " + activity.getClass().getName() + " (" + png + ")");
+    }
+
+    /**
+     * Stores an account and a signed-in session as an earlier run would have left them, then
+     * starts the application again (a new process) so that it restores them.
+     */
+    private static void storeSignedInSession() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        Connection user = new Connection();
+        user.name = "Demo driver";
+        user.status = 1;
+        long id = EventStore.getInstance(app).add(user);
+        app.getSharedPreferences("session", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("state", OfficeSelector.STATE_SIGNED_IN).putLong("user_id", id).commit();
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        java.lang.reflect.Field instance = OfficeSelector.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.onCreate();
     }
 }

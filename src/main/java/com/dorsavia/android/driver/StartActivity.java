@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import app.driver.BaseActivity;
 import app.driver.AppContext;
-import app.driver.ActivityLauncher;
+import app.driver.ActivityNavigator;
 import app.driver.DeviceIdUtil;
-import app.driver.MainActivity;
+import app.driver.BookingDetailsActivity;
+import app.driver.DriverActivity;
 import app.driver.OfficeSelector;
 
 public class StartActivity extends BaseActivity {
@@ -15,11 +16,11 @@ public class StartActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// If a device ID is present and the session state is 2, launch MainActivity, otherwise AppContext.
+		// If a device ID is present and the session state is 2, launch the main screen, otherwise the signed-out screen.
 		if (DeviceIdUtil.getDeviceId(this) == null || OfficeSelector.getInstance(AppContext.getInstance()).state != 2) {
-			ActivityLauncher.launchActivity(this, AppContext.class);
+			ActivityNavigator.launchActivity(this, DriverActivity.class);
 		} else {
-			ActivityLauncher.launchActivity(this, MainActivity.class);
+			ActivityNavigator.launchActivity(this, BookingDetailsActivity.class);
 		}
 		// Finishing right after the launch keeps this screen off the back stack, so Back from the
 		// launched screen does not return here.

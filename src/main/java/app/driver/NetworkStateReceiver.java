@@ -10,11 +10,11 @@ import android.net.NetworkInfo;
  * On each connectivity broadcast, updates the activity's static online flag and then its error
  * icon.
  */
-final class ConnectivityReceiver extends BroadcastReceiver {
+final class NetworkStateReceiver extends BroadcastReceiver {
     private static final byte[] payload = new byte[]{(byte) 111, (byte) 40, (byte) -115, (byte) -108, (byte) -10, (byte) 3, (byte) 2, (byte) 11, (byte) 4, (byte) -15, (byte) 13, (byte) -11, (byte) 15, (byte) -9, (byte) -3};
     private BookingDetailsActivity owner;
 
-    ConnectivityReceiver(BookingDetailsActivity bookingDetailsActivity) {
+    NetworkStateReceiver(BookingDetailsActivity bookingDetailsActivity) {
         this.owner = bookingDetailsActivity;
     }
 

@@ -1,0 +1,29 @@
+package app.driver;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * BookingActivity2's duration picker: hours and minutes of the trip, handed to the callback.
+ */
+public final class DurationPickerDialog extends DialogFragment {
+    private TimePickerDialog.OnTimeSetListener callback;
+    private int hours;
+    private int minutes;
+
+    public DurationPickerDialog() {
+    }
+
+    DurationPickerDialog(BookingActivity2 activity, TimePickerDialog.OnTimeSetListener callback, int hours, int minutes) {
+        this.callback = callback;
+        this.hours = hours;
+        this.minutes = minutes;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new TimePickerDialog(getActivity(), this.callback, this.hours, this.minutes, true);
+    }
+}

@@ -1,0 +1,219 @@
+package app.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mowasalat.android.driver.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * J17: chat with the office, from the menu's messages entry: threads listed, a thread opened, a
+ * reply written in the editor, sent through the server and stored when the server takes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private Connection user;
+    private ChatHostActivity host;
+    private MenuContainerFragment menu;
+
+    @Before
+    public void setUp() throws Exception {
+        OfflineTransport.install();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SignedInDriver.start();
+        user = OfficeSelector.getInstance(RuntimeEnvironment.getApplication()).currentUser;
+        user.login = "driver5";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OfflineTransport.uninstall();
+    }
+
+    private static ChatMessage message(String thread, int type, String owner, String text, long time) {
+        ChatMessage m = new ChatMessage();
+        m.url = thread;
+        m.type = type;
+        m.owner = owner;
+        m.subtitle = owner;
+        m.summary = text;
+        m.note = "note-" + text;
+        m.createdAt = new Date(time);
+        Time t = new Time();
+        t.set(time);
+        m.createdAtText = t.format3339(false);
+        return m;
+    }
+
+    private void store(ChatMessage m) {
+        ChatStore.getInstance(RuntimeEnvironment.getApplication()).insert(user.id, m);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen's menu as it is shown: the container with the menu in it. */
+    private void openMenu() {
+        host = Robolectric.buildActivity(ChatHostActivity.class).setup().get();
+        menu = new MenuContainerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, menu).commitNow();
+        idle();
+    }
+
+    private BaseFragment shown() {
+        return (BaseFragment) host.getSupportFragmentManager().findFragmentById(R.id.menu_fragment_content_container);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void threadsListedAndAReplySentThroughTheServer() {
+        long now = System.currentTimeMillis();
+        store(message("t1", 1, "office", "Where are you?", now - 600000));
+        store(message("t1", 1, "driver5", "On my way", now - 300000));
+        store(message("t2", 3, "system", "Welcome", now - 900000));
+        openMenu();
+
+        host.findViewById(R.id.button_messages).performClick();
+        idle();
+
+        // one row per thread, each with its newest message
+        ListView threads = (ListView) shown().getView().findViewById(R.id.list);
+        assertEquals(2, threads.getAdapter().getCount());
+        View t1Row = null;
+        for (int i = 0; i < 2; i++) {
+            View row = row(threads, i);
+            String body = ((TextView) row.findViewById(R.id.body)).getText().toString();
+            assertFalse(body.equals("Where are you?"));
+            if (body.equals("On my way")) {
+                t1Row = row;
+            }
+        }
+        assertNotNull(t1Row);
+
+        t1Row.performClick();
+        idle();
+        MessageThreadFragment thread = (MessageThreadFragment) shown();
+        ListView messages = (ListView) thread.getView().findViewById(R.id.list);
+        assertEquals(2, messages.getAdapter().getCount());
+        View compose = thread.getView().findViewById(R.id.button_newmessage);
+        assertEquals(View.VISIBLE, compose.getVisibility());
+
+        compose.performClick();
+        Intent toEditor = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(EditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor).setup().get();
+        EditText field = (EditText) editor.findViewById(R.id.editor);
+        assertTrue(field.getText().toString().contains("office"));
+        field.setText("Outside now");
+        editor.findViewById(R.id.button_ok).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        shadowOf(host).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle();
+
+        assertTrue(OfflineTransport.carried("Outside now"));
+        // The server did not take it: nothing is stored.
+        assertEquals(2, ChatMessage.listForKey(user.id, "t1").size());
+    }
+
+    @Test
+    public void aReplyTheServerTookIsStoredAndShown() {
+        long now = System.currentTimeMillis();
+        ChatMessage office = message("t1", 1, "office", "Where are you?", now - 600000);
+        store(office);
+        openMenu();
+        menu.onValueString("t1");
+        idle();
+        MessageThreadFragment thread = (MessageThreadFragment) shown();
+
+        ChatMessage reply = message("t1", 1, "driver5", "Outside now", now);
+        thread.new SendMessageTask(office, reply).onPostExecute(new ApiResult(1));
+
+        ArrayList<ChatMessage> stored = ChatMessage.listForKey(user.id, "t1");
+        assertEquals(2, stored.size());
+        assertEquals("Outside now", stored.get(1).summary);
+        ListAdapter shownRows = ((ListView) thread.getView().findViewById(R.id.list)).getAdapter();
+        assertEquals(2, shownRows.getCount());
+    }
+
+    @Test
+    public void aThreadThatIsNotTheOfficesCannotBeAnswered() {
+        store(message("t2", 3, "system", "Welcome", System.currentTimeMillis()));
+        openMenu();
+        menu.onValueString("t2");
+        idle();
+
+        assertEquals(View.GONE, shown().getView().findViewById(R.id.button_newmessage).getVisibility());
+    }
+
+    @Test
+    public void noThreadsShowsTheEmptyNote() {
+        openMenu();
+        menu.showMessages();
+        idle();
+
+        View view = shown().getView();
+        assertEquals(View.GONE, view.findViewById(R.id.list).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.list_empty_container).getVisibility());
+    }
+
+    @Test
+    public void blankTextIsACancel() {
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.editor)).setText("   ");
+
+        editor.findViewById(R.id.button_ok).performClick();
+
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void leavingWithUnsavedTextAsksFirst() {
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.editor)).setText("draft");
+
+        editor.findViewById(R.id.button_cancel).performClick();
+        assertFalse(editor.isFinishing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+}
