@@ -859,7 +859,7 @@ public final class AppContext extends Application {
                         if (ResponseStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
-                        PaymentStore.getInstance(this).save(paymentInfo);
+                        RequestManager.getInstance(this).sendStatus(paymentInfo);
                     } else {
                         byte b2 = lookupBytes[44];
                         message.subtitle = decodeString(b2, b2 | 0x5d3, lookupBytes[97]);

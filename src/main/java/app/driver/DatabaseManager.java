@@ -192,7 +192,6 @@ public class DatabaseManager {
       ResponseStore.onCreate(database);
       EventStore.createTable(database);
       LockRegistry.createTable(database);
-      PaymentStore.createTable(database);
     }
 
     @Override
@@ -210,7 +209,6 @@ public class DatabaseManager {
       ChatStore.recreate(database);
       TextCodec.onUpgrade(database, oldVersion);
       MessageStore.createTables(database);
-      PaymentStore.dropAndCreateTable(database);
     }
 
     /**

@@ -11,10 +11,13 @@ import android.text.TextUtils;
 
 /**
  * The signed-out screen: the stored accounts (AccountListFragment), signing one of them in, and the
- * account form (RegisterFragment). Once the session is signed in, the main screen follows
- * (LogoutActionHandler).
+ * account form (RegisterFragment). On a fresh install the tour (TourFragment) comes before the
+ * account list. Once the session is signed in, the main screen follows (LogoutActionHandler).
  */
-public final class DriverActivity extends BaseActivity implements RequestCallback {
+public final class DriverActivity extends BaseActivity implements RequestCallback, TourListener {
+
+    /** Preference set once the tour has been completed; later starts open on the account list. */
+    static final String PREF_TOUR_DONE = "tour_done";
 
     /** Told of every session state; on 2 (signed in) it opens the main screen and closes this one. */
     final ActionHandler actionHandler = new LogoutActionHandler(this);
@@ -30,8 +33,15 @@ public final class DriverActivity extends BaseActivity implements RequestCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.driver_activity);
         if (savedInstanceState == null) {
-            replaceFragment(new AccountListFragment());
+            replaceFragment(preferences.getBoolean(PREF_TOUR_DONE, false) ? new AccountListFragment() : new TourFragment());
         }
+    }
+
+    /** OK in the tour: it is not shown again, and the account list follows. */
+    @Override
+    public void onTourComplete() {
+        preferences.edit().putBoolean(PREF_TOUR_DONE, true).apply();
+        replaceFragment(new AccountListFragment());
     }
 
     @Override

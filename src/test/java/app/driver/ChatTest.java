@@ -29,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * J17: chat with the office, from the menu's messages entry: threads listed, a thread opened, a
@@ -40,16 +38,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    private MenuScreens menu;
     private Connection user;
-    private ChatHostActivity host;
-    private MenuContainerFragment menu;
 
     @Before
     public void setUp() throws Exception {
-        OfflineTransport.install();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SignedInDriver.start();
-        user = OfficeSelector.getInstance(RuntimeEnvironment.getApplication()).currentUser;
+        menu = new MenuScreens();
+        user = menu.user;
         user.login = "driver5";
     }
 
@@ -74,23 +69,11 @@ public class ChatTest {
     }
 
     private void store(ChatMessage m) {
-        ChatStore.getInstance(RuntimeEnvironment.getApplication()).insert(user.id, m);
+        ChatStore.getInstance(AppContext.getInstance()).insert(user.id, m);
     }
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The main screen's menu as it is shown: the container with the menu in it. */
-    private void openMenu() {
-        host = Robolectric.buildActivity(ChatHostActivity.class).setup().get();
-        menu = new MenuContainerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, menu).commitNow();
-        idle();
-    }
-
-    private BaseFragment shown() {
-        return (BaseFragment) host.getSupportFragmentManager().findFragmentById(R.id.menu_fragment_content_container);
     }
 
     private static View row(ListView list, int position) {
@@ -103,13 +86,10 @@ public class ChatTest {
         store(message("t1", 1, "office", "Where are you?", now - 600000));
         store(message("t1", 1, "driver5", "On my way", now - 300000));
         store(message("t2", 3, "system", "Welcome", now - 900000));
-        openMenu();
-
-        host.findViewById(R.id.button_messages).performClick();
-        idle();
+        menu.press(R.id.button_messages);
 
         // one row per thread, each with its newest message
-        ListView threads = (ListView) shown().getView().findViewById(R.id.list);
+        ListView threads = (ListView) menu.shown().getView().findViewById(R.id.list);
         assertEquals(2, threads.getAdapter().getCount());
         View t1Row = null;
         for (int i = 0; i < 2; i++) {
@@ -124,14 +104,14 @@ public class ChatTest {
 
         t1Row.performClick();
         idle();
-        MessageThreadFragment thread = (MessageThreadFragment) shown();
+        MessageThreadFragment thread = (MessageThreadFragment) menu.shown();
         ListView messages = (ListView) thread.getView().findViewById(R.id.list);
         assertEquals(2, messages.getAdapter().getCount());
         View compose = thread.getView().findViewById(R.id.button_newmessage);
         assertEquals(View.VISIBLE, compose.getVisibility());
 
         compose.performClick();
-        Intent toEditor = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent toEditor = shadowOf(menu.host).getNextStartedActivityForResult().intent;
         assertEquals(EditorActivity.class.getName(), toEditor.getComponent().getClassName());
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor).setup().get();
         EditText field = (EditText) editor.findViewById(R.id.editor);
@@ -141,8 +121,9 @@ public class ChatTest {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
-        shadowOf(host).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(menu.host).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         idle();
+        menu.tasks.run(menu.tasks.only(MessageThreadFragment.SendMessageTask.class));
 
         assertTrue(OfflineTransport.carried("Outside now"));
         // The server did not take it: nothing is stored.
@@ -154,10 +135,9 @@ public class ChatTest {
         long now = System.currentTimeMillis();
         ChatMessage office = message("t1", 1, "office", "Where are you?", now - 600000);
         store(office);
-        openMenu();
-        menu.onValueString("t1");
+        menu.container().onValueString("t1");
         idle();
-        MessageThreadFragment thread = (MessageThreadFragment) shown();
+        MessageThreadFragment thread = (MessageThreadFragment) menu.shown();
 
         ChatMessage reply = message("t1", 1, "driver5", "Outside now", now);
         thread.new SendMessageTask(office, reply).onPostExecute(new ApiResult(1));
@@ -172,20 +152,17 @@ public class ChatTest {
     @Test
     public void aThreadThatIsNotTheOfficesCannotBeAnswered() {
         store(message("t2", 3, "system", "Welcome", System.currentTimeMillis()));
-        openMenu();
-        menu.onValueString("t2");
+        menu.container().onValueString("t2");
         idle();
 
-        assertEquals(View.GONE, shown().getView().findViewById(R.id.button_newmessage).getVisibility());
+        assertEquals(View.GONE, menu.shown().getView().findViewById(R.id.button_newmessage).getVisibility());
     }
 
     @Test
     public void noThreadsShowsTheEmptyNote() {
-        openMenu();
-        menu.showMessages();
-        idle();
+        menu.press(R.id.button_messages);
 
-        View view = shown().getView();
+        View view = menu.shown().getView();
         assertEquals(View.GONE, view.findViewById(R.id.list).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.list_empty_container).getVisibility());
     }

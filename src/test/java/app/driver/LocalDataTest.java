@@ -37,7 +37,7 @@ public class LocalDataTest {
 
     private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, EventStore.class,
             LockRegistry.class, SessionStore.class, ChatStore.class, ResponseStore.class, TextCodec.class,
-            PaymentStore.class, MessageStore.class};
+            RequestManager.class, MessageStore.class};
 
     private AppContext app;
 
@@ -100,7 +100,7 @@ public class LocalDataTest {
     public void tablesAreCreatedAndAnUpgradeRebuildsAllButTheEventLog() throws Exception {
         Set<String> created = tables();
         for (String table : new String[]{"bookings", "offices", "accounts", "chat_messages", "push_log", "event_log",
-                "push_seen", "payments"}) {
+                "push_seen"}) {
             assertTrue(table, created.contains(table));
         }
         // The first commit's own schemas (TableSchema, MessageStore) are there too.

@@ -44,9 +44,11 @@ public class LockAndPinTest {
 
     /** The menu's lock button: the app locked and the lock screen up. */
     private LockActivity lock() {
+        assertTrue(menu.menuShowing());
         menu.press(R.id.button_lock);
         assertTrue(app.startedFlag.get());
-        assertEquals(1, menu.host.contentShown);
+        // the main screen closes its menu behind the lock screen
+        assertFalse(menu.menuShowing());
         Intent toLock = shadowOf(menu.host).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), toLock.getComponent().getClassName());
         return Robolectric.buildActivity(LockActivity.class, toLock).setup().get();

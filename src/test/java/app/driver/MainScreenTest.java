@@ -3,10 +3,7 @@ package app.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J6, the main screen: it shows the driver's status; a tap on the status opens the status menu,
- * whose buttons ask the session for a new status (not during a booking); the menu opens its
- * screens, in the menu or as an activity.
+ * whose buttons ask the session for a new status (not during a booking). The menu's screens are
+ * opened from this screen's sliding menu in their own tests (MenuScreens).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -35,10 +32,6 @@ public class MainScreenTest {
         OfflineTransport.install();
         app = StartFlow.restartSignedIn(StartFlow.storeAccount("Alice", 1));
         screen = (BookingDetailsActivity) StartFlow.launch();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -71,20 +64,5 @@ public class MainScreenTest {
         BookingManager.getInstance(app).currentBooking = booking;
         screen.findViewById(R.id.action_bar_container).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.driver_status_menu).getVisibility());
-    }
-
-    @Test
-    public void theMenuOpensAScreenInTheMenu() {
-        screen.findViewById(R.id.button_profile).performClick();
-        idle();
-        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.menu_fragment_content_container);
-        assertTrue(shown instanceof ProfileFragment);
-    }
-
-    @Test
-    public void theMenuOpensTheOfficesScreen() {
-        screen.findViewById(R.id.button_offices).performClick();
-        assertEquals(OfficesActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

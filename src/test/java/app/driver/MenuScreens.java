@@ -4,19 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mowasalat.android.driver.R;
 
-import org.robolectric.Robolectric;
-
 /**
- * For the menu's screens: a signed-in driver, no request leaving the machine, and the main screen's
- * menu (MenuContainerFragment with MenuFragment) in a host; a button press opens a screen in the
- * menu's content area.
+ * For the menu's screens: a signed-in driver, no request leaving the machine (the app's tasks are
+ * held), and the main screen with its left sliding menu opened by its drag handle. The menu is the
+ * MenuContainerFragment (with MenuFragment) that the main screen's layout puts in that sliding menu;
+ * a button press opens a screen in the menu's content area.
  */
 final class MenuScreens {
     final Connection user;
-    final MenuHostActivity host;
+    final BookingDetailsActivity host;
     final HeldTasks tasks;
 
     MenuScreens() throws Exception {
@@ -24,25 +25,54 @@ final class MenuScreens {
         tasks = HeldTasks.install();
         AppContext app = SignedInDriver.start();
         user = OfficeSelector.getInstance(app).currentUser;
-        host = Robolectric.buildActivity(MenuHostActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new MenuContainerFragment()).commitNow();
+        host = openMenu(BookingFixtures.main());
+    }
+
+    /** Opens the main screen's left sliding menu by its drag handle. */
+    static BookingDetailsActivity openMenu(BookingDetailsActivity main) {
+        main.findViewById(R.id.left_menu_drag_handle).performClick();
         idle();
+        return main;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses a button of the menu (or of the screen it shows) and lets the screen change. */
-    void press(int id) {
-        host.findViewById(id).performClick();
+    /** The menu of a main screen: the fragment tagged "menu" in its left sliding menu's layout. */
+    static MenuContainerFragment menuOf(BookingDetailsActivity main) {
+        return (MenuContainerFragment) main.getSupportFragmentManager().findFragmentByTag("menu");
+    }
+
+    /**
+     * Presses a button of a main screen's menu (or of the screen it shows), as the driver can only
+     * when it is in view, and lets the screen change.
+     */
+    static void press(BookingDetailsActivity main, int id) {
+        View button = menuOf(main).getView().findViewById(id);
+        if (!button.isShown()) {
+            throw new AssertionError("not in view: " + main.getResources().getResourceEntryName(id));
+        }
+        button.performClick();
         idle();
     }
 
-    /** Back from the screen the menu shows, so that it lets go of what it listens to. */
+    MenuContainerFragment container() {
+        return menuOf(host);
+    }
+
+    void press(int id) {
+        press(host, id);
+    }
+
+    /** True while the main screen's left sliding menu is open. */
+    boolean menuShowing() {
+        return ((SlidingMenu) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0)).isMenuShowing();
+    }
+
+    /** Back on the main screen: the menu leaves the screen it shows, which lets go of what it listens to. */
     void leave() {
-        host.getSupportFragmentManager().popBackStackImmediate();
+        host.onBackPressed();
         idle();
     }
 

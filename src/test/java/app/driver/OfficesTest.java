@@ -105,11 +105,9 @@ public class OfficesTest {
     }
 
     private OfficesActivity openOfficesFromTheMenu() {
-        ChatHostActivity host = Robolectric.buildActivity(ChatHostActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MenuContainerFragment()).commitNow();
-        idle();
-        host.findViewById(R.id.button_offices).performClick();
-        Intent toOffices = shadowOf(host).getNextStartedActivity();
+        BookingDetailsActivity main = MenuScreens.openMenu(BookingFixtures.main());
+        MenuScreens.press(main, R.id.button_offices);
+        Intent toOffices = shadowOf(main).getNextStartedActivity();
         assertEquals(OfficesActivity.class.getName(), toOffices.getComponent().getClassName());
         return Robolectric.buildActivity(OfficesActivity.class, toOffices).setup().get();
     }

@@ -95,7 +95,8 @@ public class ProfileAndAppInfoTest {
         MenuScreens.idle();
         AppInfoFragment.ReinitTask task = menu.tasks.only(AppInfoFragment.ReinitTask.class);
         assertTrue(info.reinitRunning.get());
-        assertEquals(1, menu.host.contentShown);
+        // the main screen closed its menu for the progress view
+        assertFalse(menu.menuShowing());
         // a second confirmation while it runs starts nothing
         info.onReinitConfirmed();
         assertEquals(1, menu.tasks.of(AppInfoFragment.ReinitTask.class).size());

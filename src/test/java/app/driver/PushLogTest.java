@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.mowasalat.android.driver.R;
 
 import org.junit.After;
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J24: the push log from the menu, reloaded live when a push message comes in. Its reload reads
  * the list's empty string table and stops there, on opening and on every live reload; the detail
- * screen is reached only from that list.
+ * screen is reached only from that list. The menu always hides its push log button, so the log is
+ * opened here through the menu's own handler for that button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushLogTest {
@@ -35,6 +38,12 @@ public class PushLogTest {
         menu.leave();
     }
 
+    private void open() {
+        assertEquals(View.GONE, menu.container().getView().findViewById(R.id.button_push_log).getVisibility());
+        menu.container().showPushLog();
+        MenuScreens.idle();
+    }
+
     private static void stopsInTheList(ArrayIndexOutOfBoundsException stop) {
         assertEquals(PushLogFragment.class.getName(), stop.getStackTrace()[0].getClassName());
         assertEquals("reloadLogs", stop.getStackTrace()[0].getMethodName());
@@ -42,7 +51,7 @@ public class PushLogTest {
 
     @Test
     public void theLogListensForPushMessagesAndReloadsOnEach() {
-        stopsInTheList(assertThrows(ArrayIndexOutOfBoundsException.class, () -> menu.press(R.id.button_push_log)));
+        stopsInTheList(assertThrows(ArrayIndexOutOfBoundsException.class, this::open));
         assertTrue(menu.shown() instanceof PushLogFragment);
         assertEquals(1, notifier.listeners.size());
         assertTrue(notifier.listeners.get(0) instanceof ErrorReporter);
@@ -56,7 +65,7 @@ public class PushLogTest {
 
     @Test
     public void leavingTheLogStopsListening() {
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> menu.press(R.id.button_push_log));
+        assertThrows(ArrayIndexOutOfBoundsException.class, this::open);
 
         menu.leave();
 

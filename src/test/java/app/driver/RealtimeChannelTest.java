@@ -83,7 +83,16 @@ public class RealtimeChannelTest {
     @After
     public void stopServer() throws Exception {
         manager.stop();
-        server.stop();
+        // The server's stop waits for its threads; a stuck one must not hold up the run.
+        Thread stopper = new Thread(() -> {
+            try {
+                server.stop(1000);
+            } catch (Exception ignored) {
+            }
+        });
+        stopper.setDaemon(true);
+        stopper.start();
+        stopper.join(5000);
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SendSmsTest {
 
-    private ChatHostActivity host;
+    private BookingDetailsActivity host;
     private ActiveBookingFragment booking;
 
     @Before
@@ -55,10 +55,10 @@ public class SendSmsTest {
         data.status = BookingState.ON_THE_WAY;
         data.passengerName = "Pat Passenger";
         data.passengerPhone = "+15550100";
-        host = Robolectric.buildActivity(ChatHostActivity.class).setup().get();
-        booking = ActiveBookingFragment.newInstance(data);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, booking).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        data.pickupLocation = new BookingLocation();
+        BookingManager.getInstance(AppContext.getInstance()).currentBooking = data;
+        host = BookingFixtures.main();
+        booking = (ActiveBookingFragment) BookingFixtures.phaseScreen(host);
     }
 
     /** Opens the message picker from the booking, as the message button does. */

@@ -14,7 +14,7 @@ final class SignedInDriver {
 
     private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, EventStore.class,
             LockRegistry.class, SessionStore.class, ChatStore.class, ResponseStore.class, TextCodec.class,
-            PaymentStore.class, MessageStore.class, StateStore.class, EventNotifier.class, OfficeSelector.class,
+            RequestManager.class, MessageStore.class, StateStore.class, EventNotifier.class, OfficeSelector.class,
             BookingManager.class};
 
     private SignedInDriver() {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.dorsavia.android.driver.StartActivity;
@@ -38,7 +39,7 @@ final class StartFlow {
 
     private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, EventStore.class,
             LockRegistry.class, SessionStore.class, ChatStore.class, ResponseStore.class, TextCodec.class,
-            PaymentStore.class, MessageStore.class, StateStore.class, EventNotifier.class, OfficeSelector.class,
+            RequestManager.class, MessageStore.class, StateStore.class, EventNotifier.class, OfficeSelector.class,
             BookingManager.class, OfficeManager.class, ServiceManager.class};
 
     /**
@@ -72,8 +73,17 @@ final class StartFlow {
         return freshProcess();
     }
 
-    /** Starts the launcher activity and then the screen it opens; returns that screen. */
+    /**
+     * Starts the app as on any start after the first: the tour already completed (TourTest starts
+     * without it, through launchAsStored).
+     */
     static Activity launch() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean(DriverActivity.PREF_TOUR_DONE, true).commit();
+        return launchAsStored();
+    }
+
+    /** Starts the launcher activity and then the screen it opens; returns that screen. */
+    static Activity launchAsStored() {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         if (next == null) {

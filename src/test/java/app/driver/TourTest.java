@@ -2,12 +2,19 @@ package app.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 
 import com.mowasalat.android.driver.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,27 +24,47 @@ import uk.co.jasonfry.android.tools.ui.PageControl;
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
 /**
- * J26: the tour: its pages swiped through with the page marker following, and OK telling the host
- * the tour is complete. A host that takes no tour report fails on the fragment's empty string table.
+ * J26: the tour: a fresh install opens the signed-out screen on it; its pages are swiped through
+ * with the page marker following, and OK shows the account list, which later starts open on. A
+ * host that takes no tour report fails on the fragment's empty string table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TourTest {
+
+    @Before
+    public void offline() throws Exception {
+        StartFlow.freshProcess();
+        OfflineTransport.install();
+    }
+
+    @After
+    public void online() throws Exception {
+        OfflineTransport.uninstall();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static void swipe(SwipeView view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 100, 0));
-        MenuScreens.idle();
+        idle();
+    }
+
+    private static Fragment shown(Activity screen) {
+        return ((DriverActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test
-    public void pagesSwipedThroughAndOkCompletesTheTour() {
-        MenuHostActivity host = Robolectric.buildActivity(MenuHostActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new TourFragment()).commitNow();
-        MenuScreens.idle();
-        SwipeView pages = (SwipeView) host.findViewById(R.id.swipe_view);
-        PageControl marker = (PageControl) host.findViewById(R.id.page_control);
+    public void aFreshInstallTakesTheTourOnceThenTheAccountList() {
+        Activity screen = StartFlow.launchAsStored();
+        assertEquals(DriverActivity.class, screen.getClass());
+        assertTrue(shown(screen) instanceof TourFragment);
+        SwipeView pages = (SwipeView) screen.findViewById(R.id.swipe_view);
+        PageControl marker = (PageControl) screen.findViewById(R.id.page_control);
         assertEquals(3, pages.getPageCount());
         assertEquals(3, marker.getPageCount());
         float width = pages.getWidth();
@@ -49,8 +76,13 @@ public class TourTest {
         swipe(pages, width * 0.1f, width * 0.9f);
         assertEquals(1, marker.getCurrentPage());
 
-        host.findViewById(R.id.button_ok).performClick();
-        assertEquals(1, host.toursCompleted);
+        screen.findViewById(R.id.button_ok).performClick();
+        idle();
+        assertTrue(shown(screen) instanceof AccountListFragment);
+        assertTrue(((DriverActivity) screen).preferences.getBoolean(DriverActivity.PREF_TOUR_DONE, false));
+
+        Activity again = StartFlow.launchAsStored();
+        assertTrue(shown(again) instanceof AccountListFragment);
     }
 
     @Test

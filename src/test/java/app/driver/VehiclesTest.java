@@ -84,6 +84,9 @@ public class VehiclesTest {
         active.performClick();
         ArrayIndexOutOfBoundsException stop = assertThrows(ArrayIndexOutOfBoundsException.class, MenuScreens::idle);
         assertEquals(VehicleDetailsFragment.class.getName(), stop.getStackTrace()[0].getClassName());
+        // Back to the list, so the stopped screen is not left in the main screen for the next test.
+        menu.leave();
+        assertTrue(menu.shown() instanceof VehicleListFragment);
     }
 
     @Test
