@@ -45,7 +45,7 @@ public final class ChatMessage {
     public ChatMessage(Cursor cursor) {
         try {
             parseJson(new JSONObject(cursor.getString(cursor.getColumnIndexOrThrow("json"))));
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             AppLog.logInfo("ChatMessage: stored JSON not readable: " + e.getMessage());
         }
         this.localId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));

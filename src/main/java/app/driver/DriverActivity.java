@@ -2,7 +2,6 @@ package app.driver;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -124,7 +123,7 @@ public final class DriverActivity extends BaseActivity implements RequestCallbac
             return;
         }
         if (signIn != null && signIn.booleanValue()) {
-            Connection user = findAccount(accountId.longValue());
+            Connection user = OfficeSelector.getInstance(this).findUser(accountId.longValue());
             if (user == null) {
                 AppLog.logInfo("no stored account " + accountId);
                 return;
@@ -163,25 +162,6 @@ public final class DriverActivity extends BaseActivity implements RequestCallbac
     }
 
     /** The stored account with the given id, or null. */
-    private Connection findAccount(long id) {
-        com.jeremyfeinstein.slidingmenu.lib.R rows = Connection.getDao();
-        if (rows == null) {
-            return null;
-        }
-        try {
-            Cursor cursor = rows.getCursor();
-            while (cursor != null && cursor.moveToNext()) {
-                Connection user = new Connection(cursor);
-                if (user.id == id) {
-                    return user;
-                }
-            }
-            return null;
-        } finally {
-            rows.close();
-        }
-    }
-
     /**
      * Signs the account in off the main thread (the session's signIn runs the server calls); a
      * failure is shown, a success moves on through the session's state listeners.

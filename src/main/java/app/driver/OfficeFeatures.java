@@ -1,6 +1,5 @@
 package app.driver;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,17 +17,5 @@ public final class OfficeFeatures {
         this.showDriverPrice = JsonUtils.optBoolean(json, "showDriverPrice", false);
         this.showQuoteTime = JsonUtils.optBoolean(json, "showQuoteTime", false);
         this.showExtraCharge = JsonUtils.optBoolean(json, "showExtraCharge", false);
-    }
-
-    public final JSONObject toJson() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("showDriverPrice", this.showDriverPrice);
-            json.put("showQuoteTime", this.showQuoteTime);
-            json.put("showExtraCharge", this.showExtraCharge);
-        } catch (JSONException e) {
-            AppLog.logInfo(e.getMessage());
-        }
-        return json;
     }
 }

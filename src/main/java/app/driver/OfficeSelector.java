@@ -350,7 +350,8 @@ public final class OfficeSelector {
     /**
      * The stored account (EventStore) with the given id, or null.
      */
-    private Connection findUser(long id) {
+    /** The stored account with that id, or null. */
+    final Connection findUser(long id) {
         R rows = EventStore.getInstance(context).queryAll();
         if (rows == null) {
             return null;

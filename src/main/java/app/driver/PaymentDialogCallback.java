@@ -9,11 +9,9 @@ import com.dorsavia.android.driver.model.BookingData;
  * dialog closes (DialogClickListener) and the driver's acknowledgement is logged.
  */
 final class PaymentDialogCallback implements View.OnClickListener {
-    private BookingDialogListener listener;
     private BookingData booking;
 
     PaymentDialogCallback(BookingDialogListener listener, BookingData booking) {
-        this.listener = listener;
         this.booking = booking;
     }
 

@@ -27,8 +27,6 @@ public final class PollingHost extends Service {
     /** Set while the service runs for an account; polling resumes only then. */
     public boolean polling = false;
 
-    Connection connection;
-
     private Poller poller;
 
     private StartupTask startupTask;
@@ -62,9 +60,6 @@ public final class PollingHost extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         Connection started = connectionOf(intent);
-        if (started != null) {
-            connection = started;
-        }
         polling = true;
         refresh();
         if (started == null && intent != null && intent.getExtras() != null) {

@@ -99,14 +99,6 @@ public final class PusherSocket implements PusherConnection {
         }
     }
 
-    public final void unsubscribe(String channelName) {
-        PusherChannel channel = channels.remove(channelName);
-        if (channel != null) {
-            sendMessage(channel.toUnsubscribeMessage());
-            channel.updateState(com.pusher.client.channel.ChannelState.UNSUBSCRIBED);
-        }
-    }
-
     private void sendSubscribe(PusherChannel channel) {
         channel.updateState(com.pusher.client.channel.ChannelState.SUBSCRIBE_SENT);
         sendMessage(channel.toSubscribeMessage());

@@ -37,10 +37,6 @@ public final class SubscribedChannel implements PusherChannel {
         return name;
     }
 
-    public final ChannelState getState() {
-        return state;
-    }
-
     @Override
     public final void bind(String eventName, SubscriptionEventListener listener) {
         synchronized (bindings) {
