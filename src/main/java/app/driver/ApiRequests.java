@@ -3,6 +3,7 @@ package app.driver;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.text.format.Time;
@@ -292,7 +293,7 @@ public final class ApiRequests extends AbstractSetting {
      * Sends a request with the value as path parameter.
      */
     public static ApiResult postWithValue(String deviceId, String value) {
-        String encode = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[980] - 1, 3057), value);
+        String encode = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[980] - 1, 3057), Uri.encode(value));
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();
 
@@ -862,8 +863,8 @@ public final class ApiRequests extends AbstractSetting {
                     byte logSeed = ENCODED_BYTES[36];
                     AppLog.logDebug(decodeString(logSeed, logSeed | 0x1a, ENCODED_BYTES[39]) + estimatedPrice);
                 }
-                if (booking.finalPrice != null) {
-                    double finalPrice = booking.finalPrice;
+                if (booking.getFinalPrice() != null) {
+                    double finalPrice = booking.getFinalPrice();
                     byte finSeed = ENCODED_BYTES[107];
                     String fin = decodeString(finSeed, finSeed | 0x20, seed | 0x946);
                     try{
@@ -871,11 +872,11 @@ public final class ApiRequests extends AbstractSetting {
                     }catch (Exception e){}
                     AppLog.logDebug(decodeString(ENCODED_BYTES[36], -ENCODED_BYTES[1134], 1996) + finalPrice);
                 }
-                if (booking.distance != null) {
+                if (booking.getDistance() != null) {
                     // intValue() drops the fraction before the value is widened back to double.
                     // For example, 12.7 is sent as 12.0. postBookingPrices sends the distance
                     // unrounded.
-                    double distance = booking.distance.intValue();
+                    double distance = booking.getDistance().intValue();
                     byte disSeed = ENCODED_BYTES[107];
                     String dis = decodeString(disSeed, disSeed | 0x20, 645);
                     try{
@@ -970,18 +971,18 @@ public final class ApiRequests extends AbstractSetting {
         RequestParams params8 = new RequestParams(encode8, deviceId);
 
         // Null prices and distances are left out, not sent as empty values.
-        if (booking.finalPrice != null) {
+        if (booking.getFinalPrice() != null) {
             byte pricesSeed = ENCODED_BYTES[107];
             String prices = decodeString(pricesSeed, pricesSeed | 0x20, seed | 0x946);
             try{
-                params8.bodyParams.put(prices, booking.finalPrice);
+                params8.bodyParams.put(prices, booking.getFinalPrice());
             }catch (Exception e){}
         }
-        if (booking.distance != null) {
+        if (booking.getDistance() != null) {
             byte distanceSeed = ENCODED_BYTES[107];
             String distantly = decodeString(distanceSeed, distanceSeed | 0x20, 645);
             try{
-                params8.bodyParams.put(distantly, booking.distance);
+                params8.bodyParams.put(distantly, booking.getDistance());
             }catch (Exception e){}
         }
         params8.encode();

@@ -90,9 +90,9 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
                 Object[] objArr = new Object[8];
                 objArr[0] = getString(R.string.appinfo_mail_technical_info_header);
                 OfficeSelector officeSelector = OfficeSelector.getInstance(context);
-                objArr[1] = officeSelector.currentUser.label;
+                objArr[1] = officeSelector.currentUser.name;
                 officeSelector = OfficeSelector.getInstance(context);
-                objArr[2] = officeSelector.currentUser.url;
+                objArr[2] = officeSelector.currentUser.login;
                 objArr[3] = appPackageName;
                 objArr[4] = AppContext.getVersionName();
                 objArr[5] = Build.MODEL;

@@ -25,8 +25,8 @@ public final class BookingState {
     /** The phases in which the driver is busy with the booking. */
     public static final int[] ACTIVE_STATES = {ON_THE_WAY, ARRIVED, ON_BOARD, PAUSED, PAYMENT, PAYMENT_DELAYED, PAYMENT_PROCESSING, PAYMENT_FAILED};
 
-    /** The incoming list: the seven phases of a trip under way (the list adds ACCEPTED itself). */
-    public static final int[] INCOMING_STATES = {ON_THE_WAY, ARRIVED, ON_BOARD, PAUSED, PAYMENT, PAYMENT_DELAYED, PAYMENT_PROCESSING};
+    /** The incoming list: the phases of a trip under way, and a failed payment (the list adds ACCEPTED itself). */
+    public static final int[] INCOMING_STATES = {ON_THE_WAY, ARRIVED, ON_BOARD, PAUSED, PAYMENT, PAYMENT_DELAYED, PAYMENT_PROCESSING, PAYMENT_FAILED};
 
     /** The completed list. */
     public static final int[] COMPLETED = {DONE, COMPLETED_BY_OFFICE};

@@ -12,7 +12,9 @@ import org.json.JSONObject;
 /**
  * A driver account stored on the device (EventStore), and the signed-in one. address is the
  * session key the server hands out at sign-in and every request carries; pin is the entered PIN
- * or the fixed value that turns the PIN off. The JSON keys are this class's own.
+ * or the fixed value that turns the PIN off. name labels the account (the account list, the
+ * support mail); login is what the profile, the support mail and diagnostics show as the driver's
+ * login. The JSON keys are this class's own.
  */
 public final class Connection implements Parcelable {
     public long id = -1L;
@@ -20,8 +22,6 @@ public final class Connection implements Parcelable {
     public String login;
     public String password;
     public String server;
-    public String url;
-    public String label;
     public String token;
     public String address;
     public String description;
@@ -79,8 +79,6 @@ public final class Connection implements Parcelable {
         this.login = JsonUtils.optString(json, "login", null);
         this.password = JsonUtils.optString(json, "password", null);
         this.server = JsonUtils.optString(json, "server", null);
-        this.url = JsonUtils.optString(json, "url", null);
-        this.label = JsonUtils.optString(json, "label", null);
         this.token = JsonUtils.optString(json, "token", null);
         this.address = JsonUtils.optString(json, "address", null);
         this.description = JsonUtils.optString(json, "description", null);
@@ -103,8 +101,6 @@ public final class Connection implements Parcelable {
             json.put("login", this.login);
             json.put("password", this.password);
             json.put("server", this.server);
-            json.put("url", this.url);
-            json.put("label", this.label);
             json.put("token", this.token);
             json.put("address", this.address);
             json.put("description", this.description);

@@ -181,7 +181,7 @@ public final class DebuggerFragment extends BaseFragment implements View.OnClick
 			values.put(Integer.valueOf(R.id.device_platform), decodeText(encodedBytes[146], encodedBytes[0] + 1, 98) + Build.VERSION.RELEASE);
 			values.put(Integer.valueOf(R.id.device_manufacturer), Build.MANUFACTURER);
 			values.put(Integer.valueOf(R.id.device_model), Build.MODEL);
-			values.put(Integer.valueOf(R.id.driver_login), connection.url);
+			values.put(Integer.valueOf(R.id.driver_login), connection.login);
 			values.put(Integer.valueOf(R.id.driver_status), StatusFormatter.formatStatus(connection.status));
 			values.put(Integer.valueOf(R.id.debug_api_url), DeviceInfo.getPrimaryKey());
 			values.put(Integer.valueOf(R.id.driver_pk), maskId(connection.name));

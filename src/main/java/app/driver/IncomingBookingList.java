@@ -16,14 +16,13 @@ public final class IncomingBookingList extends BookingListFragment {
         ArrayList<Integer> states = new ArrayList<Integer>();
         int[] incoming_states = BookingState.INCOMING_STATES;
         int index = 0;
-        while (index < 7) {
+        while (index < incoming_states.length) {
             Integer num = Integer.valueOf(incoming_states[index]);
             states.add(num);
             index++;
         }
         states.add(Integer.valueOf(15));
-        // The seven INCOMING_STATES entries plus state 15 are queried together; INCOMING_STATES
-        // must hold at least seven entries.
+        // The INCOMING_STATES entries plus state 15 are queried together.
         int[] hidden_subs = CrashReporter.toIntArray(states);
         String hiddenCache = decodeLabel().intern();
         OfficeSelector selector = OfficeSelector.getInstance(context);

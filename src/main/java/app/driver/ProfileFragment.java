@@ -29,9 +29,9 @@ public final class ProfileFragment
 
 		// find and set name
 		nameView = (TextView) rootView.findViewById(R.id.name);
-		// currentUser is dereferenced, so it must be set before views are populated. Its url fills
+		// currentUser is dereferenced, so it must be set before views are populated. Its login fills
 		// the name field.
-		nameView.setText(currentUser.url);
+		nameView.setText(currentUser.login);
 
 		// find store and email fields
 		emailView = (TextView) rootView.findViewById(R.id.email);

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
@@ -54,7 +55,10 @@ public final class PusherSocket implements PusherConnection {
     public final synchronized void disconnect() {
         if (state == ConnectionState.CONNECTED || state == ConnectionState.CONNECTING) {
             updateState(ConnectionState.DISCONNECTING);
-            client.close();
+            // A client still opening ignores close, so it is closed once open (Client.onOpen).
+            if (client.getReadyState() == WebSocket.READYSTATE.OPEN) {
+                client.close();
+            }
         }
     }
 
@@ -168,7 +172,13 @@ public final class PusherSocket implements PusherConnection {
 
         @Override
         public final void onOpen(ServerHandshake handshake) {
-            // CONNECTED comes with the server's connection_established message.
+            // CONNECTED comes with the server's connection_established message; a disconnect
+            // asked for while opening ends the connection now.
+            synchronized (PusherSocket.this) {
+                if (state == ConnectionState.DISCONNECTING) {
+                    close();
+                }
+            }
         }
 
         @Override

@@ -98,6 +98,17 @@ public class BookingExtrasTest {
     }
 
     @Test
+    public void aBookingWithoutExtrasGetsItsFirst() throws Exception {
+        manager.currentBooking = stored(BookingFixtures.json("b1", BookingState.ON_BOARD));
+        ExtrasActivity screen = open();
+        assertEquals("", names(screen.extraItems));
+
+        choose(screen, 0, null);
+
+        assertEquals("seat=3.0", names(screen.extraItems));
+    }
+
+    @Test
     public void aNegativePriceIsRefused() throws Exception {
         ExtrasActivity screen = open();
 

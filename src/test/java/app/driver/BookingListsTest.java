@@ -54,10 +54,22 @@ public class BookingListsTest {
         return String.join(" ", found);
     }
 
+    /** Rows whose payment failed show a warning icon. */
+    private static int warnings(ListView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            shown += row.findViewById(R.id.warningIcon).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
     @Test
     public void eachTabListsTheDriversBookingsOfItsPhases() throws Exception {
         stored(BookingFixtures.json("accepted", BookingState.ACCEPTED).put("pickupTime", "2030-01-01T11:00:00.000Z"));
         stored(BookingFixtures.json("driving", BookingState.ON_THE_WAY).put("pickupTime", "2030-01-01T09:00:00.000Z"));
+        // after the trip under way, which stays the current booking
+        stored(BookingFixtures.json("failed", BookingState.PAYMENT_FAILED).put("pickupTime", "2030-01-01T12:00:00.000Z"));
         stored("done", BookingState.DONE);
         stored("byOffice", BookingState.COMPLETED_BY_OFFICE);
         stored("given", BookingState.CANCELLED_BY_DRIVER);
@@ -69,7 +81,8 @@ public class BookingListsTest {
         View tabs = lists(main).getView();
 
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.page_active_incoming).getVisibility());
-        assertEquals("R-accepted R-driving", references(list(main, R.id.booking_list_incoming)));
+        assertEquals("R-accepted R-driving R-failed", references(list(main, R.id.booking_list_incoming)));
+        assertEquals(1, warnings(list(main, R.id.booking_list_incoming)));
         assertEquals(2, list(main, R.id.booking_list_completed).getAdapter().getCount());
         assertEquals("R-given", references(list(main, R.id.booking_list_cancelled)));
 

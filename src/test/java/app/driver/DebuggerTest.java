@@ -34,7 +34,7 @@ public class DebuggerTest {
     @Before
     public void setUp() throws Exception {
         menu = new MenuScreens();
-        menu.user.url = "sam.driver";
+        menu.user.login = "sam.driver";
     }
 
     @After

@@ -2,6 +2,7 @@ package app.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -54,6 +55,15 @@ public class MainScreenTest {
         assertFalse(BookingDetailsActivity.isStatusChangePending(screen));
         assertFalse(OfflineTransport.sent.isEmpty());
         assertEquals(1, app.sessionState.currentUser.status);
+    }
+
+    @Test
+    public void theMenuOffersNoEntryThatDoesNothing() {
+        MenuScreens.openMenu(screen);
+        View menu = MenuScreens.menuOf(screen).getView();
+        assertTrue(menu.findViewById(R.id.button_profile).isShown());
+        // MenuFragment binds a test entry that no case of its click handler takes.
+        assertNull(menu.findViewById(R.id.button_test_something));
     }
 
     @Test

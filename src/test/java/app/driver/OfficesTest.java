@@ -160,12 +160,12 @@ public class OfficesTest {
     public void aSearchByNameAsksTheServer() {
         OfficeSearchActivity search = openSearch();
         EditText name = (EditText) search.findViewById(R.id.fleet_name);
-        name.setText("Blue");
+        name.setText("North Cabs");
 
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
 
-        assertTrue(OfflineTransport.carried("Blue"));
+        assertTrue(OfflineTransport.carried("North Cabs"));
         // No answer from the server: the list stays empty.
         assertEquals(View.VISIBLE, search.findViewById(R.id.list_empty_container).getVisibility());
     }

@@ -32,8 +32,9 @@ public class ProfileAndAppInfoTest {
     @Before
     public void setUp() throws Exception {
         menu = new MenuScreens();
-        menu.user.url = "Sam Driver";
-        menu.user.label = "Fleet 5";
+        // what registration stores
+        menu.user.login = "sam.driver";
+        menu.user.name = "Sam Driver";
     }
 
     private String text(int id) {
@@ -46,7 +47,7 @@ public class ProfileAndAppInfoTest {
         menu.press(R.id.button_profile);
 
         assertTrue(menu.shown() instanceof ProfileFragment);
-        assertEquals("Sam Driver", text(R.id.name));
+        assertEquals("sam.driver", text(R.id.name));
         assertEquals("sam@example.com", text(R.id.email));
         assertEquals(View.VISIBLE, menu.view(R.id.email_container).getVisibility());
     }
@@ -74,8 +75,9 @@ public class ProfileAndAppInfoTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
         String subject = mail.getStringExtra(Intent.EXTRA_SUBJECT);
-        assertTrue(subject, subject.contains("Fleet 5") && subject.contains(AppContext.getVersionName()));
-        assertNotNull(mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(subject, subject.contains("Sam Driver") && subject.contains(AppContext.getVersionName()));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Sam Driver") && body.contains("sam.driver"));
     }
 
     @Test

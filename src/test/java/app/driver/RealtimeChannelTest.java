@@ -175,6 +175,20 @@ public class RealtimeChannelTest {
     }
 
     @Test
+    public void signOutWhileTheConnectionOpensEndsIt() throws Exception {
+        manager.refresh();
+        OfficeSelector.getInstance(app).state = OfficeSelector.STATE_SIGNED_OUT;
+        manager.refresh();
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return opened.size() == 1 && server.connections().isEmpty();
+            }
+        });
+    }
+
+    @Test
     public void signOutEndsTheConnection() throws Exception {
         manager.refresh();
         subscribed(1);

@@ -44,6 +44,7 @@ public class TripOverridesTest {
 
     @Before
     public void signedIn() throws Exception {
+        OfflineTransport.install();
         app = SignedInDriver.start();
         tasks = BookingFixtures.hold();
         manager = BookingManager.getInstance(app);
@@ -87,6 +88,9 @@ public class TripOverridesTest {
 
         assertEquals("100:null", requests(tasks));
         assertTrue(trip.saving);
+        // The completion request carries the driver's price.
+        tasks.run(tasks.only(BookingManager.BookingActionTask.class));
+        assertTrue(OfflineTransport.sent.toString(), OfflineTransport.carried("20.5"));
     }
 
     @Test
@@ -107,15 +111,16 @@ public class TripOverridesTest {
     public void anEditedDistanceIsPricedBeforeTheBookingCompletes() throws Exception {
         BookingActivity2 trip = open();
 
-        type(trip.distanceInput, "5");
+        type(trip.distanceInput, "18.5");
         trip.findViewById(R.id.dialog_button_confirm).performClick();
 
         // The distance goes to the server for a new price; it is kept in kilometres.
-        double km = CrashReporter.isLocaleExcluded() ? 5.0 : 5.0 / 0.6213709712028503;
+        double km = CrashReporter.isLocaleExcluded() ? 18.5 : 18.5 / 0.6213709712028503;
         assertEquals(km, trip.booking.distanceOverride, 1e-9);
-        assertEquals(1, tasks.of(BookingManager.PriceUpdateTask.class).size());
         assertTrue(trip.confirmPending);
         assertEquals("", requests(tasks));
+        tasks.run(tasks.only(BookingManager.PriceUpdateTask.class));
+        assertTrue(OfflineTransport.sent.toString(), OfflineTransport.carried(String.valueOf(km).substring(0, 6)));
 
         // The priced booking is saved: the confirm goes on.
         manager.notifyBookingListeners(2, BookingData.find(SignedInDriver.ID, "b1"));

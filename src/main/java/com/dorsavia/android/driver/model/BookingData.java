@@ -353,8 +353,19 @@ public class BookingData implements Parcelable {
         this.extras = extras != null ? extras : new ArrayList<ExtraItem>();
     }
 
+    /** Whether the booking has an office, whose extras it may then take (even with none yet). */
     public final boolean hasExtras() {
-        return this.extras.size() > 0;
+        return this.officePk != null;
+    }
+
+    /** What the price requests carry: the price the driver set, else the booking's final price. */
+    public final Double getFinalPrice() {
+        return this.priceOverride != null ? this.priceOverride : this.finalPrice;
+    }
+
+    /** What the price requests carry: the distance the driver set, else the booking's. */
+    public final Double getDistance() {
+        return this.distanceOverride != null ? this.distanceOverride : this.distance;
     }
 
     /** The price the driver set, else the booking's price, as a number with two decimals; else the price text. */
