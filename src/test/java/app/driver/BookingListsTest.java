@@ -45,23 +45,15 @@ public class BookingListsTest {
         return (ListView) lists(main).getChildFragmentManager().findFragmentById(id).getView().findViewById(R.id.list);
     }
 
+    /** The rows' references, a row whose payment failed marked by its warning icon as "!". */
     private static String references(ListView list) {
         java.util.TreeSet<String> found = new java.util.TreeSet<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            found.add(BookingFixtures.text(row, R.id.booking_key));
+            boolean warned = row.findViewById(R.id.warningIcon).getVisibility() == View.VISIBLE;
+            found.add(BookingFixtures.text(row, R.id.booking_key) + (warned ? "!" : ""));
         }
         return String.join(" ", found);
-    }
-
-    /** Rows whose payment failed show a warning icon. */
-    private static int warnings(ListView list) {
-        int shown = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            shown += row.findViewById(R.id.warningIcon).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return shown;
     }
 
     @Test
@@ -81,8 +73,7 @@ public class BookingListsTest {
         View tabs = lists(main).getView();
 
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.page_active_incoming).getVisibility());
-        assertEquals("R-accepted R-driving R-failed", references(list(main, R.id.booking_list_incoming)));
-        assertEquals(1, warnings(list(main, R.id.booking_list_incoming)));
+        assertEquals("R-accepted R-driving R-failed!", references(list(main, R.id.booking_list_incoming)));
         assertEquals(2, list(main, R.id.booking_list_completed).getAdapter().getCount());
         assertEquals("R-given", references(list(main, R.id.booking_list_cancelled)));
 

@@ -363,7 +363,7 @@ public class BookingData implements Parcelable {
         return this.priceOverride != null ? this.priceOverride : this.finalPrice;
     }
 
-    /** What the price requests carry: the distance the driver set, else the booking's. */
+    /** The distance the driver set, else the booking's: what the price requests carry and the screens show. */
     public final Double getDistance() {
         return this.distanceOverride != null ? this.distanceOverride : this.distance;
     }
@@ -383,7 +383,7 @@ public class BookingData implements Parcelable {
 
     /** The driver's distance, else the booking's, in kilometres when metric, else in miles. */
     public final String getFormattedDistance(Locale locale, boolean metric) {
-        Double km = this.distanceOverride != null ? this.distanceOverride : this.distance;
+        Double km = getDistance();
         if (km == null) {
             return "";
         }
