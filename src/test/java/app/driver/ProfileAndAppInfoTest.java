@@ -75,7 +75,8 @@ public class ProfileAndAppInfoTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
         String subject = mail.getStringExtra(Intent.EXTRA_SUBJECT);
-        assertTrue(subject, subject.contains("Sam Driver") && subject.contains(" v1.0)"));
+        assertTrue(subject, subject.contains("Sam Driver") && subject.contains(AppContext.getVersionName())
+                && subject.endsWith("1.0)"));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Sam Driver") && body.contains("sam.driver"));
     }
