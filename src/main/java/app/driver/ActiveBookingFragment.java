@@ -299,8 +299,10 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
    public final void onResume() {
       super.onResume();
       // The field keeps only the task from the latest resume, and onDestroy stops that one.
+      if (this.blinkTask != null) {
+         this.blinkTask.stop();
+      }
       this.blinkTask = new ActiveBookingFragment.BlinkTask();
-      this.blinkTask.stop();
       this.blinkTask.start();
       // booking must be non-null by now, set either from the arguments or from the manager.
       this.fullNameView.setText(this.booking.passengerName);
