@@ -280,10 +280,12 @@ public final class ApiClient {
                 long delay = retry * retry * 1000;
 
                 try {
-                    // An interrupt only cuts the current wait short and the loop carries on. The
-                    // interrupted status cleared by the exception is not set again.
+                    // An interrupt cuts the wait short, sets the interrupted status again and
+                    // ends the retries.
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -386,6 +388,8 @@ public final class ApiClient {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -556,6 +560,8 @@ public final class ApiClient {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -692,6 +698,8 @@ public final class ApiClient {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -849,6 +857,8 @@ public final class ApiClient {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }

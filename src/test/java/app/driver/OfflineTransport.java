@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * For tests: the HTTP client of HttpClientFactory replaced by one that notes what each request
  * carries (its query and body) and fails it before any connection is made, so no request
- * leaves the machine. The failure also interrupts the calling thread, which cuts ApiClient's wait
- * before its next attempt short. uninstall() gives the factory its own client back.
+ * leaves the machine. The failure also interrupts the calling thread, which ends ApiClient's
+ * retries at its next wait. uninstall() gives the factory its own client back.
  */
 final class OfflineTransport {
     static final List<String> sent = new CopyOnWriteArrayList<String>();
