@@ -1314,7 +1314,7 @@ public final class ApiRequests extends AbstractSetting {
 
         final int MAX_MESSAGE_LEN = 500;
         if (note.length() > MAX_MESSAGE_LEN) {
-            note = note.substring(0, MAX_MESSAGE_LEN - 1);
+            note = note.substring(0, MAX_MESSAGE_LEN);
         }
 
         byte textSeed = ENCODED_BYTES[980];
