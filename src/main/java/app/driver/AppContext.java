@@ -629,7 +629,9 @@ public final class AppContext extends Application {
                         }
                         notifyService(message);
                         LocationTrackingFusedHelper helper = locationHelper;
-                        CrashReporter.execute(helper.new ServerActivityTask(helper.getLastLocation(), activityTag));
+                        if (helper != null) {
+                            CrashReporter.execute(helper.new ServerActivityTask(helper.getLastLocation(), activityTag));
+                        }
                     } else {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
