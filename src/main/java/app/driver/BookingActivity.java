@@ -306,6 +306,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
         // Show or hide "cancel", "deallocate" and on the way button
         if (contextDeallocate || contextOnTheWay || contextCancel) {
+            CrashReporter.setViewVisibility(this, R.id.booking_action_container, View.VISIBLE);
             int contextButtonStateVis = contextDeallocate ? View.VISIBLE : View.GONE;
             CrashReporter.setViewVisibility(this, R.id.button_deallocate, contextButtonStateVis);
 
@@ -460,6 +461,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         if (viaPoints.size() > 0) {
             LayoutInflater mInflater = LayoutInflater.from(this);
             ViewGroup viaPointsContainer = (ViewGroup) findViewById(R.id.via_points_container);
+            viaPointsContainer.removeAllViews();
 
             // Add via points
             for (int i = 0; i < viaPoints.size(); i++) {
@@ -502,6 +504,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         String viaPointsLabel = String.format(getString(labelResId), booking.waypoints.size());
         CrashReporter.setViewText(this, R.id.via_points_label, viaPointsLabel);
         CrashReporter.setViewEnabled(this, R.id.via_points_container, viaPointsExpanded);
+        CrashReporter.setViewVisibility(this, R.id.via_points_container, viaPointsExpanded ? View.VISIBLE : View.GONE);
     }
 
     @Override
