@@ -472,7 +472,8 @@ public class BookingActivity2
             byte messageStart = encodedStrings6[333];
             AppLog.logInfo(decryptString(messageStart, messageStart | 8, messageStart | 8 | 0x215));
         }
-        // Redraws from the booking, replacing any text in the inputs with its formatted values.
+        // Redraws from the booking, replacing the text of inputs the driver has not edited with
+        // its formatted values.
         refreshViews();
         // Shows progress again for a request still in flight, for example after rotation.
         if (saving || autoRefreshPending || confirmPending)
@@ -593,10 +594,16 @@ public class BookingActivity2
         // Uses the same isLocaleExcluded switch as parseDistance, so the unit shown matches the
         // unit parsed back.
         String distanceText = booking.getFormattedDistance(Locale.getDefault(), CrashReporter.isLocaleExcluded());
-        distanceInput.setText(distanceText);
+        if (!distanceEdited)
+        {
+            distanceInput.setText(distanceText);
+        }
         distanceView.setText(distanceText);
         String priceText = booking.getFormattedPrice(Locale.getDefault());
-        priceInput.setText(priceText);
+        if (!priceEdited)
+        {
+            priceInput.setText(priceText);
+        }
         priceView.setText(priceText);
         boolean priceEditable = office.priceOverrideAllowed;
         CrashReporter.setViewEnabled(this, R.id.price_input, priceEditable);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -41,6 +42,7 @@ public class TripOverridesTest {
     private AppContext app;
     private HeldTasks tasks;
     private BookingManager manager;
+    private ActivityController<BookingActivity2> controller;
 
     @Before
     public void signedIn() throws Exception {
@@ -59,9 +61,9 @@ public class TripOverridesTest {
         click(phaseScreen(main), R.id.button_continue);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(BookingActivity2.class.getName(), opened.getComponent().getClassName());
-        BookingActivity2 trip = Robolectric.buildActivity(BookingActivity2.class, opened).setup().get();
+        controller = Robolectric.buildActivity(BookingActivity2.class, opened).setup();
         idle();
-        return trip;
+        return controller.get();
     }
 
     private static void type(EditText field, String text) {
@@ -91,6 +93,16 @@ public class TripOverridesTest {
         // The completion request carries the driver's price.
         tasks.run(tasks.only(BookingManager.BookingActionTask.class));
         assertTrue(OfflineTransport.sent.toString(), OfflineTransport.carried("20.5"));
+    }
+
+    @Test
+    public void aTypedPriceOutlivesTheScreenBeingRecreated() throws Exception {
+        type(open().priceInput, "20.5");
+
+        BookingActivity2 trip = controller.recreate().get();
+        idle();
+
+        assertEquals("20.5", trip.priceInput.getText().toString());
     }
 
     @Test
