@@ -586,10 +586,10 @@ public class BookingDetailsActivity extends BaseActivity implements MainNavigato
 
     @Override
     public void onBackPressed() {
-        // While the status menu is visible, back only runs hideBookingPanel and never leaves the
+        // While the status menu is visible, back only hides the status menu and never leaves the
         // activity.
         if (findViewById(R.id.driver_status_menu).getVisibility() == View.VISIBLE) {
-            hideBookingPanel();
+            CrashReporter.setViewVisibility(this, R.id.driver_status_menu, View.GONE);
             return;
         }
 
