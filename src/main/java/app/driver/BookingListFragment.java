@@ -73,7 +73,12 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
         }
         Cursor cursor = cursorSource.getCursor();
         AppLog.logDebug(getClass().getName() + decode(encodedBytes[4], mask & 480, encodedBytes[115]) + cursor.getCount());
-        this.adapter.swapCursor(cursor);
+        if (this.adapter == null) {
+            this.adapter = new BookingCursorAdapter(getActivity(), cursor);
+            this.listView.setAdapter(this.adapter);
+        } else {
+            this.adapter.swapCursor(cursor);
+        }
         this.adapter.notifyDataSetChanged();
         if (this.cursorSource != null) {
             this.cursorSource.close();
