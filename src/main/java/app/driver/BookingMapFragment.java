@@ -100,9 +100,11 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
    private PeriodicRefresher redrawTask = new PeriodicRefresher(this);
    /**
     * At most one PathFetchTask runs at a time. The flag is set by compareAndSet in trackDriverPath
-    * and cleared when the task finishes or tracking stops.
+    * and cleared when the task finishes.
     */
    private AtomicBoolean routeInFlight = new AtomicBoolean(false);
+   // Raised when tracking stops; a PathFetchTask started under an older value discards its result.
+   private int pathGeneration = 0;
    private long lastRouteTime = 0L;
    /**
     * Path from the driver to the pickup; every read and write holds trailLock.
@@ -404,8 +406,8 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
          }
 
       } else {
-         // Leaving state 20 drops the trail and resets the timer and flag, so the first fix back
-         // in state 20 fetches at once.
+         // Leaving state 20 drops the trail, resets the timer and discards the result of any
+         // running fetch, so the first fix back in state 20 fetches once no fetch is running.
          synchronized (this.trailLock) {
             if (this.trail != null) {
                this.trail.clear();
@@ -413,7 +415,7 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
          }
 
          this.lastRouteTime = 0L;
-         this.routeInFlight.set(false);
+         this.pathGeneration++;
       }
    }
 
@@ -570,7 +572,7 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
    }
 
    /**
-    * Splits from→to into zoom × 2 equal steps, one polyline of width 5 each. At zoom 15 that is 30
+    * Splits from→to into zoom × 2 (rounded down) equal steps, one polyline of width 5 each. At zoom 15 that is 30
     * steps of 1/30 of the gap. Steps other than the first and last start a quarter step in,
     * leaving gaps that make the line look dashed. The count follows the camera zoom at redraw
     * time, not the distance.
@@ -579,7 +581,7 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
       ArrayList<PolylineOptions> output = new ArrayList<>();
       double latDiffMax = to.latitude - from.latitude;
       double lngDiffMax = to.longitude - from.longitude;
-      double currentZoom = map.getCameraPosition().zoom * 2f;
+      double currentZoom = Math.floor(map.getCameraPosition().zoom * 2f);
       double latDiff = latDiffMax / currentZoom;
       double lngDiff = lngDiffMax / currentZoom;
       LatLng pointA = from;
@@ -855,6 +857,10 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
 
       @Override
       protected final void onPostExecute(Object result) {
+         if (!this.data.id.equals(this.owner.lastBookingId)) {
+            return;
+         }
+
          RouteResult route = (RouteResult) result;
          this.owner.route = route;
          if (this.owner.isMapReady()) {
@@ -883,11 +889,13 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
       private BookingMapFragment owner;
       private LatLng from;
       private LatLng to;
+      private int generation;
 
       public PathFetchTask(LatLng params, LatLng to) {
          this.owner = BookingMapFragment.this;
          this.from = params;
          this.to = to;
+         this.generation = BookingMapFragment.this.pathGeneration;
       }
 
       @Override
@@ -898,7 +906,7 @@ public class BookingMapFragment extends SupportMapFragment implements BookingMap
       @Override
       protected final void onPostExecute(Object result) {
          RouteResult route = (RouteResult) result;
-         if (route != null) {
+         if (route != null && this.generation == this.owner.pathGeneration) {
             synchronized (this.owner.trailLock) {
                // The list is replaced under trailLock, the same lock the matching code holds.
                this.owner.trail = route.points;
