@@ -1938,6 +1938,7 @@ public final class BookingManager {
 				// code.
 				result = ApiRequests.postWithIdAndCode(currentUserAddress, booking.id, decodeString(-uniqueToken[76], uniqueToken[5], uniqueToken[10]).intern(), 0);
 			} catch (Exception e) {
+				AppLog.logInfo(String.valueOf(e));
 			}
 
 			return result;
@@ -2161,6 +2162,7 @@ public final class BookingManager {
 
 				result = ApiRequests.postLog(currentUserAddress, params.tag);
 			} catch (Exception e) {
+				AppLog.logInfo(String.valueOf(e));
 			}
 
 			return result;
@@ -2293,6 +2295,7 @@ public final class BookingManager {
 
 				result = ApiRequests.postLog(currentUserAddress, bookingRef);
 			} catch (Exception e) {
+				AppLog.logInfo(String.valueOf(e));
 			}
 
 			return result;

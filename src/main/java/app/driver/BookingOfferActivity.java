@@ -258,7 +258,7 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
                 }
                 result = ApiRequests.postWithIdAndCodeB(code, this.booking.id, reason, requestType);
             } catch (Exception e) {
-                /* no-op */
+                AppLog.logInfo(String.valueOf(e));
             }
             return result;
         }
@@ -366,7 +366,7 @@ public class BookingOfferActivity extends BaseActivity implements View.OnClickLi
                 }
                 result = ApiRequests.postWithIdAndCode(code, this.booking.id, reason, requestType);
             } catch (Exception e) {
-                /* no-op */
+                AppLog.logInfo(String.valueOf(e));
             }
             return result;
         }

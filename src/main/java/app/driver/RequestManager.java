@@ -84,7 +84,7 @@ public final class RequestManager {
 
                 result = ApiRequests.postLocation(address, pair);
             } catch (Exception ex) {
-
+                AppLog.logInfo(String.valueOf(ex));
             }
 
             return result;
