@@ -238,6 +238,13 @@ public class ExtrasActivity extends BaseActivity
             if (this.booking == null) {
                 this.finish();
             }
+            else {
+                if (!this.bookingManager.bookingListeners.contains(this.officeListener)) {
+                    this.bookingManager.bookingListeners.add(this.officeListener);
+                }
+                this.bookingManager.removePhaseListener(this.bookingListener);
+                this.bookingManager.addPhaseListener(this.bookingListener, 1);
+            }
             return;
         }
         AppLog.logInfo(decodeString4(ExtrasActivity.key & 0x39E, ExtrasActivity.key & 0x30, ExtrasActivity.ENCODED_DATA[5]));
@@ -316,9 +323,17 @@ public class ExtrasActivity extends BaseActivity
                             final String format2 = String.format(this.getString(R.string.office_updated_fmt), s2);
                             this.createButtonDialog(this.getString(R.string.generic_dialog_attention_title), format2, this.getString(R.string.dialog_button_ok), updatedDialogListener);
                         }
+                        final ArrayList<ExtraItem> chosenItems = new ArrayList<ExtraItem>(this.extraItems);
                         this.listAdapter.clear();
-                        this.listAdapter.addAll(this.extraItems);
+                        this.listAdapter.addAll(chosenItems);
                         this.listAdapter.notifyDataSetChanged();
+                        if (this.spinnerAdapter == null) {
+                            CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), true);
+                            final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
+                            (this.spinnerAdapter = new OfficeSpinnerAdapter(this, new ArrayList<ExtraItem>())).setDropDownViewResource(R.layout.spinner_list_entry);
+                            spinner.setAdapter(this.spinnerAdapter);
+                            spinner.setOnItemSelectedListener(new ExtraSelectedListener(this));
+                        }
                         this.spinnerAdapter.clear();
                         this.spinnerAdapter.addAll(this.officeExtraItems);
                         this.spinnerAdapter.notifyDataSetChanged();

@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.dorsavia.android.driver.event.OfficeUpdatedEvent;
 import com.dorsavia.android.driver.model.BookingData;
 import com.mowasalat.android.driver.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -36,15 +39,17 @@ public class BookingExtrasTest {
     private AppContext app;
     private HeldTasks tasks;
     private BookingManager manager;
+    private EventRecord office;
+    private JSONArray catalogue;
 
     @Before
     public void signedIn() throws Exception {
         app = SignedInDriver.start();
         tasks = BookingFixtures.hold();
         manager = BookingManager.getInstance(app);
-        JSONArray catalogue = new JSONArray().put(new JSONObject().put("id", "seat").put("name", "Child seat").put("price", 3))
+        catalogue = new JSONArray().put(new JSONObject().put("id", "seat").put("name", "Child seat").put("price", 3))
                 .put(new JSONObject().put("id", "toll").put("name", "Toll").put("price", 0).put("priceEditable", true));
-        BookingFixtures.office(new JSONObject().put("extrasAllowed", true).put("active", true), catalogue);
+        office = BookingFixtures.office(new JSONObject().put("extrasAllowed", true).put("active", true), catalogue);
         JSONArray extras = new JSONArray().put(new JSONObject().put("id", "seat").put("name", "Child seat").put("price", 3));
         manager.currentBooking = stored(BookingFixtures.json("b1", BookingState.ON_BOARD).put("extras", extras));
     }
@@ -155,5 +160,22 @@ public class BookingExtrasTest {
         assertTrue(tasks.of(BookingManager.BookingRefreshTask.class).isEmpty());
         BookingData booking = BookingData.find(SignedInDriver.ID, "b1");
         assertEquals("seat=3.0", names(booking.getExtras()));
+    }
+
+    @Test
+    public void extrasAllowedWhileTheScreenIsOpenKeepTheListAndOfferTheCatalogue() throws Exception {
+        EventRecord closed = new EventRecord(new JSONObject().put("id", BookingFixtures.OFFICE).put("name", "Office One")
+                .put("settings", new JSONObject().put("extrasAllowed", false).put("active", true)).put("extras", catalogue));
+        closed.connectionId = SignedInDriver.ID;
+        LockRegistry.getInstance(app).update(closed);
+        ExtrasActivity screen = Robolectric.buildActivity(ExtrasActivity.class).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.extrasAddNewContainer).getVisibility());
+
+        // The office allows extras again.
+        EventBus.getDefault().post(new OfficeUpdatedEvent(BookingFixtures.OFFICE, office));
+
+        assertEquals("seat=3.0", names(screen.extraItems));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.extrasAddNewContainer).getVisibility());
+        assertEquals(2, ((Spinner) screen.findViewById(R.id.extrasSpinner)).getAdapter().getCount());
     }
 }
