@@ -133,9 +133,9 @@ public final class MenuFragment extends BaseFragment implements View.OnClickList
                 if (OfficeSelector.getInstance(this.appContext).signOut(true)) {
                     ActivityNavigator.launchActivity(getActivity(), DriverActivity.class);
                     this.activity.finish();
-                    break;
+                    return true;
                 }
-                break;
+                return true;
             default:
                 break;
         }
