@@ -184,8 +184,9 @@ public class MessageStore extends RefCountedDatabase {
 		ExtraItemParcel m = null;
 		synchronized (instance) {
 			acquire();
+			Cursor cursor = null;
 			try {
-				Cursor cursor = database.query(true, decode(51, STRING_DATA[17], 360), columns, whereClause, whereArgs, null, null, null, null);
+				cursor = database.query(true, decode(51, STRING_DATA[17], 360), columns, whereClause, whereArgs, null, null, null, null);
 				
 				if (cursor != null) {
 					if (cursor.getCount() == 1 && cursor.moveToFirst()) {
@@ -198,8 +199,15 @@ public class MessageStore extends RefCountedDatabase {
 					AppLog.logInfo(decode(STRING_DATA[23], STRING_DATA[106], 167) + whereClause);
 				}
 			}
-			catch(Exception e) { }
-			release();
+			catch(Exception e) {
+				AppLog.logInfo(String.valueOf(e));
+			}
+			finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
+				release();
+			}
 		}
 		
 		return m;
