@@ -144,9 +144,9 @@ public final class MessageThreadFragment extends BaseFragment implements View.On
                     chatMessage.createdAtText = time.format3339(false);
                     chatMessage.flagged = true;
                     chatMessage.url = this.threadId;
-                    // This reads replyTarget.note, so a reply needs at least one message from
-                    // another user in the thread.
-                    chatMessage.note = this.replyTarget.note;
+                    // This reads replyTarget.note when the thread has a message from another
+                    // user; otherwise the note stays null.
+                    chatMessage.note = this.replyTarget == null ? null : this.replyTarget.note;
                     // The title is the send time in milliseconds, as text.
                     chatMessage.title = String.valueOf(System.currentTimeMillis());
                     // toJson must run after all fields are set, or rawJson misses them.
@@ -338,6 +338,7 @@ public final class MessageThreadFragment extends BaseFragment implements View.On
                         break;
                 }
             } catch (Exception e) {
+                AppLog.logInfo(String.valueOf(e));
             }
             return sendResult;
         }

@@ -150,6 +150,23 @@ public class ChatTest {
     }
 
     @Test
+    public void aThreadOfTheDriversOwnMessagesTakesAReply() {
+        store(message("t1", 1, "driver5", "On my way", System.currentTimeMillis()));
+        menu.container().onValueString("t1");
+        idle();
+
+        menu.shown().getView().findViewById(R.id.button_newmessage).performClick();
+        Intent toEditor = shadowOf(menu.host).getNextStartedActivityForResult().intent;
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor).setup().get();
+        ((EditText) editor.findViewById(R.id.editor)).setText("Outside now");
+        editor.findViewById(R.id.button_ok).performClick();
+        shadowOf(menu.host).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle();
+
+        assertNotNull(menu.tasks.only(MessageThreadFragment.SendMessageTask.class));
+    }
+
+    @Test
     public void aThreadThatIsNotTheOfficesCannotBeAnswered() {
         store(message("t2", 3, "system", "Welcome", System.currentTimeMillis()));
         menu.container().onValueString("t2");
