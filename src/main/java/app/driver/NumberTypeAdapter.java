@@ -2,6 +2,7 @@ package app.driver;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LazilyParsedNumber;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -32,9 +33,9 @@ final class NumberTypeAdapter
             jsonReader.nextNull();
             return null;
         }
-        // Returns the token text as a String, not a Number. A JSON null is consumed and mapped to
+        // Returns the token text wrapped as a Number. A JSON null is consumed and mapped to
         // null.
-        return jsonReader.nextString();
+        return new LazilyParsedNumber(jsonReader.nextString());
     }
 
     @Override
