@@ -277,13 +277,13 @@ public final class RegisterFragment
         // Each later call runs only when the call before it returned code 1.
         if ((localApiResult1 = ApiRequests.postDriverStatus(this.username, this.password, this.phone, this.email)).code == 1)
         {
-          ApiResult localApiResult2 = ApiRequests.postStatusUpdate(this.username, this.password);
+          ApiResult localApiResult2 = localApiResult1 = ApiRequests.postStatusUpdate(this.username, this.password);
           AppLog.logDebug(decryptString(37, encodedStrings[89], encodedStrings[36] - 1));
           if (localApiResult2.code == 1)
           {
             // The submit argument is one field of the update response, or null if that field is
             // absent.
-            ApiResult localApiResult3 = ApiRequests.postStatusSubmit(JsonUtils.optString(localApiResult2.json, decryptString(34, encodedStrings[16], encodedStrings[8]), (String)null));
+            ApiResult localApiResult3 = localApiResult1 = ApiRequests.postStatusSubmit(JsonUtils.optString(localApiResult2.json, decryptString(34, encodedStrings[16], encodedStrings[8]), (String)null));
             if (localApiResult3.code == 1)
             {
               AppLog.logDebug(decryptString(-encodedStrings[97], 46, encodedStrings[12]));
@@ -334,8 +334,10 @@ public final class RegisterFragment
       }
       catch (Exception localException)
       {
-        // Any exception is reported and then swallowed; the result assigned last is returned.
+        // Any exception is reported and then swallowed; a fresh result is returned and no connection is kept.
         CrashReporter.logCustomEvent(localException, null);
+        this.accountInfo = null;
+        localApiResult1 = new ApiResult();
       }
       return localApiResult1;
     }
