@@ -17,8 +17,8 @@ public final class VehicleColor
 {
   public static final Parcelable.Creator<VehicleColor> CREATOR = new VehicleColorCreator();
   /**
-   * Shared by all instances and filled only by the String constructor, so an object read from a
-   * Parcel before any such construction finds no match and gets the vehicleOther entry.
+   * Shared by all instances and filled only by the String constructor, which an object read from
+   * a Parcel also runs before it looks up its color entry.
    */
   private static HashMap<String, ColorEntry> colorsByName = new HashMap();
   private static final byte[] encodedStrings = { 66, 31, 20, -35, 22, -5, 2, -1, -6, -8, 13, 0, -6, -6, 5, 10, -9, 15, 2, -7, 15, 3, -1, 19, -11, 9, 4, 17, 1, -9, 17, -3, 14, 5, -11, -1, -2, 4, 4, 12, -1, -8, 19, -11, -9, 19, -22, -8, -7, 18, -14, 5, -6, 11 };
@@ -36,7 +36,7 @@ public final class VehicleColor
   
   private VehicleColor(Parcel paramParcel)
   {
-    selectColor(paramParcel.readString());
+    this(paramParcel.readString());
   }
   
   public VehicleColor(String paramString)
