@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 public final class AccountListFragment extends BaseFragment
   implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListener
@@ -88,7 +88,7 @@ public final class AccountListFragment extends BaseFragment
       -2, -17, 19, -11, 6, -1, -78, 80, -15, 6,
       -2
     };
-    private R accountData;
+    private CursorHolder accountData;
     private app.driver.AccountListFragment.AccountCursorAdapter adapter;
     private Button registerButton;
     private View emptyContainer;
@@ -246,7 +246,7 @@ public final class AccountListFragment extends BaseFragment
             // holds a closed cursor.
             if (reload)
             {
-                R r = Connection.getDao();
+                CursorHolder r = Connection.getDao();
                 if (r != null)
                 {
                     Cursor cursor = r.getCursor();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 import com.dorsavia.android.driver.event.OfficeUpdatedEvent;
 import com.dorsavia.android.driver.model.BookingData;
 
@@ -27,7 +27,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
     private static int mask = 84;
     protected BookingManager bookingManager = BookingManager.getInstance(AppContext.getInstance());
     private BookingCursorAdapter adapter = null;
-    private R cursorSource;
+    private CursorHolder cursorSource;
     private ListView listView;
     private BookingData selectedBooking = null;
 
@@ -35,7 +35,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
      * Called on setup and on every reload. Each call should yield a separate source, because
      * reloadCursor closes the previously held one after swapping in the new one.
      */
-    protected abstract R getCursorSource();
+    protected abstract CursorHolder getCursorSource();
 
     protected abstract int getEmptyMessageResId();
 
@@ -65,7 +65,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
      * never holds a closed cursor. Afterwards either the list or the empty label is shown.
      */
     protected final void reloadCursor() {
-        R cursorSource = getCursorSource();
+        CursorHolder cursorSource = getCursorSource();
         // When there is nothing to show, the current cursor and views are left as they are.
         if (cursorSource == null || cursorSource.getCursor() == null) {
             AppLog.logInfo(decode(encodedBytes[7], encodedBytes[7], encodedBytes[7] | 22));

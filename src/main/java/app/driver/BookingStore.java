@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorsavia.android.driver.model.BookingData;
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public final class BookingStore extends LocalStore {
         return queryFirst(TABLE, where, args.toArray(new String[0]), ORDER_BY_PICKUP, BookingData::new);
     }
 
-    public final R queryStates(long connectionId, int[] states, String orderBy) {
+    public final CursorHolder queryStates(long connectionId, int[] states, String orderBy) {
         ArrayList<String> args = new ArrayList<String>();
         args.add(String.valueOf(connectionId));
         String where = "connection_id = ? AND " + STATUS + " IN (" + placeholders(states, args) + ")";

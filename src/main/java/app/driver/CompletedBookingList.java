@@ -1,12 +1,12 @@
 package app.driver;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 import com.dorsavia.android.driver.model.BookingData;
 
 public final class CompletedBookingList extends BookingListFragment {
 
     @Override
-    protected final R getCursorSource() {
+    protected final CursorHolder getCursorSource() {
         OfficeSelector selector = OfficeSelector.getInstance(context);
         // With no current user, -1L is passed as the user id instead of failing.
         return BookingData.forState(selector.currentUser != null ? selector.currentUser.id : -1L, BookingState.COMPLETED);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +129,7 @@ public final class Connection implements Parcelable {
     }
 
     /** Every stored account, by name; the caller closes it. */
-    public static R getDao() {
+    public static CursorHolder getDao() {
         return EventStore.getInstance(AppContext.getInstance()).queryAll();
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * Lists the current user's event records through a cursor adapter. Only refresh and row taps act;
@@ -27,7 +27,7 @@ public final class EventLogListFragment extends BaseFragment implements View.OnC
      * Holds the query whose cursor the adapter shows, so it can be closed when replaced or on
      * destroy.
      */
-    private R activeCursor;
+    private CursorHolder activeCursor;
 
     @Override
     protected final int getLayoutId() {
@@ -98,7 +98,7 @@ public final class EventLogListFragment extends BaseFragment implements View.OnC
      */
     private void reloadCursor() {
         OfficeSelector sessionManager = OfficeSelector.getInstance(this.context);
-        R query = EventLogger.getQuery(sessionManager.currentUser != null? sessionManager.currentUser.id:-1L);
+        CursorHolder query = EventLogger.getQuery(sessionManager.currentUser != null? sessionManager.currentUser.id:-1L);
         Cursor cursor = null;
         // If the query or its cursor is null, the adapter keeps its old rows but the empty panel
         // is shown, because cursor stays null.

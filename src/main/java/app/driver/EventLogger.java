@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.Date;
 
@@ -72,7 +72,7 @@ public final class EventLogger implements Parcelable {
     }
 
     /** The account's log, newest first; the caller closes it. */
-    public static R getQuery(long connectionId) {
+    public static CursorHolder getQuery(long connectionId) {
         return SessionStore.getInstance(AppContext.getInstance()).queryAll(connectionId);
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public final class EventRecord implements Parcelable {
         return LockRegistry.getInstance(AppContext.getInstance()).deleteInStatuses(connectionId, statuses);
     }
 
-    public static R listForUser(long connectionId, Integer status) {
+    public static CursorHolder listForUser(long connectionId, Integer status) {
         return LockRegistry.getInstance(AppContext.getInstance()).queryStatus(connectionId, status.intValue());
     }
 

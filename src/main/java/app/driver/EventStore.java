@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * The driver accounts (Connection rows) stored on the device.
@@ -55,7 +55,7 @@ public final class EventStore extends LocalStore {
         return updateRows(TABLE, valuesOf(connection), "_id = ?", new String[]{String.valueOf(connection.id)}) == 1;
     }
 
-    public final R queryAll() {
+    public final CursorHolder queryAll() {
         return queryCursor(TABLE, null, null, "name ASC");
     }
 }

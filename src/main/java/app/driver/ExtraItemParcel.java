@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.Time;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.Date;
 
@@ -202,7 +202,7 @@ public final class ExtraItemParcel implements Parcelable {
         return messageStore.findFirst(MessageStore.decode(MessageStore.STRING_DATA[323], MessageStore.STRING_DATA[7], 364), new String[] {String.valueOf(rowId)});
     }
 
-    public static R queryById(long rowId) {
+    public static CursorHolder queryById(long rowId) {
         MessageStore messageStore = MessageStore.getInstance(AppContext.getInstance());
         return messageStore.findById(rowId);
     }

@@ -1,6 +1,6 @@
 package app.driver;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 import com.dorsavia.android.driver.model.BookingData;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public final class IncomingBookingList extends BookingListFragment {
     };
 
     @Override
-    protected final R getCursorSource() {
+    protected final CursorHolder getCursorSource() {
         ArrayList<Integer> states = new ArrayList<Integer>();
         int[] incoming_states = BookingState.INCOMING_STATES;
         int index = 0;

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.ArrayList;
 
 /**
  * Shared row access for the stores that keep their table in plain SQL. Each call opens the
- * database through RefCountedDatabase and closes it again; a query handed out as R keeps it open
+ * database through RefCountedDatabase and closes it again; a query handed out as CursorHolder keeps it open
  * until R.close().
  */
 abstract class LocalStore extends RefCountedDatabase {
@@ -113,10 +113,10 @@ abstract class LocalStore extends RefCountedDatabase {
     }
 
     /** The open cursor for a list screen; the store stays acquired until the caller closes R. */
-    protected final synchronized R queryCursor(String table, String where, String[] args, String orderBy) {
+    protected final synchronized CursorHolder queryCursor(String table, String where, String[] args, String orderBy) {
         acquire();
         try {
-            return new R(this, this.database.query(table, null, where, args, null, null, orderBy));
+            return new CursorHolder(this, this.database.query(table, null, where, args, null, null, orderBy));
         } catch (RuntimeException e) {
             release();
             throw e;

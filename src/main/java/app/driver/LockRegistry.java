@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class LockRegistry extends LocalStore {
         return (int) countRows(TABLE, "connection_id = ? AND status = ?", new String[]{String.valueOf(connectionId), String.valueOf(status)});
     }
 
-    public final R queryStatus(long connectionId, int status) {
+    public final CursorHolder queryStatus(long connectionId, int status) {
         return queryCursor(TABLE, "connection_id = ? AND status = ?", new String[]{String.valueOf(connectionId), String.valueOf(status)},
                 "name ASC");
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * Row access for one SQLite table; every database call runs inside synchronized(instance) between
@@ -157,9 +157,9 @@ public class MessageStore extends RefCountedDatabase {
 	}
 	
 	/**
-	 * Acquires without releasing here; the open cursor and this store are handed to R together.
+	 * Acquires without releasing here; the open cursor and this store are handed to CursorHolder together.
 	 */
-	public final R findById(long rowId) {
+	public final CursorHolder findById(long rowId) {
 		AppLog.logDebug(decode(STRING_DATA[15], STRING_DATA[81], 597));
 		
 		final String whereClause = decode(STRING_DATA[1] - 1, STRING_DATA[23], 144);
@@ -172,7 +172,7 @@ public class MessageStore extends RefCountedDatabase {
 			c = database.query(decode(51, STRING_DATA[17], 360), columns, whereClause, whereArgs, null, null, orderBy);
 		}
 		
-		return new R(this, c);
+		return new CursorHolder(this, c);
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * Cursor-backed list of office requests. When the adapter has no rows, the empty container is
@@ -24,7 +24,7 @@ public abstract class OfficeRequestListFragment extends BaseFragment {
     /**
      * Holds the current cursor. It is closed when onResume replaces it, or in onDestroy.
      */
-    private R cursorHolder;
+    private CursorHolder cursorHolder;
 
     private OfficeRequestAdapter adapter;
     private OfficeItemClickListener itemClickListener = new OfficeItemClickListener(this);
@@ -53,7 +53,7 @@ public abstract class OfficeRequestListFragment extends BaseFragment {
         super.onResume();
 
         // Refresh cursor content
-        R tmp = this.loadCursor();
+        CursorHolder tmp = this.loadCursor();
         if (tmp != null && tmp.getCursor() != null) {
             Cursor c = tmp.getCursor();
             String className = this.getClass().getName();
@@ -109,11 +109,11 @@ public abstract class OfficeRequestListFragment extends BaseFragment {
     }
 
     /**
-     * Child Classes should load the data upon demand an return the generated <code>R</code>
+     * Child Classes should load the data upon demand an return the generated <code>CursorHolder</code>
      *
-     * @return <code>R</code> that contains data
+     * @return <code>CursorHolder</code> that contains data
      */
-    protected abstract R loadCursor();
+    protected abstract CursorHolder loadCursor();
 
     public final class OfficeRequestAdapter extends CursorAdapter {
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorsavia.android.driver.model.BookingData;
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -352,7 +352,7 @@ public final class OfficeSelector {
      */
     /** The stored account with that id, or null. */
     final Connection findUser(long id) {
-        R rows = EventStore.getInstance(context).queryAll();
+        CursorHolder rows = EventStore.getInstance(context).queryAll();
         if (rows == null) {
             return null;
         }

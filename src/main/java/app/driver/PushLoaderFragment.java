@@ -1,13 +1,13 @@
 package app.driver;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 public final class PushLoaderFragment extends OfficeRequestListFragment {
   public PushLoaderFragment() {
   }
 
   @Override
-  protected R loadCursor() {
+  protected CursorHolder loadCursor() {
     OfficeSelector selector = OfficeSelector.getInstance(context);
     Connection user = selector.currentUser;
     long userId = (user != null) ? user.id : -1L;

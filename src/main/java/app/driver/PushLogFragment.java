@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
   
   private static int decodeSeed = 19;
   
-  private R cursorHolder;
+  private CursorHolder cursorHolder;
   
   private LogAdapter logAdapter;
   
@@ -140,7 +140,7 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
     OfficeSelector officeSelector = OfficeSelector.getInstance(this.appContext);
     if (officeSelector.currentUser != null)
       userId = officeSelector.currentUser.id; 
-    R r = ServerMessage.findById(userId);
+    CursorHolder r = ServerMessage.findById(userId);
     if (r != null && r.getCursor() != null) {
       Cursor cursor = r.getCursor();
       AppLog.logDebug(getClass().getName() + decode(149, -ENCODED[1], -ENCODED[49]) + cursor.getCount());
@@ -174,7 +174,7 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
     long userId = -1L;
     if (officeSelector.currentUser != null)
       userId = officeSelector.currentUser.id; 
-    R r = ServerMessage.findById(userId);
+    CursorHolder r = ServerMessage.findById(userId);
     Cursor cursor = null;
     if (r != null)
       cursor = r.getCursor(); 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * The push log: each received push message (ServerMessage) with the outcome of handling it.
@@ -65,7 +65,7 @@ public final class ResponseStore extends LocalStore {
                 ServerMessage::new);
     }
 
-    public final R queryAll(long connectionId) {
+    public final CursorHolder queryAll(long connectionId) {
         return queryCursor(TABLE, "connection_id = ?", new String[]{String.valueOf(connectionId)}, "created_at DESC, _id DESC");
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.util.Date;
 
@@ -86,7 +86,7 @@ public final class ServerMessage implements Parcelable {
     }
 
     /** The account's push log, newest first; the caller closes it. */
-    public static R findById(long connectionId) {
+    public static CursorHolder findById(long connectionId) {
         return ResponseStore.getInstance(AppContext.getInstance()).queryAll(connectionId);
     }
 

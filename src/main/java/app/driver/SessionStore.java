@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * The driver's event log (EventLogger rows). The log is kept across schema upgrades: the upgrade
@@ -58,7 +58,7 @@ public final class SessionStore extends LocalStore {
                 EventLogger::new);
     }
 
-    public final R queryAll(long connectionId) {
+    public final CursorHolder queryAll(long connectionId) {
         return queryCursor(TABLE, "connection_id = ?", new String[]{String.valueOf(connectionId)}, "created_at DESC, _id DESC");
     }
 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 /**
  * Displays a list of vehicle registrations.
@@ -30,7 +30,7 @@ public final class VehicleListFragment extends BaseFragment implements AdapterVi
      * Holds the last query result so it can be closed when replaced or when the fragment is
      * destroyed.
      */
-    private R cursor;
+    private CursorHolder cursor;
     private View emptyContainer;
     private ListView listView;
 
@@ -71,7 +71,7 @@ public final class VehicleListFragment extends BaseFragment implements AdapterVi
     private void refreshList() {
         OfficeSelector selector = OfficeSelector.getInstance(context);
         // -1 is passed as the user id when no user is signed in.
-        R result = ExtraItemParcel.queryById(selector.currentUser != null ? selector.currentUser.id : -1L);
+        CursorHolder result = ExtraItemParcel.queryById(selector.currentUser != null ? selector.currentUser.id : -1L);
         // If the query gives no cursor, the adapter keeps its previous one, and the visibility
         // check below still runs.
         if (result != null && result.getCursor() != null) {

@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
 import com.dorsavia.android.driver.model.BookingData;
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -76,7 +76,7 @@ public class LocalDataTest {
         return BookingStore.getInstance(AppContext.getInstance()).saveBooking(booking);
     }
 
-    private static int count(R rows) {
+    private static int count(CursorHolder rows) {
         try {
             return rows.getCursor().getCount();
         } finally {
@@ -151,7 +151,7 @@ public class LocalDataTest {
 
         assertEquals(1, count(BookingData.forState(7L, BookingState.COMPLETED)));
         assertEquals(1, count(BookingData.forState(7L, BookingState.CANCELLED)));
-        R incoming = BookingData.forStates(7L, new int[]{BookingState.ON_THE_WAY, BookingState.ACCEPTED}, BookingStore.ORDER_BY_PICKUP);
+        CursorHolder incoming = BookingData.forStates(7L, new int[]{BookingState.ON_THE_WAY, BookingState.ACCEPTED}, BookingStore.ORDER_BY_PICKUP);
         Cursor cursor = incoming.getCursor();
         assertEquals(2, cursor.getCount());
         cursor.moveToFirst();
@@ -196,7 +196,7 @@ public class LocalDataTest {
         account.address = "session-key";
         assertTrue(EventStore.getInstance(this.app).updateItem(account));
 
-        R rows = Connection.getDao();
+        CursorHolder rows = Connection.getDao();
         Cursor cursor = rows.getCursor();
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();

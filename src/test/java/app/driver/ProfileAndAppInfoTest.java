@@ -115,7 +115,7 @@ public class ProfileAndAppInfoTest {
     }
 
     private EventLogger latestEvent() {
-        com.jeremyfeinstein.slidingmenu.lib.R rows = EventLogger.getQuery(menu.user.id);
+        com.jeremyfeinstein.slidingmenu.lib.CursorHolder rows = EventLogger.getQuery(menu.user.id);
         try {
             assertTrue(rows.getCursor().moveToFirst());
             return new EventLogger(rows.getCursor());

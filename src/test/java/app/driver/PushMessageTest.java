@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PushMessageTest {
     }
 
     private List<ServerMessage> logged() {
-        R rows = ServerMessage.findById(SignedInDriver.ID);
+        CursorHolder rows = ServerMessage.findById(SignedInDriver.ID);
         try {
             List<ServerMessage> messages = new java.util.ArrayList<ServerMessage>();
             while (rows.getCursor().moveToNext()) {

@@ -118,7 +118,7 @@ public class RealtimeChannelTest {
     /** The account's push log, newest first. */
     private List<ServerMessage> pushLog() {
         List<ServerMessage> messages = new CopyOnWriteArrayList<ServerMessage>();
-        com.jeremyfeinstein.slidingmenu.lib.R rows = ServerMessage.findById(SignedInDriver.ID);
+        com.jeremyfeinstein.slidingmenu.lib.CursorHolder rows = ServerMessage.findById(SignedInDriver.ID);
         try {
             Cursor cursor = rows.getCursor();
             while (cursor != null && cursor.moveToNext()) {

@@ -15,7 +15,7 @@ import app.driver.BoolFlags;
 import app.driver.ExtraItem;
 import app.driver.JsonUtils;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -429,11 +429,11 @@ public class BookingData implements Parcelable {
         return store().findInStates(connectionId, BookingState.ACTIVE_STATES);
     }
 
-    public static R forState(long connectionId, int[] states) {
+    public static CursorHolder forState(long connectionId, int[] states) {
         return forStates(connectionId, states, BookingStore.ORDER_BY_PICKUP);
     }
 
-    public static R forStates(long connectionId, int[] states, String orderBy) {
+    public static CursorHolder forStates(long connectionId, int[] states, String orderBy) {
         return store().queryStates(connectionId, states, orderBy);
     }
 

@@ -5,15 +5,14 @@ import android.database.Cursor;
 import app.driver.RefCountedDatabase;
 
 /**
- * The app's own cursor holder (the files import it under this name): a query's cursor together
- * with the store that opened it. The store stays acquired until close(), which closes the cursor
- * and releases the store once.
+ * The app's own cursor holder: a query's cursor together with the store that opened it. The store
+ * stays acquired until close(), which closes the cursor and releases the store once.
  */
-public class R {
+public class CursorHolder {
     private RefCountedDatabase store;
     private Cursor cursor;
 
-    public R(RefCountedDatabase store, Cursor cursor) {
+    public CursorHolder(RefCountedDatabase store, Cursor cursor) {
         this.store = store;
         this.cursor = cursor;
     }
