@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J10, a booking's details and the driver's actions on it: BookingActivity opened from the main
+ * A booking's details and the driver's actions on it: BookingActivity opened from the main
  * screen's booking list, and a booking given back (DeallocateActivity) or cancelled at the pickup
  * (BookingCancelReasonActivity) with a reason, which becomes phase 75 or 70.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12, a booking's extras (ExtrasActivity, opened from the booking's details): the booking's
+ * A booking's extras (ExtrasActivity, opened from the booking's details): the booking's
  * extras listed, others added from the office's catalogue with their price, removed, and saved
  * with the booking, which is then refreshed from the server.
  */

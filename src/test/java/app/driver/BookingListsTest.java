@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13, the booking lists of the main screen's right-hand menu (BookingListContainerFragment): the
+ * The booking lists of the main screen's right-hand menu (BookingListContainerFragment): the
  * driver's incoming, completed and cancelled bookings read from the local database, one tab at a
  * time. A tap opens the booking: BookingActionsTest.openFromTheList follows it.
  */

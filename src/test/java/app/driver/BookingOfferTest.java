@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8, a booking offer: BookingManager.acceptBooking takes it, BookingOfferActivity counts down on
+ * A booking offer: BookingManager.acceptBooking takes it, BookingOfferActivity counts down on
  * its accept button, and the driver's answer (or the time-out's) goes to the server. No request
  * leaves the test: the answer tasks are held, and the server's reply is handed to them.
  */

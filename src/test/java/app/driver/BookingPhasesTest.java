@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9, a booking driven through its phases in the main screen's booking panel: BookingFragment
+ * A booking driven through its phases in the main screen's booking panel: BookingFragment
  * puts up the phase screen of the current booking, and each of the driver's steps goes through
  * BookingManager.changePhase to the server (held here; the test gives the server's answer).
  */

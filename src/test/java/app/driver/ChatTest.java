@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J17: chat with the office, from the menu's messages entry: threads listed, a thread opened, a
+ * Chat with the office, from the menu's messages entry: threads listed, a thread opened, a
  * reply written in the editor, sent through the server and stored when the server takes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22: the diagnostics screen, opened from the menu's version label: its values collected, copied
+ * The diagnostics screen, opened from the menu's version label: its values collected, copied
  * and mailed, and refreshed on booking events. The signed-in refresh reads the empty key table of
  * DeviceInfo and stops there; the values collected before it are what copy and mail carry.
  */

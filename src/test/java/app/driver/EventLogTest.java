@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: the event log from the menu: the driver's events listed, one opened in the detail viewer,
+ * The event log from the menu: the driver's events listed, one opened in the detail viewer,
  * and its text copied and mailed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J27, the local data: the tables DatabaseManager creates and upgrades, and rows saved and read
+ * The local data: the tables DatabaseManager creates and upgrades, and rows saved and read
  * back through the stores the app uses.
  */
 @RunWith(RobolectricTestRunner.class)

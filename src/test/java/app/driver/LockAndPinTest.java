@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: the lock screen from the menu, unlocked through the PIN screen: the driver's PIN unlocks, a
+ * The lock screen from the menu, unlocked through the PIN screen: the driver's PIN unlocks, a
  * wrong one is refused with its dialog, a cancelled PIN leaves the app locked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6, the main screen: it shows the driver's status; a tap on the status opens the status menu,
+ * The main screen: it shows the driver's status; a tap on the status opens the status menu,
  * whose buttons ask the session for a new status (not during a booking). The menu's screens are
  * opened from this screen's sliding menu in their own tests (MenuScreens).
  */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * J19: fleets and offices: the offices screen from the menu, its lists by membership stage, the
+ * Fleets and offices: the offices screen from the menu, its lists by membership stage, the
  * fleet detail, the fleet search by name or voice, and OfficeManager's sync, merge and stage
  * change.
  */

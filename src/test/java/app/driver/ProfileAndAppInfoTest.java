@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: the driver's profile and the app info screen from the menu: name and email shown, the
+ * The driver's profile and the app info screen from the menu: name and email shown, the
  * support mail composed, and a confirmed re-initialisation that reports its outcome.
  */
 @RunWith(RobolectricTestRunner.class)

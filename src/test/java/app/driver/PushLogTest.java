@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: the push log from the menu, reloaded live when a push message comes in. Its reload reads
+ * The push log from the menu, reloaded live when a push message comes in. Its reload reads
  * the list's empty string table and stops there, on opening and on every live reload; the detail
  * screen is reached only from that list. The menu always hides its push log button, so the log is
  * opened here through the menu's own handler for that button.

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7, a push message in: the broadcast reaches GcmBroadcastReceiver, whose GcmIntentService logs
+ * A push message in: the broadcast reaches GcmBroadcastReceiver, whose GcmIntentService logs
  * the message (the push log) and hands it to AppContext.handleMessage. The message's field names
  * and types are the app's own hidden strings: the test takes them from the app's table through
  * the app's own decodeString, as the service does, and never sees them.

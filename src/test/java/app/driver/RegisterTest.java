@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J4, register a driver: from the signed-out screen the account form opens; a field that fails its
+ * Register a driver: from the signed-out screen the account form opens; a field that fails its
  * check is refused with its message and nothing is sent; a filled-in form sends the requests, and
  * the server's refusal is shown.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18: a message to the passenger from the active booking: SendSmsActivity hands back a stock
+ * A message to the passenger from the active booking: SendSmsActivity hands back a stock
  * message's index or free text, and the booking screen sends it through the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J3, sign in: the signed-out screen lists the stored accounts; a tap signs the account in through
+ * Sign in: the signed-out screen lists the stored accounts; a tap signs the account in through
  * the session and AppContext.login, which sends its requests; a failed sign-in shows its error and
  * leaves the session signed out.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5, sign out: on the main screen's menu a tap on sign-out ends the session (AppContext.logout
+ * Sign out: on the main screen's menu a tap on sign-out ends the session (AppContext.logout
  * in the background) and opens the signed-out screen; with a booking under way the tap is refused
  * with an alert, and a long press forces the sign-out.
  */

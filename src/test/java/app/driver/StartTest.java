@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1, start and route: the launcher activity opens the main screen for a signed-in session on a
+ * Start and route: the launcher activity opens the main screen for a signed-in session on a
  * device with an id, and the signed-out screen otherwise; it leaves the back stack either way.
  */
 @RunWith(RobolectricTestRunner.class)

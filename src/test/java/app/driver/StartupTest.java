@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2, start-up: AppContext is the manifest's application; its onCreate sets up the singletons,
+ * Start-up: AppContext is the manifest's application; its onCreate sets up the singletons,
  * the location helper and the session's listeners, and restores a stored signed-in session,
  * which starts the polling service for its account.
  */

@@ -24,7 +24,7 @@ import uk.co.jasonfry.android.tools.ui.PageControl;
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
 /**
- * J26: the tour: a fresh install opens the signed-out screen on it; its pages are swiped through
+ * The tour: a fresh install opens the signed-out screen on it; its pages are swiped through
  * with the page marker following, and OK shows the account list, which later starts open on. A
  * host that takes no tour report fails on the fragment's empty string table.
  */

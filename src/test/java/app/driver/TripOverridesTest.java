@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J11, the trip values the driver may override (BookingActivity2, opened from the trip screen's
+ * The trip values the driver may override (BookingActivity2, opened from the trip screen's
  * continue when the office allows it): price, distance and duration edited, checked and saved with
  * the completed booking.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: the driver's vehicles from the menu: listed from the local database with plate, colour and
+ * The driver's vehicles from the menu: listed from the local database with plate, colour and
  * active mark; a row opens its details, whose screen reads its empty string table and stops there.
  */
 @RunWith(RobolectricTestRunner.class)
