@@ -32,7 +32,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     private BookingUpdateListener bookingListener = new BookingUpdateListener(this);
     private Office updatedOffice;
     private Boolean viaPointsExpanded = true;
-    private BookingPhaseListener2 bookingCallback = new BookingPhaseListener2(this);
+    private BookingActivityPhaseListener bookingCallback = new BookingActivityPhaseListener(this);
 
     /**
      * The office-updated dialog's OK (ToolbarClickForwarder): a later office update may show the

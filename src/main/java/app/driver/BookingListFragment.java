@@ -183,7 +183,7 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
     }
 
     private BookingListListener bookingListListener = new BookingListListener(this);
-    private BookingPhaseListener3 phaseListener = new BookingPhaseListener3(this);
+    private BookingListPhaseListener phaseListener = new BookingListPhaseListener(this);
 
     /**
      * Binds booking rows. The current active booking is drawn with a darker background and its own

@@ -33,8 +33,8 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
    boolean paymentStarted = false;
    private Office quote;
    BookingData booking;
-   private BookingPhaseListener6 phaseListener = new BookingPhaseListener6(this);
-   private BookingUpdateListener2 bookingListener = new BookingUpdateListener2(this);
+   private PaymentPhaseListener phaseListener = new PaymentPhaseListener(this);
+   private PaymentBookingListener bookingListener = new PaymentBookingListener(this);
    private TextView paymentMethodView;
    private View accountContainer;
    private TextView accountNameView;
@@ -100,7 +100,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
       AppLog.logDebug("");
       BookingManager manager = BookingManager.getInstance(appContext);
       if(manager != null) {
-         BookingUpdateListener2 listener = this.bookingListener;
+         PaymentBookingListener listener = this.bookingListener;
          // The contains check keeps repeated resumes from registering the same listener twice.
          if(!manager.bookingListeners.contains(listener)) {
             manager.bookingListeners.add(listener);
@@ -135,7 +135,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
       BookingManager manager = BookingManager.getInstance(appContext);
       if(manager != null) {
          manager.removePhaseListener(this.phaseListener);
-         BookingUpdateListener2 listener = this.bookingListener;
+         PaymentBookingListener listener = this.bookingListener;
          int index;
          // Removes the listener by its index, and does nothing when it was never added.
          if((index = manager.bookingListeners.indexOf(listener)) != -1) {

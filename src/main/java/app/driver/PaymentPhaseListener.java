@@ -6,12 +6,12 @@ import com.dorsavia.android.driver.model.BookingData;
  * Relays booking phase events to the payment fragment. Only events for the fragment's own booking
  * are acted on.
  */
-final class BookingPhaseListener6 implements BookingManager.PhaseListener {
+final class PaymentPhaseListener implements BookingManager.PhaseListener {
    private static final byte[] encodedStrings = new byte[]{66, 31, 20, -35, 12, -77, 8, -14, 0, 18, -6, 2, 69, -29, 29, -33, 19, -19, 15, 69, -67, -5, 7, -13, 7, 2, 1, 56, 12, -66, -19, 1, 84, -78, -1, -5, 12, -1, -5, 7, 71, -84, 5, 79, -66, -3, 69, -68, -11, 1, 9, 69, -72, 3, -13, 13, 69, -82, 13, -7, 11, -19, 15, 1, 68, -84, 5, 79, -84, 12, 3, 69, -67, -5, 7, -13, 7, 2, 55, 14, -78, 9, -18, 39, -24, 7, -18, 14, 69, -29, 29, -33, 19, -19, 15, 69, -67, -5, 7, -13, 7, 2, 69, -70, 5, -8, -3, 7, 1, 56, 12, -66, -13, 0, 4, 2, -5, 7, 23, -27, 75, -29, 29, -30, -7, -1, -3, 9, -5, 7, 71, -84, 12, 3, 69, -73, -5, -8, 21, -11, 3, 5, 68, -83, -1, 19, -19, 15, 69, -67, -5, 7, -13, 7, 2, 57, 12, -78, -1, -5, 84, -65, -13, 78, -69, -19, 8, 11, 2, -17, 15, 1, 68, -83, -1, 19, -19, 15, 69, -70, -9, -3, 82, -65, -2, -17, 11, -13, 17, 69, -66, -13, 0, 4, 2, -5, 7, 57, 14, -78, 9, -18, 39, -24, 7, -18, 14, 69, -29, 29, -30, -7, -1, -3, 9, -5, 7, 71, -84, 12, 3, 69, -83, -1, 19, -19, 15, 69, -67, -5, 7, -13, 7, 2, 69, -50, 17, -19, 15, 25, 12, -78, -1, -5, 84, -65, -13, 78, -69, -19, 8, 11, 2, -17, 15, 1, 68, -83, -1, 19, -19, 15, 69, -66, -3, 2, 2, -20, 2, 14, 69, -78, -1, -5, 84, -73, -4, -3, 4, 7, -8, 8, -9, -6, 15, 1, 54};
    private static int seed = 175;
    private BookingPaymentFragment fragment;
 
-   BookingPhaseListener6(BookingPaymentFragment fragment) {
+   PaymentPhaseListener(BookingPaymentFragment fragment) {
       this.fragment = fragment;
    }
 

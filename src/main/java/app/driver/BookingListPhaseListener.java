@@ -6,14 +6,14 @@ import com.dorsavia.android.driver.model.BookingData;
  * Reloads the fragment's list after every phase change. The error, pre-change and post-change
  * callbacks do nothing.
  */
-final class BookingPhaseListener3 implements BookingManager.PhaseListener {
+final class BookingListPhaseListener implements BookingManager.PhaseListener {
     private BookingListFragment fragment;
 
     @Override
     public final void onPhaseChangeError(BookingData bookingData, String str) {
     }
 
-    BookingPhaseListener3(BookingListFragment bookingListFragment) {
+    BookingListPhaseListener(BookingListFragment bookingListFragment) {
         this.fragment = bookingListFragment;
     }
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.mowasalat.android.driver.R;
 import com.dorsavia.android.driver.model.BookingData;
 
-final class BookingPhaseListener2 implements BookingManager.PhaseListener {
+final class BookingActivityPhaseListener implements BookingManager.PhaseListener {
     private static final byte[] stringTable = {};
     private BookingActivity activity;
     
-    BookingPhaseListener2(BookingActivity demoActivity) {
-        activity = demoActivity;
+    BookingActivityPhaseListener(BookingActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -2,17 +2,17 @@ package app.driver;
 
 import com.dorsavia.android.driver.model.BookingData;
 
-public final class BookingUpdateListener2 implements BookingManager.BookingListener {
+public final class PaymentBookingListener implements BookingManager.BookingListener {
    private BookingPaymentFragment fragment;
 
-   BookingUpdateListener2(BookingPaymentFragment fragment) {
+   PaymentBookingListener(BookingPaymentFragment fragment) {
       this.fragment = fragment;
    }
 
    /**
     * This constructor leaves fragment null, and onBookingSaved needs it set.
     */
-   public BookingUpdateListener2() {
+   public PaymentBookingListener() {
    }
 
    @Override
