@@ -28,7 +28,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     boolean officeDialogShown = false;
     protected Handler handler = new Handler();
     protected FadeOutRunnable refreshRunnable = new FadeOutRunnable(this);
-    protected ActionHandler2 actionHandler = new ActionHandler2(this);
+    protected UpdatedBannerListener actionHandler = new UpdatedBannerListener(this);
     private BookingUpdateListener bookingListener = new BookingUpdateListener(this);
     private Office updatedOffice;
     private Boolean viaPointsExpanded = true;

@@ -156,7 +156,7 @@ public final class DriverActivity extends BaseActivity implements RequestCallbac
         if (!NetworkUtils.isNetworkConnected(this)) {
             builder.setNeutralButton(R.string.signin_network_settings, new IntentClickListener(this));
         } else if (account != null && !TextUtils.isEmpty(account.server)) {
-            builder.setNeutralButton(R.string.signin_reset_password, new ConfirmClickListener2(this));
+            builder.setNeutralButton(R.string.signin_reset_password, new PasswordResetClickListener(this));
         }
         dialog = builder.show();
     }

@@ -9,10 +9,10 @@ import com.mowasalat.android.driver.R;
  * Ends BookingActivity's "booking updated" banner: when FadeOutRunnable's fade-out is over, the
  * banner is hidden.
  */
-final class ActionHandler2 implements Animation.AnimationListener {
+final class UpdatedBannerListener implements Animation.AnimationListener {
     private BookingActivity activity;
 
-    ActionHandler2(BookingActivity activity) {
+    UpdatedBannerListener(BookingActivity activity) {
         this.activity = activity;
     }
 

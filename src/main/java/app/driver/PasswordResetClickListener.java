@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener for the login screen.
  */
-final class ConfirmClickListener2
+final class PasswordResetClickListener
         implements DialogInterface.OnClickListener
 {
     // a parent instance
     private DriverActivity parent;
 
-    ConfirmClickListener2(DriverActivity aParent)
+    PasswordResetClickListener(DriverActivity aParent)
     {
         parent = aParent;
     }
