@@ -58,7 +58,7 @@ public class MenuContainerFragment extends BaseFragment implements EventCallback
 
     @Override
     public final void showMessages() {
-        showFragment(new MessageThreadFragment2(), true);
+        showFragment(new MessageThreadListFragment(), true);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class VehicleDetailsFragment extends BaseFragment implements View.O
         String str;
         this.vehicle = ExtraItemParcel.findById(Long.valueOf(getArguments().getLong(decodeString(0, 0, 11).intern())));
         this.typeView = (TextView) parent.findViewById(R.id.type);
-        this.typeView.setText(StringPair2.lookup(this.vehicle.reference));
+        this.typeView.setText(VehicleTypeText.lookup(this.vehicle.reference));
         View findViewById = parent.findViewById(R.id.color);
         findViewById.setBackgroundResource(this.vehicle.endpoint.color.resId);
         RegionInfo find = RegionInfo.find(this.vehicle.description);

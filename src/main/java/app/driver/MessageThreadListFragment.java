@@ -20,10 +20,10 @@ import java.util.Map;
  * Lists one row per message thread, showing the newest message of each thread; threads are keyed
  * by the message url.
  */
-public final class MessageThreadFragment2 extends BaseFragment {
+public final class MessageThreadListFragment extends BaseFragment {
   private MessageAdapter adapter;
 
-  public MessageThreadFragment2() {
+  public MessageThreadListFragment() {
   }
 
   @Override
@@ -173,7 +173,7 @@ public final class MessageThreadFragment2 extends BaseFragment {
     public void onClick(View view) {
       ChatMessage message = items.get(((Integer) view.getTag(R.id.tag_key_position)).intValue());
       // The target fragment must implement EventCallbacks; it receives the thread url.
-      EventCallbacks callbacks = (EventCallbacks) MessageThreadFragment2.this.getTargetFragment();
+      EventCallbacks callbacks = (EventCallbacks) MessageThreadListFragment.this.getTargetFragment();
       callbacks.onValueString(message.url);
     }
   }
