@@ -22,7 +22,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
    protected BookingData booking;
    private Button cancelButton;
    private ImageView callButton;
-   protected ShortNumbersRegionCodeSet timer;
+   protected WaitTimer timer;
    private View dotsView;
    private Button deallocateButton;
    private TextView fullNameView;
@@ -70,7 +70,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.timer = AppContext.getPhoneNumberRegions();
+      this.timer = AppContext.getWaitTimer();
       // The key must match newInstance. A fragment built without newInstance has no arguments and
       // fails here.
       this.booking = (BookingData)this.getArguments().getParcelable(decode(stringBytes[50], 66, stringBytes[3]));
@@ -208,7 +208,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
          }
 
          if(this.timer == null) {
-            this.timer = AppContext.getPhoneNumberRegions();
+            this.timer = AppContext.getWaitTimer();
          }
 
          // States 0 and 2 resume and state 1 pauses. Any other state leaves the timer alone, but
@@ -226,7 +226,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
          return;
       case R.id.button_passenger_on_board:
          if(this.timer == null) {
-            this.timer = AppContext.getPhoneNumberRegions();
+            this.timer = AppContext.getWaitTimer();
          }
 
          // The timer stops before its time is read, so the value sent with phase 40 is final.
@@ -248,7 +248,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
          // result does nothing.
          if(resultCode == -1 && this.booking != null) {
             if(this.timer == null) {
-               this.timer = AppContext.getPhoneNumberRegions();
+               this.timer = AppContext.getWaitTimer();
             }
 
             this.timer.stop();
@@ -325,7 +325,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
     */
    private void updateTimerView() {
       if(this.timer == null) {
-         this.timer = AppContext.getPhoneNumberRegions();
+         this.timer = AppContext.getWaitTimer();
       }
 
       switch(this.timer.getState()) {
@@ -355,7 +355,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
     */
    protected final void updateCounterText() {
       if(this.timer == null) {
-         this.timer = AppContext.getPhoneNumberRegions();
+         this.timer = AppContext.getWaitTimer();
       }
 
       Long timingValues = this.timer.getTime();
@@ -427,7 +427,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
       @Override
       public final void onTick() {
          if(this.fragment.timer == null) {
-            this.fragment.timer = AppContext.getPhoneNumberRegions();
+            this.fragment.timer = AppContext.getWaitTimer();
          }
 
          // Dots blink only in state 1. In any other state they are forced visible once and then

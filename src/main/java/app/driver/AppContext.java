@@ -116,7 +116,7 @@ public final class AppContext extends Application {
     protected static AppContext instance;
     protected static LocationTrackingFusedHelper locationHelper;
     private static SoundPool soundPool;
-    private static ShortNumbersRegionCodeSet regionCodeSet;
+    private static WaitTimer waitTimer;
 
     private static PackageInfo packageInfo = null;
     protected static NetworkInfo networkInfo;
@@ -267,7 +267,7 @@ public final class AppContext extends Application {
             sessionState = OfficeSelector.getInstance(this);
             bookingController = BookingManager.getInstance(this);
             // Read in the region code set.
-            regionCodeSet = new ShortNumbersRegionCodeSet(this);
+            waitTimer = new WaitTimer(this);
             stateStore = StateStore.getInstance(this);
             pendingStore = EventNotifier.getInstance(this);
             serviceManager = ServiceManager.create(this);
@@ -1025,11 +1025,11 @@ public final class AppContext extends Application {
     }
 
     // ==========================================================================
-    // Phone Number Regions
+    // Wait Timer
     // ==========================================================================
 
-    public static ShortNumbersRegionCodeSet getPhoneNumberRegions() {
-        return regionCodeSet;
+    public static WaitTimer getWaitTimer() {
+        return waitTimer;
     }
 
     // ==========================================================================

@@ -191,7 +191,7 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
         protected final void onPostExecute(Object obj) {
             if (((Boolean) obj).booleanValue()) {
                 this.bookingManager.notifyBookingListeners(4, null);
-                AppContext.getPhoneNumberRegions().reset();
+                AppContext.getWaitTimer().reset();
                 this.bookingManager.clearCurrentBooking();
                 this.bookingManager.applyBookingUpdate(this.currentOffice);
                 EventLogger.findByResource(R.string.event_log_app_reinitialization_success);

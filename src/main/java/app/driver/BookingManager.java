@@ -1357,7 +1357,7 @@ public final class BookingManager {
 							break;
 
 						case 20:
-							AppContext.getPhoneNumberRegions().reset();
+							AppContext.getWaitTimer().reset();
 							break;
 
 						case 55:

@@ -67,7 +67,7 @@ public class BookingPhasesTest {
         // Arrived: the first press on the timer button tells the office and starts the wait timer.
         click(onTheWay, R.id.button_pause_timer);
         assertEquals("30:null", requests(tasks));
-        assertEquals(1, AppContext.getPhoneNumberRegions().getState());
+        assertEquals(1, AppContext.getWaitTimer().getState());
         accept(tasks, 30);
         Fragment arrived = phaseScreen(main);
         assertTrue(arrived instanceof ActiveBookingFragment);

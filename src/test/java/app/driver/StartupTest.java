@@ -41,7 +41,7 @@ public class StartupTest {
         assertEquals(OfficeSelector.STATE_SIGNED_OUT, app.sessionState.state);
         assertNotNull(AppContext.getVersionCode());
         assertNotNull(AppContext.getLocationHelper());
-        assertNotNull(AppContext.getPhoneNumberRegions());
+        assertNotNull(AppContext.getWaitTimer());
         assertNotNull(AppContext.isNetworkConnected());
     }
 

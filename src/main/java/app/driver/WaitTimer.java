@@ -6,11 +6,11 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 /**
- * The driver's waiting timer at the pickup (the app's own class; the files name it so). State 0
- * is reset, 1 running, 2 paused and 3 stopped. The state and the time are kept in the shared
- * preferences, so an app restarted by the system shows the same timer.
+ * The driver's waiting timer at the pickup. State 0 is reset, 1 running, 2 paused and 3 stopped.
+ * The state and the time are kept in the shared preferences, so an app restarted by the system
+ * shows the same timer.
  */
-public final class ShortNumbersRegionCodeSet {
+public final class WaitTimer {
     private static final String KEY_STATE = "wait_timer_state";
     private static final String KEY_ELAPSED = "wait_timer_elapsed";
     private static final String KEY_STARTED = "wait_timer_started";
@@ -22,7 +22,7 @@ public final class ShortNumbersRegionCodeSet {
     /** The clock time (since boot) of the current run's start, while running. */
     private long startedAt;
 
-    public ShortNumbersRegionCodeSet(Context context) {
+    public WaitTimer(Context context) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.state = this.preferences.getInt(KEY_STATE, 0);
         this.elapsed = this.preferences.getLong(KEY_ELAPSED, 0L);
