@@ -208,7 +208,7 @@ public class ExtrasActivity extends BaseActivity
             // Rows scale in with a 300 ms start delay.
             scaleInAnimationAdapter.getViewAnimator().setInitialDelayMillis(300);
             this.listView.setAdapter(scaleInAnimationAdapter);
-            this.listView.enableSwipeToDismiss(new AlternateFormatsCountryCodeSet(this));
+            this.listView.enableSwipeToDismiss(new ExtraDismissCallback(this));
             ((Button)this.findViewById(R.id.dialog_button_confirm)).setOnClickListener(new ConfirmListener(this));
             ((Button)this.findViewById(R.id.dialog_button_cancel)).setOnClickListener(new CancelListener(this));
             final BookingManager manager = this.bookingManager;

@@ -6,13 +6,13 @@ import com.mowasalat.android.driver.R;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
 /**
- * ExtrasActivity's swipe-to-dismiss callback (the app's own class; the files name it so): the
- * swiped extras are removed like with their remove button.
+ * ExtrasActivity's swipe-to-dismiss callback: the swiped extras are removed like with their remove
+ * button.
  */
-final class AlternateFormatsCountryCodeSet implements OnDismissCallback {
+final class ExtraDismissCallback implements OnDismissCallback {
     private ExtrasActivity activity;
 
-    AlternateFormatsCountryCodeSet(ExtrasActivity activity) {
+    ExtraDismissCallback(ExtrasActivity activity) {
         this.activity = activity;
     }
 
