@@ -224,7 +224,7 @@ public final class ApiRequests extends AbstractSetting {
     /**
      * Sends a request for the given event.
      */
-    public static ApiResult postNotification(String apiKey, EventRecord event) {
+    public static ApiResult postNotification(String apiKey, OfficeRecord event) {
         String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[305], 2317), event.officePk);
         RequestParams params = new RequestParams(encode, apiKey);
         params.encode();
@@ -235,7 +235,7 @@ public final class ApiRequests extends AbstractSetting {
     /**
      * Sends a request with the event id in the JSON body.
      */
-    public static ApiResult putIdField(String deviceId, EventRecord event) {
+    public static ApiResult putIdField(String deviceId, OfficeRecord event) {
         RequestParams requestParams = new RequestParams(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[1207], 2729), deviceId);
 
         String requestId = decodeString(ENCODED_BYTES[107], 119, ENCODED_BYTES[32]);
@@ -259,7 +259,7 @@ public final class ApiRequests extends AbstractSetting {
     /**
      * Sends an action request for the given event.
      */
-    public static ApiResult postAction(String deviceId, EventRecord event) {
+    public static ApiResult postAction(String deviceId, OfficeRecord event) {
         String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[1207], 168), event.officePk);
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();
@@ -270,7 +270,7 @@ public final class ApiRequests extends AbstractSetting {
     /**
      * Sends a cancel request for the given event.
      */
-    public static ApiResult postCancel(String deviceId, EventRecord event) {
+    public static ApiResult postCancel(String deviceId, OfficeRecord event) {
         String encode = String.format(decodeString(ENCODED_BYTES[96], -ENCODED_BYTES[305], 2382), event.officePk);
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();
@@ -281,7 +281,7 @@ public final class ApiRequests extends AbstractSetting {
     /**
      * Sends a request by id for the given event.
      */
-    public static ApiResult postDriverById(String deviceId, EventRecord event) {
+    public static ApiResult postDriverById(String deviceId, OfficeRecord event) {
         String encode = String.format(decodeString(ENCODED_BYTES[96], ENCODED_BYTES[309], 724), event.officePk);
         RequestParams params = new RequestParams(encode, deviceId);
         params.encode();

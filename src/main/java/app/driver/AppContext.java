@@ -406,7 +406,7 @@ public final class AppContext extends Application {
             if (notification.code == 1) {
                 // Fetch the session address
                 conn.address = notification.json.getString(decodeString(lookupBytes[15], keySeed | 0x502, lookupBytes[415]));
-                EventStore.getInstance(instance).updateItem(conn);
+                AccountStore.getInstance(instance).updateItem(conn);
             } else {
                 failure = notification;
             }
@@ -422,7 +422,7 @@ public final class AppContext extends Application {
                     // 12.
                     conn.pageSize = pageSize < 5 ? 5 : pageSize;
                     conn.displayMode = match.displayMode;
-                    EventStore.getInstance(instance).updateItem(conn);
+                    AccountStore.getInstance(instance).updateItem(conn);
                 } else {
                     failure = result;
                 }
@@ -438,7 +438,7 @@ public final class AppContext extends Application {
                     conn.pageSize = pageSize < 5 ? 5 : pageSize;
                     byte b = lookupBytes[132];
                     conn.syncMode = JsonUtils.optInt(serverState, decodeString(b, b | 0x4f0, lookupBytes[182]), Integer.valueOf(0));
-                    EventStore.getInstance(instance).updateItem(conn);
+                    AccountStore.getInstance(instance).updateItem(conn);
                 } else {
                     failure = result;
                 }
@@ -468,11 +468,11 @@ public final class AppContext extends Application {
             if (failure == null) {
                 ApiResult result = ApiRequests.postSimple(conn.address);
                 if (result.code == 1) {
-                    // Deleting and re-inserting happen under the LockRegistry instance's monitor,
+                    // Deleting and re-inserting happen under the OfficeStore instance's monitor,
                     // so other code synchronising on it never sees a half-replaced set.
-                    synchronized (LockRegistry.getInstance(instance)) {
+                    synchronized (OfficeStore.getInstance(instance)) {
                         // Replace the stored records
-                        EventRecord.deleteByIds(conn.id, new int[]{2});
+                        OfficeRecord.deleteByIds(conn.id, new int[]{2});
                         JSONObject json = result.json;
                         byte b = lookupBytes[25];
                         JSONArray parts = JsonUtils.optJSONArray(json, decodeString(b, b | 0x148, lookupBytes[23]), (JSONArray) null);
@@ -487,7 +487,7 @@ public final class AppContext extends Application {
                                 String prefix = decodeString(lookupBytes[11], 994, lookupBytes[23]);
                                 byte b2 = lookupBytes[13];
                                 AppLog.logDebug(prefix + i + decodeString(b2, b2 | 0x3da, lookupBytes[325]) + part.toString());
-                                EventRecord parcel = new EventRecord(part);
+                                OfficeRecord parcel = new OfficeRecord(part);
                                 parcel.connectionId = conn.id;
                                 long rowId = parcel.save();
                                 AppLog.logDebug(decodeString(lookupBytes[7], 649, lookupBytes[23]) + rowId);
@@ -624,7 +624,7 @@ public final class AppContext extends Application {
                         // sent to the service. Every success path below uses the same value.
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
                         // The message is queued only when the store reports it updated.
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
@@ -635,7 +635,7 @@ public final class AppContext extends Application {
                     } else {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -643,7 +643,7 @@ public final class AppContext extends Application {
                     // Failed JSON parsing takes a third subtitle, which is shared by every
                     // parse-failure path below.
                     message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                    if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                    if (PushLogStore.getInstance(instance).updateEvent(message)) {
                         EventNotifier.getInstance(instance).dispatch(message);
                     }
                 }
@@ -665,7 +665,7 @@ public final class AppContext extends Application {
                             AppLog.logDebug(decodeString(lookupBytes[665], 1483, lookupBytes[384]) + status + decodeString(lookupBytes[41], 691, lookupBytes[21]));
                             byte b5 = lookupBytes[13];
                             message.subtitle = decodeString(b5, b5 | 0x600, lookupBytes[23]);
-                            if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                            if (PushLogStore.getInstance(instance).updateEvent(message)) {
                                 EventNotifier.getInstance(instance).dispatch(message);
                             }
                             notifyService(message);
@@ -699,14 +699,14 @@ public final class AppContext extends Application {
                             AppLog.logDebug(decodeString(lookupBytes[665], 1483, lookupBytes[384]) + status + decodeString(lookupBytes[15], 662, lookupBytes[21]));
                             byte b5 = lookupBytes[44];
                             message.subtitle = decodeString(b5, b5 | 0x5d3, lookupBytes[97]);
-                            if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                            if (PushLogStore.getInstance(instance).updateEvent(message)) {
                                 EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception ex) {
                         AppLog.logDebug(decodeString(lookupBytes[665], 1483, lookupBytes[384]) + status + decodeString(lookupBytes[21], 908, lookupBytes[21]));
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -719,7 +719,7 @@ public final class AppContext extends Application {
                         if (codec.storeIfAbsent(decodeString(lookupBytes[91], 1616, lookupBytes[345]), tag, data)) {
                             byte b3 = lookupBytes[13];
                             message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
-                            if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                            if (PushLogStore.getInstance(instance).updateEvent(message)) {
                                 EventNotifier.getInstance(instance).dispatch(message);
                             }
                             notifyService(message);
@@ -731,13 +731,13 @@ public final class AppContext extends Application {
                         } else {
                             byte b3 = lookupBytes[44];
                             message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
-                            if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                            if (PushLogStore.getInstance(instance).updateEvent(message)) {
                                 EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception ex) {
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -750,7 +750,7 @@ public final class AppContext extends Application {
                     if (codec.storeCredential(payload, data)) {
                         byte b3 = lookupBytes[13];
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
@@ -771,7 +771,7 @@ public final class AppContext extends Application {
                     } else {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -783,7 +783,7 @@ public final class AppContext extends Application {
                     if (codec.storeCredential(payload, data)) {
                         byte b3 = lookupBytes[13];
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
@@ -802,7 +802,7 @@ public final class AppContext extends Application {
                     } else {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -817,7 +817,7 @@ public final class AppContext extends Application {
                     if (codec.storeIfAbsent(TextCodec.decodeString(b2, key, key & 0x17d), chatMessage.title, data)) {
                         byte b3 = lookupBytes[13];
                         message.subtitle = decodeString(b3, b3 | 0x600, lookupBytes[23]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                         notifyService(message);
@@ -845,7 +845,7 @@ public final class AppContext extends Application {
                     } else {
                         byte b3 = lookupBytes[44];
                         message.subtitle = decodeString(b3, b3 | 0x5d3, lookupBytes[97]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -858,14 +858,14 @@ public final class AppContext extends Application {
                     if (codec.storeIfAbsent(TextCodec.decodeString(TextCodec.encodedData[30], TextCodec.encodedData[5], TextCodec.encodedData[182]), paymentInfo.displayName + paymentInfo.accountId, data)) {
                         byte b2 = lookupBytes[13];
                         message.subtitle = decodeString(b2, b2 | 0x600, lookupBytes[23]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                         RequestManager.getInstance(this).sendStatus(paymentInfo);
                     } else {
                         byte b2 = lookupBytes[44];
                         message.subtitle = decodeString(b2, b2 | 0x5d3, lookupBytes[97]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -875,14 +875,14 @@ public final class AppContext extends Application {
                     if (codec.storeIfAbsent(decodeString(lookupBytes[465], 269, lookupBytes[345]), tag, data)) {
                         byte b2 = lookupBytes[13];
                         message.subtitle = decodeString(b2, b2 | 0x600, lookupBytes[23]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                         sessionState.checkAccount(tag);
                     } else {
                         byte b2 = lookupBytes[44];
                         message.subtitle = decodeString(b2, b2 | 0x5d3, lookupBytes[97]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -909,13 +909,13 @@ public final class AppContext extends Application {
                             }
                         } else {
                             message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                            if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                            if (PushLogStore.getInstance(instance).updateEvent(message)) {
                                 EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception e) {
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
@@ -931,20 +931,20 @@ public final class AppContext extends Application {
                             CrashReporter.execute(handler.new OfficeFetchTask(user, node, false));
                         } else {
                             message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                            if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                            if (PushLogStore.getInstance(instance).updateEvent(message)) {
                                 EventNotifier.getInstance(instance).dispatch(message);
                             }
                         }
                     } catch (Exception e) {
                         message.subtitle = decodeString(lookupBytes[25], 781, lookupBytes[131]);
-                        if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                        if (PushLogStore.getInstance(instance).updateEvent(message)) {
                             EventNotifier.getInstance(instance).dispatch(message);
                         }
                     }
                 } else {
                     AppLog.logInfo(decodeString(lookupBytes[325], 1400, lookupBytes[607]) + signature);
                     message.subtitle = decodeString(lookupBytes[25], 1000, lookupBytes[345]);
-                    if (ResponseStore.getInstance(instance).updateEvent(message)) {
+                    if (PushLogStore.getInstance(instance).updateEvent(message)) {
                         EventNotifier.getInstance(instance).dispatch(message);
                     }
                 }

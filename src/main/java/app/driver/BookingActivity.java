@@ -188,12 +188,12 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         if (booking != null) {
             try {
                 String bookingKey = booking.getOfficePk();
-                LockRegistry lockRegistry = LockRegistry.getInstance(AppContext.getInstance());
+                OfficeStore officeStore = OfficeStore.getInstance(AppContext.getInstance());
                 OfficeSelector os = OfficeSelector.getInstance(AppContext.getInstance());
                 long uid = os.currentUser != null ? os.currentUser.id : -1;
-                EventRecord eventRecord = lockRegistry.findByKey(uid, bookingKey);
-                if (eventRecord != null) {
-                    updatedOffice = eventRecord.getOffice();
+                OfficeRecord officeRecord = officeStore.findByKey(uid, bookingKey);
+                if (officeRecord != null) {
+                    updatedOffice = officeRecord.getOffice();
                     if (updatedOffice != null) {
                         validOffice = true;
                     }

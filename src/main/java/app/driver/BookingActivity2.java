@@ -560,11 +560,11 @@ public class BookingActivity2
             try
             {
                 String officePk = booking.getOfficePk();
-                LockRegistry lockRegistry = LockRegistry.getInstance(AppContext.getInstance());
+                OfficeStore officeStore = OfficeStore.getInstance(AppContext.getInstance());
                 OfficeSelector officeSelector = OfficeSelector.getInstance(AppContext.getInstance());
                 // Passes -1 as the user id when no user is set. A null lookup result makes
                 // getSettings throw, which the catch below turns into a failed load.
-                office = lockRegistry.findByKey(officeSelector.currentUser != null ? officeSelector.currentUser.id : -1L, officePk).getOffice();
+                office = officeStore.findByKey(officeSelector.currentUser != null ? officeSelector.currentUser.id : -1L, officePk).getOffice();
                 if (office != null)
                 {
                     loaded = true;

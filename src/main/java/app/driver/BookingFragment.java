@@ -157,7 +157,7 @@ public final class BookingFragment extends BaseFragment {
                     // Any failure, including a null booking or no matching entry, is logged and
                     // the screen opens with a null office.
                     String lookupKey = bookingData.getOfficePk();
-                    LockRegistry registry = LockRegistry.getInstance(appContext);
+                    OfficeStore registry = OfficeStore.getInstance(appContext);
                     OfficeSelector selector = OfficeSelector.getInstance(appContext);
                     // With no selected office the lookup uses id -1.
                     office = registry.findByKey(selector.currentUser != null ? selector.currentUser.id : -1L, lookupKey).getOffice();
@@ -173,7 +173,7 @@ public final class BookingFragment extends BaseFragment {
                 Office office;
                 try {
                     String lookupKey = bookingData.getOfficePk();
-                    LockRegistry registry = LockRegistry.getInstance(appContext);
+                    OfficeStore registry = OfficeStore.getInstance(appContext);
                     OfficeSelector selector = OfficeSelector.getInstance(appContext);
                     // Same office lookup and fallback as for phases 40 and 45.
                     office = registry.findByKey(selector.currentUser != null ? selector.currentUser.id : -1L, lookupKey).getOffice();

@@ -189,7 +189,7 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
       if(this.booking != null) {
          try {
             String key = this.booking.getOfficePk();
-            LockRegistry registry = LockRegistry.getInstance(context);
+            OfficeStore registry = OfficeStore.getInstance(context);
             OfficeSelector selector = OfficeSelector.getInstance(context);
             this.quote = registry.findByKey(selector.currentUser != null ? selector.currentUser.id : -1L, key).getOffice();
             if(this.quote != null) {

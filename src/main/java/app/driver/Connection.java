@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A driver account stored on the device (EventStore), and the signed-in one. address is the
+ * A driver account stored on the device (AccountStore), and the signed-in one. address is the
  * session key the server hands out at sign-in and every request carries; pin is the entered PIN
  * or the fixed value that turns the PIN off. name labels the account (the account list, the
  * support mail); login is what the profile, the support mail and diagnostics show as the driver's
@@ -55,7 +55,7 @@ public final class Connection implements Parcelable {
         parseJson(json);
     }
 
-    /** A row of EventStore. */
+    /** A row of AccountStore. */
     public Connection(Cursor cursor) {
         try {
             parseJson(new JSONObject(cursor.getString(cursor.getColumnIndexOrThrow("json"))));
@@ -130,7 +130,7 @@ public final class Connection implements Parcelable {
 
     /** Every stored account, by name; the caller closes it. */
     public static CursorHolder getDao() {
-        return EventStore.getInstance(AppContext.getInstance()).queryAll();
+        return AccountStore.getInstance(AppContext.getInstance()).queryAll();
     }
 
     @Override

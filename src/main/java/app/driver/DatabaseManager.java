@@ -183,15 +183,15 @@ public class DatabaseManager {
       AppLog.logDebug("");
       // Tables are created in this order on a fresh install. A store that depends on another's
       // table must come after it.
-      SessionStore.createTable(database);
+      EventLogStore.createTable(database);
       BookingStore.createTable(database);
       TableSchema.createTables(database);
       ChatStore.createTable(database);
       TextCodec.onCreate(database);
       MessageStore.createTable(database);
-      ResponseStore.onCreate(database);
-      EventStore.createTable(database);
-      LockRegistry.createTable(database);
+      PushLogStore.onCreate(database);
+      AccountStore.createTable(database);
+      OfficeStore.createTable(database);
     }
 
     @Override
@@ -200,10 +200,10 @@ public class DatabaseManager {
       String messageStart = decodeString(offset, offset, STRING_BYTES[9]).intern();
       byte secondOffset = STRING_BYTES[9];
       AppLog.logDebug(messageStart + oldVersion + decodeString(secondOffset, secondOffset, secondOffset - 1).intern() + newVersion);
-      LockRegistry.dropAndCreateTable(database);
-      EventStore.dropAndCreateTable(database);
-      ResponseStore.onUpgrade(database);
-      SessionStore.reset();
+      OfficeStore.dropAndCreateTable(database);
+      AccountStore.dropAndCreateTable(database);
+      PushLogStore.onUpgrade(database);
+      EventLogStore.reset();
       BookingStore.dropAndCreateTable(database);
       TableSchema.recreateTables(database);
       ChatStore.recreate(database);

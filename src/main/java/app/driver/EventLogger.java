@@ -9,7 +9,7 @@ import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 import java.util.Date;
 
 /**
- * One entry of the driver's event log (kept by SessionStore): when it happened and what
+ * One entry of the driver's event log (kept by EventLogStore): when it happened and what
  * (category, the entry's text). The static methods write and read the signed-in account's log.
  */
 public final class EventLogger implements Parcelable {
@@ -36,7 +36,7 @@ public final class EventLogger implements Parcelable {
         this.createdAt = new Date();
     }
 
-    /** A row of SessionStore. */
+    /** A row of EventLogStore. */
     public EventLogger(Cursor cursor) {
         this.localId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         this.connectionId = cursor.getLong(cursor.getColumnIndexOrThrow("connection_id"));
@@ -58,7 +58,7 @@ public final class EventLogger implements Parcelable {
 
     /** Adds the text to the signed-in account's log (-1 when nobody is signed in); returns the row id. */
     public static long saveNamed(String text) {
-        return SessionStore.getInstance(AppContext.getInstance()).insert(new EventLogger(currentAccountId(), text));
+        return EventLogStore.getInstance(AppContext.getInstance()).insert(new EventLogger(currentAccountId(), text));
     }
 
     /** Adds the string resource's text to the log. */
@@ -68,12 +68,12 @@ public final class EventLogger implements Parcelable {
 
     /** The account's log entry with this row id, or null. */
     public static EventLogger save(long connectionId, long localId) {
-        return SessionStore.getInstance(AppContext.getInstance()).find(connectionId, localId);
+        return EventLogStore.getInstance(AppContext.getInstance()).find(connectionId, localId);
     }
 
     /** The account's log, newest first; the caller closes it. */
     public static CursorHolder getQuery(long connectionId) {
-        return SessionStore.getInstance(AppContext.getInstance()).queryAll(connectionId);
+        return EventLogStore.getInstance(AppContext.getInstance()).queryAll(connectionId);
     }
 
     @Override

@@ -152,12 +152,12 @@ public class ExtrasActivity extends BaseActivity
                 final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
                 final OfficeManager instance = OfficeManager.getInstance(AppContext.getInstance());
                 final String officePk = this.booking.getOfficePk();
-                EventRecord record = null;
+                OfficeRecord record = null;
                 final Connection connection = OfficeSelector.getInstance(instance.context).currentUser;
                 // With no current user no lookup is made, and the null record below closes the
                 // screen.
                 if (connection != null) {
-                    record = LockRegistry.getInstance(instance.context).findByKey(connection.id, officePk);
+                    record = OfficeStore.getInstance(instance.context).findByKey(connection.id, officePk);
                 }
                 if (record == null) {
                     AppLog.logInfo(decodeString4(372, ExtrasActivity.ENCODED_DATA[7], ExtrasActivity.ENCODED_DATA[243]));
@@ -369,7 +369,7 @@ public class ExtrasActivity extends BaseActivity
         if (this.booking != null) {
             try {
                 final String officePk = this.booking.getOfficePk();
-                final LockRegistry instance = LockRegistry.getInstance(AppContext.getInstance());
+                final OfficeStore instance = OfficeStore.getInstance(AppContext.getInstance());
                 final OfficeSelector instance2 = OfficeSelector.getInstance(AppContext.getInstance());
                 // Without a current user, -1 is used as the user id for the lookup.
                 final long n = (instance2.currentUser != null) ? instance2.currentUser.id : -1L;

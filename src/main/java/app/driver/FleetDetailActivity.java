@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.mowasalat.android.driver.R;
 
 /**
- * The fleet detail screen: the name of one office (an EventRecord extra) and the account's
+ * The fleet detail screen: the name of one office (an OfficeRecord extra) and the account's
  * membership stage with it.
  */
 public final class FleetDetailActivity extends BaseActivity {
-    private EventRecord office;
+    private OfficeRecord office;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,15 +27,15 @@ public final class FleetDetailActivity extends BaseActivity {
     }
 
     /** The office passed in the extras, whatever key the caller used; null when there is none. */
-    static EventRecord findOffice(Bundle extras) {
+    static OfficeRecord findOffice(Bundle extras) {
         if (extras == null) {
             return null;
         }
-        extras.setClassLoader(EventRecord.class.getClassLoader());
+        extras.setClassLoader(OfficeRecord.class.getClassLoader());
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
-            if (value instanceof EventRecord) {
-                return (EventRecord) value;
+            if (value instanceof OfficeRecord) {
+                return (OfficeRecord) value;
             }
         }
         return null;

@@ -11,6 +11,6 @@ public final class MessageLoaderFragment extends OfficeRequestListFragment {
     OfficeSelector selector = OfficeSelector.getInstance(context);
     Connection user = selector.currentUser;
     long userId = (user != null) ? user.id : -1L;
-    return EventRecord.listForUser(userId, Integer.valueOf(4));
+    return OfficeRecord.listForUser(userId, Integer.valueOf(4));
   }
 }

@@ -25,7 +25,7 @@ final class OfficeItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_OFFICE, new EventRecord(cursor));
+        intent.putExtra(EXTRA_OFFICE, new OfficeRecord(cursor));
         ActivityNavigator.launchActivity(this.owner.activity, FleetDetailActivity.class, intent);
         this.owner.activity.overridePendingTransition(R.anim.activity_slide_in_up, R.anim.fade_out);
     }

@@ -64,13 +64,13 @@ public final class OfficeManager {
                 ApiResult apiResult = ApiRequests.postSimple(record.address);
                 // Only code 1 is handled as success; every other code is just logged.
                 if (apiResult.code == 1) {
-                    LockRegistry store = LockRegistry.getInstance(this.context);
+                    OfficeStore store = OfficeStore.getInstance(this.context);
                     // Holding the store's monitor keeps the delete and the inserts below together
                     // for any other code that locks the same store.
                     synchronized (store) {
                         // Cached rows for this record are removed before the response is read, so
                         // rows absent from the new response do not survive.
-                        EventRecord.deleteByIds(record.id, new int[]{2});
+                        OfficeRecord.deleteByIds(record.id, new int[]{2});
                         JSONArray json = JsonUtils.optJSONArray(apiResult.json, decodeString(stringData[105], stringData[64], -stringData[85]), (JSONArray) null);
                         // If the array is missing, the cache stays cleared and nothing is
                         // returned.
@@ -84,12 +84,12 @@ public final class OfficeManager {
                             for(int i = 0; i < json.length(); ++i) {
                                 JSONObject row = json.getJSONObject(i);
                                 AppLog.logDebug(decodeString(stringData[64], stringData[64], stringData[64] | 0x160) + i + decodeString(stringData[108], stringData[108] | 0x3b, 351) + row);
-                                EventRecord cacheRow = new EventRecord(row);
+                                OfficeRecord cacheRow = new OfficeRecord(row);
                                 // trackId must be set before the store update so the stored row is
                                 // tied to this record.
                                 cacheRow.connectionId = record.id;
 
-                                boolean update = LockRegistry.getInstance(AppContext.getInstance()).update(cacheRow);
+                                boolean update = OfficeStore.getInstance(AppContext.getInstance()).update(cacheRow);
                                 // A row is returned when the update succeeds, or when it fails but
                                 // getRank() is 0 or more.
                                 if (!update && cacheRow.getRank() >= 0L) {
@@ -161,7 +161,7 @@ public final class OfficeManager {
         @Override
         protected final void onPostExecute(Object result) {
             // row is null when the fetch failed; in that case only a message is logged.
-            EventRecord row = (EventRecord)result;
+            OfficeRecord row = (OfficeRecord)result;
             boolean matched = false;
             if (row != null) {
                 BookingManager manager = BookingManager.getInstance(this.owner.context);
@@ -262,8 +262,8 @@ public final class OfficeManager {
          * exception. An exception after the store update still yields null, even though the row
          * may already be stored.
          */
-        private EventRecord fetchOffice() {
-            EventRecord result = null;
+        private OfficeRecord fetchOffice() {
+            OfficeRecord result = null;
 
             try {
                 ApiRequests client = ApiRequests.getInstance(this.owner.context);
@@ -271,13 +271,13 @@ public final class OfficeManager {
                     ApiResult apiResult = ApiRequests.postWithStringField(this.request.address, this.source);
                     if (apiResult.code == 1) {
                         JSONObject json = JsonUtils.optJSONObject(apiResult.json, decodeString(seed & 186, stringData[20], stringData[15]));
-                        result =  new EventRecord(json);
+                        result =  new OfficeRecord(json);
                         AppLog.logDebug(decodeString(-stringData[42], stringData[28], stringData[28] | 29) + result.name);
                         AppLog.logDebug(decodeString(31, stringData[54], -stringData[91]) + json.toString() + decodeString(-stringData[91], seed - 5, -stringData[12]));
                         // trackId is set before the store update so the stored row links to this
                         // request.
                         result.connectionId = this.request.id;
-                        if (!LockRegistry.getInstance(AppContext.getInstance()).update(result)) {
+                        if (!OfficeStore.getInstance(AppContext.getInstance()).update(result)) {
                             long id = result.getRank();
                         }
                     } else {
@@ -325,7 +325,7 @@ public final class OfficeManager {
         private OfficeManager owner;
         private static final byte[] stringData = new byte[] {(byte) 0x3D, (byte) 0x0A, (byte) 0xBC, (byte) 0x61, (byte) 0xFA, (byte) 0x03, (byte) 0x06, (byte) 0xFD, (byte) 0x05};
         private KeyValueCount params = null;
-        private EventRecord office = null;
+        private OfficeRecord office = null;
 
         @Override
         protected final Object doInBackground(Object[] args) {
@@ -337,9 +337,9 @@ public final class OfficeManager {
             // Runs only when an office row was found. Its status is set to params.count and
             // written back to the store.
             if (this.office != null && Integer.valueOf(this.office.status) != Integer.valueOf(this.params.count)) {
-                EventRecord row = this.office;
+                OfficeRecord row = this.office;
                 row.status = this.params.count;
-                LockRegistry store = LockRegistry.getInstance(AppContext.getInstance());
+                OfficeStore store = OfficeStore.getInstance(AppContext.getInstance());
                 store.update(row);
 
                 AppContext.playSound(20, true);
@@ -354,7 +354,7 @@ public final class OfficeManager {
                     userId = -1L;
                 }
 
-                int stageTwo = EventRecord.findByStage(userId, 2);
+                int stageTwo = OfficeRecord.findByStage(userId, 2);
                 session = OfficeSelector.getInstance(this.owner.context);
                 if (session.currentUser != null) {
                     userId = session.currentUser.id;
@@ -362,7 +362,7 @@ public final class OfficeManager {
                     userId = -1L;
                 }
 
-                int stageThree = EventRecord.findByStage(userId, 3);
+                int stageThree = OfficeRecord.findByStage(userId, 3);
                 session = OfficeSelector.getInstance(this.owner.context);
                 userId = fallbackId;
                 if (session.currentUser != null) {
@@ -370,7 +370,7 @@ public final class OfficeManager {
                 }
 
                 // Groups the params with the cached rows for stages 2, 3 and 4 of the same user.
-                OfficeStageEvent event = new OfficeStageEvent(stageParams, stageTwo, stageThree, EventRecord.findByStage(userId, 4));
+                OfficeStageEvent event = new OfficeStageEvent(stageParams, stageTwo, stageThree, OfficeRecord.findByStage(userId, 4));
                 EventBus.getDefault().post(event);
             }
 
@@ -394,7 +394,7 @@ public final class OfficeManager {
                 id = manager.currentUser.id;
             }
 
-            this.office = EventRecord.findByStage(id, this.params.value);
+            this.office = OfficeRecord.findByStage(id, this.params.value);
             try {
                 if (this.office == null) {
                     ApiRequests client = ApiRequests.getInstance(AppContext.getInstance());
@@ -407,7 +407,7 @@ public final class OfficeManager {
                     ApiResult apiResult = ApiRequests.postWithStringField(address, this.params.value);
                     if (apiResult.code == 1) {
                         JSONObject json = apiResult.json.getJSONObject(decodeString().intern());
-                        this.office = new EventRecord(json);
+                        this.office = new OfficeRecord(json);
                     }
                 }
             } catch (Exception ex) {

@@ -38,7 +38,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
 
     protected FleetAdapter adapter;
 
-    private ArrayList<EventRecord> fleets = new ArrayList<EventRecord>();
+    private ArrayList<OfficeRecord> fleets = new ArrayList<OfficeRecord>();
 
     private Boolean voiceSearchAvailable = false;
 
@@ -178,15 +178,15 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Shows one row per EventRecord with its name. It is an inner class so onClick can reach the
+     * Shows one row per OfficeRecord with its name. It is an inner class so onClick can reach the
      * enclosing activity's transition call.
      */
-    public final class FleetAdapter extends ArrayAdapter<EventRecord> implements View.OnClickListener {
+    public final class FleetAdapter extends ArrayAdapter<OfficeRecord> implements View.OnClickListener {
 
         private static final byte[] ADAPTER_ENCODED = {60, -95, -52, -106, 10, 1, -2, 7, -1, 12, -23, 11, -5, 2, 22,
                 -9, -4, 9, -5, 12, -18, 16, -12};
 
-        private ArrayList<EventRecord> fleets;
+        private ArrayList<OfficeRecord> fleets;
 
         private OfficeSearchActivity activity;
 
@@ -196,7 +196,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
          * Resource id 0 is never inflated because getView supplies its own rows; the list passed
          * in is the one getCount() reports on.
          */
-        public FleetAdapter(final OfficeSearchActivity activity, final ArrayList<EventRecord> fleets) {
+        public FleetAdapter(final OfficeSearchActivity activity, final ArrayList<OfficeRecord> fleets) {
             super(activity, 0, fleets);
             this.fleets = fleets;
             this.activity = activity;
@@ -205,7 +205,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
 
         @Override
         public final View getView(final int position, View convertView, final ViewGroup parent) {
-            final EventRecord fleet = this.fleets.get(position);
+            final OfficeRecord fleet = this.fleets.get(position);
 
             // Rows are inflated and given fonts only when there is nothing to recycle; recycled
             // rows already have them.
@@ -232,7 +232,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
         @Override
         public final void onClick(final View v) {
             final Integer position = (Integer) v.getTag(R.id.tag_key_position);
-            final EventRecord fleet = this.fleets.get(position);
+            final OfficeRecord fleet = this.fleets.get(position);
             final Intent intent = new Intent();
             intent.putExtra(decodeAdapterString(ADAPTER_ENCODED[5] - 1, ADAPTER_ENCODED[8], ADAPTER_ENCODED[5])
                     .intern(), fleet);
@@ -278,7 +278,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
         private static final byte[] TASK_ENCODED = {104, -29, -39, -73, 10, 1, -2, 7, -1, -13, -32, 80, -81, 14, -13,
                 -1, 10, -7, 2, -5, 8, 1, -14, 59, 27};
 
-        private ArrayList<EventRecord> fleets;
+        private ArrayList<OfficeRecord> fleets;
 
         private String name;
 
@@ -332,7 +332,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
                 // If the array key is missing, the empty default produces an empty list rather
                 // than null.
                 if (result.code == 1) {
-                    this.fleets = new ArrayList<EventRecord>();
+                    this.fleets = new ArrayList<OfficeRecord>();
                     final byte keySeed = TASK_ENCODED[5];
                     final JSONArray jsonFleets = JsonUtils.optJSONArray(result.json,
                             decodeTaskString(keySeed, keySeed | 0xa, TASK_ENCODED[8]).intern(), new JSONArray());
@@ -341,7 +341,7 @@ public final class OfficeSearchActivity extends BaseActivity implements View.OnC
                                 + jsonFleets.get(i));
                         // A non-object element throws ClassCastException here, which ends the loop
                         // and leaves the earlier records in place.
-                        final EventRecord fleet = new EventRecord((JSONObject) jsonFleets.get(i));
+                        final OfficeRecord fleet = new OfficeRecord((JSONObject) jsonFleets.get(i));
                         this.fleets.add(fleet);
                     }
                 }

@@ -348,11 +348,11 @@ public final class OfficeSelector {
     }
 
     /**
-     * The stored account (EventStore) with the given id, or null.
+     * The stored account (AccountStore) with the given id, or null.
      */
     /** The stored account with that id, or null. */
     final Connection findUser(long id) {
-        CursorHolder rows = EventStore.getInstance(context).queryAll();
+        CursorHolder rows = AccountStore.getInstance(context).queryAll();
         if (rows == null) {
             return null;
         }
@@ -371,7 +371,7 @@ public final class OfficeSelector {
     }
 
     private void storeUser(Connection user) {
-        if (!EventStore.getInstance(context).updateItem(user)) {
+        if (!AccountStore.getInstance(context).updateItem(user)) {
             AppLog.logInfo("account " + user.id + " is not stored");
         }
     }

@@ -29,7 +29,7 @@ public final class OfficesActivity extends BaseActivity {
         super.onResume();
         OfficeSelector session = OfficeSelector.getInstance(this);
         long userId = (session.currentUser != null) ? session.currentUser.id : -1L;
-        showCounts(EventRecord.findByStage(userId, 2), EventRecord.findByStage(userId, 3), EventRecord.findByStage(userId, 4));
+        showCounts(OfficeRecord.findByStage(userId, 2), OfficeRecord.findByStage(userId, 3), OfficeRecord.findByStage(userId, 4));
     }
 
     public void onEventMainThread(OfficeStageEvent event) {

@@ -11,6 +11,6 @@ public final class PushLoaderFragment extends OfficeRequestListFragment {
     OfficeSelector selector = OfficeSelector.getInstance(context);
     Connection user = selector.currentUser;
     long userId = (user != null) ? user.id : -1L;
-    return EventRecord.listForUser(userId, Integer.valueOf(2));
+    return OfficeRecord.listForUser(userId, Integer.valueOf(2));
   }
 }

@@ -311,7 +311,7 @@ public final class RegisterFragment
                 // disabled.
                 this.accountInfo.pin = this.pin;
                 Connection localConnection2 = this.accountInfo;
-                EventStore.getInstance(AppContext.getInstance()).add(localConnection2);
+                AccountStore.getInstance(AppContext.getInstance()).add(localConnection2);
                 // On full success the submit result is returned with code forced to 1.
                 localApiResult1 = localApiResult3;
                 localApiResult3.code = 1;

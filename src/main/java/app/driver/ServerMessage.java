@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A push message as the push log (ResponseStore) keeps it: the account it arrived for
+ * A push message as the push log (PushLogStore) keeps it: the account it arrived for
  * (remoteId), when, its channel (title), type (status), what it was about (tag), the outcome of
  * handling it (subtitle) and its extras.
  */
@@ -41,7 +41,7 @@ public final class ServerMessage implements Parcelable {
     public ServerMessage() {
     }
 
-    /** A row of ResponseStore. */
+    /** A row of PushLogStore. */
     public ServerMessage(Cursor cursor) {
         this.localId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         this.remoteId = cursor.getLong(cursor.getColumnIndexOrThrow("connection_id"));
@@ -82,21 +82,21 @@ public final class ServerMessage implements Parcelable {
         if (this.createdAt == null) {
             this.createdAt = new Date();
         }
-        return ResponseStore.getInstance(AppContext.getInstance()).insert(this);
+        return PushLogStore.getInstance(AppContext.getInstance()).insert(this);
     }
 
     /** The account's push log, newest first; the caller closes it. */
     public static CursorHolder findById(long connectionId) {
-        return ResponseStore.getInstance(AppContext.getInstance()).queryAll(connectionId);
+        return PushLogStore.getInstance(AppContext.getInstance()).queryAll(connectionId);
     }
 
     /** The account's logged message with this row id, or null. */
     public static ServerMessage findByPair(long connectionId, long localId) {
-        return ResponseStore.getInstance(AppContext.getInstance()).find(connectionId, localId);
+        return PushLogStore.getInstance(AppContext.getInstance()).find(connectionId, localId);
     }
 
     public static int delete(long connectionId) {
-        return ResponseStore.getInstance(AppContext.getInstance()).deleteAll(connectionId);
+        return PushLogStore.getInstance(AppContext.getInstance()).deleteAll(connectionId);
     }
 
     @Override

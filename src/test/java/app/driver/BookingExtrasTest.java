@@ -39,7 +39,7 @@ public class BookingExtrasTest {
     private AppContext app;
     private HeldTasks tasks;
     private BookingManager manager;
-    private EventRecord office;
+    private OfficeRecord office;
     private JSONArray catalogue;
 
     @Before
@@ -164,10 +164,10 @@ public class BookingExtrasTest {
 
     @Test
     public void extrasAllowedWhileTheScreenIsOpenKeepTheListAndOfferTheCatalogue() throws Exception {
-        EventRecord closed = new EventRecord(new JSONObject().put("id", BookingFixtures.OFFICE).put("name", "Office One")
+        OfficeRecord closed = new OfficeRecord(new JSONObject().put("id", BookingFixtures.OFFICE).put("name", "Office One")
                 .put("settings", new JSONObject().put("extrasAllowed", false).put("active", true)).put("extras", catalogue));
         closed.connectionId = SignedInDriver.ID;
-        LockRegistry.getInstance(app).update(closed);
+        OfficeStore.getInstance(app).update(closed);
         ExtrasActivity screen = Robolectric.buildActivity(ExtrasActivity.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.extrasAddNewContainer).getVisibility());
 

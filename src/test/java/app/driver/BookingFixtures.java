@@ -58,11 +58,11 @@ final class BookingFixtures {
     }
 
     /** The driver's record of office o1 with these settings and this extras catalogue. */
-    static EventRecord office(JSONObject settings, JSONArray extras) throws Exception {
-        EventRecord record = new EventRecord(new JSONObject().put("id", OFFICE).put("name", "Office One")
+    static OfficeRecord office(JSONObject settings, JSONArray extras) throws Exception {
+        OfficeRecord record = new OfficeRecord(new JSONObject().put("id", OFFICE).put("name", "Office One")
                 .put("settings", settings).put("extras", extras));
         record.connectionId = SignedInDriver.ID;
-        LockRegistry.getInstance(AppContext.getInstance()).insert(record);
+        OfficeStore.getInstance(AppContext.getInstance()).insert(record);
         return record;
     }
 

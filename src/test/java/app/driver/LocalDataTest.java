@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
 
-    private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, EventStore.class,
-            LockRegistry.class, SessionStore.class, ChatStore.class, ResponseStore.class, TextCodec.class,
+    private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, AccountStore.class,
+            OfficeStore.class, EventLogStore.class, ChatStore.class, PushLogStore.class, TextCodec.class,
             RequestManager.class, MessageStore.class};
 
     private AppContext app;
@@ -107,7 +107,7 @@ public class LocalDataTest {
         assertTrue(created.size() >= 10);
 
         save(booking("B1", BookingState.ON_THE_WAY, null), 7L);
-        SessionStore.getInstance(this.app).insert(new EventLogger(7L, "signed in"));
+        EventLogStore.getInstance(this.app).insert(new EventLogger(7L, "signed in"));
 
         // An install of the previous schema version: the next open runs onUpgrade.
         DatabaseManager manager = DatabaseManager.getInstance(this.app);
@@ -191,10 +191,10 @@ public class LocalDataTest {
     public void anAccountIsStoredUpdatedAndListed() {
         Connection account = new Connection();
         account.name = "Driver";
-        long id = EventStore.getInstance(this.app).add(account);
+        long id = AccountStore.getInstance(this.app).add(account);
         assertTrue(id >= 0);
         account.address = "session-key";
-        assertTrue(EventStore.getInstance(this.app).updateItem(account));
+        assertTrue(AccountStore.getInstance(this.app).updateItem(account));
 
         CursorHolder rows = Connection.getDao();
         Cursor cursor = rows.getCursor();
@@ -208,21 +208,21 @@ public class LocalDataTest {
 
     @Test
     public void anOfficeIsReplacedByKeyAndCountedByStatus() throws Exception {
-        EventRecord office = new EventRecord(new JSONObject("{\"id\":\"o1\",\"name\":\"Cabs\",\"status\":2,"
+        OfficeRecord office = new OfficeRecord(new JSONObject("{\"id\":\"o1\",\"name\":\"Cabs\",\"status\":2,"
                 + "\"settings\":{\"extrasAllowed\":true},\"extras\":[{\"id\":\"x\",\"price\":3}]}"));
         office.connectionId = 7L;
-        LockRegistry registry = LockRegistry.getInstance(this.app);
+        OfficeStore registry = OfficeStore.getInstance(this.app);
         assertTrue(registry.update(office));
         office.status = 3;
         assertTrue(registry.update(office));
 
-        EventRecord found = registry.findByKey(7L, "o1");
+        OfficeRecord found = registry.findByKey(7L, "o1");
         assertEquals(office.localId, found.localId);
         assertTrue(found.getOffice().extrasAllowed);
         assertEquals(1, found.getExtras().size());
-        assertEquals(0, EventRecord.findByStage(7L, 2));
-        assertEquals(1, EventRecord.findByStage(7L, 3));
-        assertEquals(1, EventRecord.deleteByIds(7L, new int[]{3}));
+        assertEquals(0, OfficeRecord.findByStage(7L, 2));
+        assertEquals(1, OfficeRecord.findByStage(7L, 3));
+        assertEquals(1, OfficeRecord.deleteByIds(7L, new int[]{3}));
     }
 
     @Test
@@ -237,7 +237,7 @@ public class LocalDataTest {
         message.status = "chat";
         long row = message.save();
         message.subtitle = "stored";
-        assertTrue(ResponseStore.getInstance(this.app).updateEvent(message));
+        assertTrue(PushLogStore.getInstance(this.app).updateEvent(message));
         assertEquals("stored", ServerMessage.findByPair(7L, row).subtitle);
         assertEquals(1, count(ServerMessage.findById(7L)));
     }

@@ -120,7 +120,7 @@ public class OfficeSelectorTest {
     @Test
     public void aLaterStartRestoresTheSignedInAccount() throws Exception {
         Connection user = account("driver");
-        EventStore.getInstance(RuntimeEnvironment.getApplication()).add(user);
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).add(user);
         session().changeState(OfficeSelector.STATE_SIGNED_IN, user);
 
         newProcess();

@@ -77,19 +77,19 @@ public class OfficesTest {
         return new JSONObject().put("id", id).put("name", "extra " + id).put("price", price).put("priceEditable", editable);
     }
 
-    private EventRecord office(String key, String name, int status, boolean active, JSONObject... extras) throws Exception {
+    private OfficeRecord office(String key, String name, int status, boolean active, JSONObject... extras) throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject e : extras) {
             list.put(e);
         }
-        EventRecord office = new EventRecord(new JSONObject().put("id", key).put("name", name).put("status", status)
+        OfficeRecord office = new OfficeRecord(new JSONObject().put("id", key).put("name", name).put("status", status)
                 .put("settings", new JSONObject().put("active", active)).put("extras", list));
         office.connectionId = SignedInDriver.ID;
         return office;
     }
 
     private void store(String key, String name, int status) throws Exception {
-        LockRegistry.getInstance(app).insert(office(key, name, status, true));
+        OfficeStore.getInstance(app).insert(office(key, name, status, true));
     }
 
     private void idle() {
@@ -220,7 +220,7 @@ public class OfficesTest {
     @Test
     public void anUpdatedOfficeIsMergedIntoTheBookingByLabel() throws Exception {
         BookingData booking = activeBooking(extra("A", 5, false), extra("B", 7, false), extra("C", 1, false));
-        EventRecord update = office("F1", "Blue Fleet", 2, true, extra("B", 9, true), extra("A", 3, false), extra("D", 2, false));
+        OfficeRecord update = office("F1", "Blue Fleet", 2, true, extra("B", 9, true), extra("A", 3, false), extra("D", 2, false));
         OfficeManager manager = OfficeManager.getInstance(app);
 
         manager.new OfficeFetchTask(OfficeSelector.getInstance(app).currentUser, "F1", false).onPostExecute(update);
@@ -269,7 +269,7 @@ public class OfficesTest {
         CrashReporter.executeAsync(OfficeManager.getInstance(app).new OfficeStageTask(change));
         idle();
 
-        assertEquals(2, EventRecord.findByStage(SignedInDriver.ID, "F2").status);
+        assertEquals(2, OfficeRecord.findByStage(SignedInDriver.ID, "F2").status);
         assertEquals(count(R.string.fleet_menu_fleet_membership, 2), text(offices, R.id.button_office_joined));
         assertEquals(count(R.string.office_request_list_title_joining, 0), text(offices, R.id.button_office_joining));
         // no office was asked of the server: it was stored
@@ -284,6 +284,6 @@ public class OfficesTest {
 
         assertTrue(synced.isEmpty());
         assertFalse(OfflineTransport.sent.isEmpty());
-        assertEquals(1, EventRecord.findByStage(SignedInDriver.ID, 2));
+        assertEquals(1, OfficeRecord.findByStage(SignedInDriver.ID, 2));
     }
 }

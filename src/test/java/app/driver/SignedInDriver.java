@@ -12,8 +12,8 @@ final class SignedInDriver {
     static final long ID = 7L;
     static final String NAME = "driver";
 
-    private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, EventStore.class,
-            LockRegistry.class, SessionStore.class, ChatStore.class, ResponseStore.class, TextCodec.class,
+    private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, AccountStore.class,
+            OfficeStore.class, EventLogStore.class, ChatStore.class, PushLogStore.class, TextCodec.class,
             RequestManager.class, MessageStore.class, StateStore.class, EventNotifier.class, OfficeSelector.class,
             BookingManager.class};
 

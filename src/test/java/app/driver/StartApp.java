@@ -75,7 +75,7 @@ public class StartApp {
         Connection user = new Connection();
         user.name = "Demo driver";
         user.status = 1;
-        long id = EventStore.getInstance(app).add(user);
+        long id = AccountStore.getInstance(app).add(user);
         app.getSharedPreferences("session", android.content.Context.MODE_PRIVATE).edit()
                 .putInt("state", OfficeSelector.STATE_SIGNED_IN).putLong("user_id", id).commit();
         android.provider.Settings.Secure.putString(app.getContentResolver(),

@@ -34,11 +34,11 @@ final class StartFlow {
         Connection user = new Connection();
         user.name = name;
         user.status = status;
-        return EventStore.getInstance(app()).add(user);
+        return AccountStore.getInstance(app()).add(user);
     }
 
-    private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, EventStore.class,
-            LockRegistry.class, SessionStore.class, ChatStore.class, ResponseStore.class, TextCodec.class,
+    private static final Class<?>[] SINGLETONS = {DatabaseManager.class, BookingStore.class, AccountStore.class,
+            OfficeStore.class, EventLogStore.class, ChatStore.class, PushLogStore.class, TextCodec.class,
             RequestManager.class, MessageStore.class, StateStore.class, EventNotifier.class, OfficeSelector.class,
             BookingManager.class, OfficeManager.class, ServiceManager.class};
 

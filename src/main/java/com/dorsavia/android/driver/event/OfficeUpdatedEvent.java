@@ -2,7 +2,7 @@ package com.dorsavia.android.driver.event;
 
 import android.text.TextUtils;
 
-import app.driver.EventRecord;
+import app.driver.OfficeRecord;
 
 public class OfficeUpdatedEvent {
 
@@ -12,13 +12,13 @@ public class OfficeUpdatedEvent {
 			-9, 17, -17, 13, -82, 66, 3, -69, 78, 7, -9, 0};
 
 	private final String mOfficePk;
-	private final EventRecord mOfficeData;
+	private final OfficeRecord mOfficeData;
 
 	/**
 	 * Rejects an empty or null officePk. When officeData is given, its officePk must equal
 	 * officePk. Either violation throws RuntimeException, so no instance escapes.
 	 */
-	public OfficeUpdatedEvent(String officePk, EventRecord officeData) {
+	public OfficeUpdatedEvent(String officePk, OfficeRecord officeData) {
 		mOfficePk = officePk;
 		mOfficeData = officeData;
 		if (TextUtils.isEmpty(mOfficePk)) {
@@ -31,7 +31,7 @@ public class OfficeUpdatedEvent {
 		}
 	}
 	
-	public EventRecord getUpdatedOffice() {
+	public OfficeRecord getUpdatedOffice() {
 		return mOfficeData;
 	}
 

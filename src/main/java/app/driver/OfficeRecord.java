@@ -13,12 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An office (fleet) as the server lists it for an account, kept by LockRegistry: its key, name,
+ * An office (fleet) as the server lists it for an account, kept by OfficeStore: its key, name,
  * the account's membership status with it (2, 3, 4 ...), its settings, features and catalogue of
  * extras. The JSON keys are this class's own.
  */
-public final class EventRecord implements Parcelable {
-    /** Row id in LockRegistry, -1 until stored. */
+public final class OfficeRecord implements Parcelable {
+    /** Row id in OfficeStore, -1 until stored. */
     public long localId = -1L;
     public long connectionId = -1L;
     public String officePk;
@@ -29,44 +29,44 @@ public final class EventRecord implements Parcelable {
     private OfficeFeatures features = new OfficeFeatures();
     private ArrayList<ExtraItem> extras = new ArrayList<ExtraItem>();
 
-    public static final Parcelable.Creator<EventRecord> CREATOR = new Parcelable.Creator<EventRecord>() {
+    public static final Parcelable.Creator<OfficeRecord> CREATOR = new Parcelable.Creator<OfficeRecord>() {
         @Override
-        public EventRecord createFromParcel(Parcel source) {
-            return new EventRecord(source);
+        public OfficeRecord createFromParcel(Parcel source) {
+            return new OfficeRecord(source);
         }
 
         @Override
-        public EventRecord[] newArray(int size) {
-            return new EventRecord[size];
+        public OfficeRecord[] newArray(int size) {
+            return new OfficeRecord[size];
         }
     };
 
-    public EventRecord() {
+    public OfficeRecord() {
     }
 
-    public EventRecord(JSONObject json) {
+    public OfficeRecord(JSONObject json) {
         parseJson(json);
     }
 
-    /** A row of LockRegistry. */
-    public EventRecord(Cursor cursor) {
+    /** A row of OfficeStore. */
+    public OfficeRecord(Cursor cursor) {
         try {
             parseJson(new JSONObject(cursor.getString(cursor.getColumnIndexOrThrow("json"))));
         } catch (JSONException e) {
-            AppLog.logInfo("EventRecord: stored JSON not readable: " + e.getMessage());
+            AppLog.logInfo("OfficeRecord: stored JSON not readable: " + e.getMessage());
         }
         this.localId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         this.connectionId = cursor.getLong(cursor.getColumnIndexOrThrow("connection_id"));
         this.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
     }
 
-    private EventRecord(Parcel source) {
+    private OfficeRecord(Parcel source) {
         this.localId = source.readLong();
         this.connectionId = source.readLong();
         try {
             parseJson(new JSONObject(source.readString()));
         } catch (JSONException e) {
-            AppLog.logInfo("EventRecord: " + e.getMessage());
+            AppLog.logInfo("OfficeRecord: " + e.getMessage());
         }
         this.status = source.readInt();
     }
@@ -119,25 +119,25 @@ public final class EventRecord implements Parcelable {
 
     /** Stores the office as a new row; returns its row id (-1 on failure). */
     public final long save() {
-        return LockRegistry.getInstance(AppContext.getInstance()).insert(this);
+        return OfficeStore.getInstance(AppContext.getInstance()).insert(this);
     }
 
     public static int deleteByIds(long connectionId, int[] statuses) {
-        return LockRegistry.getInstance(AppContext.getInstance()).deleteInStatuses(connectionId, statuses);
+        return OfficeStore.getInstance(AppContext.getInstance()).deleteInStatuses(connectionId, statuses);
     }
 
     public static CursorHolder listForUser(long connectionId, Integer status) {
-        return LockRegistry.getInstance(AppContext.getInstance()).queryStatus(connectionId, status.intValue());
+        return OfficeStore.getInstance(AppContext.getInstance()).queryStatus(connectionId, status.intValue());
     }
 
     /** How many offices the account has in this status. */
     public static int findByStage(long connectionId, int status) {
-        return LockRegistry.getInstance(AppContext.getInstance()).countStatus(connectionId, status);
+        return OfficeStore.getInstance(AppContext.getInstance()).countStatus(connectionId, status);
     }
 
     /** The account's stored office with this key, or null. */
-    public static EventRecord findByStage(long connectionId, String officePk) {
-        return LockRegistry.getInstance(AppContext.getInstance()).findByKey(connectionId, officePk);
+    public static OfficeRecord findByStage(long connectionId, String officePk) {
+        return OfficeStore.getInstance(AppContext.getInstance()).findByKey(connectionId, officePk);
     }
 
     @Override

@@ -9,19 +9,19 @@ import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 /**
  * The push log: each received push message (ServerMessage) with the outcome of handling it.
  */
-public final class ResponseStore extends LocalStore {
+public final class PushLogStore extends LocalStore {
     static final String TABLE = "push_log";
-    private static volatile ResponseStore instance = null;
+    private static volatile PushLogStore instance = null;
 
-    private ResponseStore(Context context) {
+    private PushLogStore(Context context) {
         super(context);
     }
 
-    public static ResponseStore getInstance(Context context) {
+    public static PushLogStore getInstance(Context context) {
         if (instance == null) {
-            synchronized (ResponseStore.class) {
+            synchronized (PushLogStore.class) {
                 if (instance == null) {
-                    instance = new ResponseStore(context);
+                    instance = new PushLogStore(context);
                 }
             }
         }

@@ -10,19 +10,19 @@ import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
  * The driver's event log (EventLogger rows). The log is kept across schema upgrades: the upgrade
  * only calls reset().
  */
-public final class SessionStore extends LocalStore {
+public final class EventLogStore extends LocalStore {
     static final String TABLE = "event_log";
-    private static volatile SessionStore instance = null;
+    private static volatile EventLogStore instance = null;
 
-    private SessionStore(Context context) {
+    private EventLogStore(Context context) {
         super(context);
     }
 
-    public static SessionStore getInstance(Context context) {
+    public static EventLogStore getInstance(Context context) {
         if (instance == null) {
-            synchronized (SessionStore.class) {
+            synchronized (EventLogStore.class) {
                 if (instance == null) {
-                    instance = new SessionStore(context);
+                    instance = new EventLogStore(context);
                 }
             }
         }
@@ -39,7 +39,7 @@ public final class SessionStore extends LocalStore {
      * the store instance, so the next use starts on the upgraded database.
      */
     public static void reset() {
-        synchronized (SessionStore.class) {
+        synchronized (EventLogStore.class) {
             instance = null;
         }
     }

@@ -9,22 +9,22 @@ import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 import java.util.ArrayList;
 
 /**
- * The offices of each account (EventRecord rows). Callers that replace an account's offices hold
+ * The offices of each account (OfficeRecord rows). Callers that replace an account's offices hold
  * this store's monitor while they delete and insert.
  */
-public final class LockRegistry extends LocalStore {
+public final class OfficeStore extends LocalStore {
     static final String TABLE = "offices";
-    private static volatile LockRegistry instance = null;
+    private static volatile OfficeStore instance = null;
 
-    private LockRegistry(Context context) {
+    private OfficeStore(Context context) {
         super(context);
     }
 
-    public static LockRegistry getInstance(Context context) {
+    public static OfficeStore getInstance(Context context) {
         if (instance == null) {
-            synchronized (LockRegistry.class) {
+            synchronized (OfficeStore.class) {
                 if (instance == null) {
-                    instance = new LockRegistry(context);
+                    instance = new OfficeStore(context);
                 }
             }
         }
@@ -41,7 +41,7 @@ public final class LockRegistry extends LocalStore {
         createTable(db);
     }
 
-    private static ContentValues valuesOf(EventRecord record) {
+    private static ContentValues valuesOf(OfficeRecord record) {
         ContentValues values = new ContentValues();
         values.put("connection_id", record.connectionId);
         values.put("office_pk", record.officePk);
@@ -51,14 +51,14 @@ public final class LockRegistry extends LocalStore {
         return values;
     }
 
-    public final long insert(EventRecord record) {
+    public final long insert(OfficeRecord record) {
         record.localId = insertRow(TABLE, valuesOf(record));
         return record.localId;
     }
 
     /** Rewrites the account's row of this office, or adds one; true when a row was written. */
-    public final synchronized boolean update(EventRecord record) {
-        EventRecord stored = findByKey(record.connectionId, record.officePk);
+    public final synchronized boolean update(OfficeRecord record) {
+        OfficeRecord stored = findByKey(record.connectionId, record.officePk);
         if (stored != null) {
             record.localId = stored.localId;
             return updateRows(TABLE, valuesOf(record), "_id = ?", new String[]{String.valueOf(stored.localId)}) == 1;
@@ -66,9 +66,9 @@ public final class LockRegistry extends LocalStore {
         return insert(record) >= 0;
     }
 
-    public final EventRecord findByKey(long connectionId, String officePk) {
+    public final OfficeRecord findByKey(long connectionId, String officePk) {
         return queryFirst(TABLE, "connection_id = ? AND office_pk = ?", new String[]{String.valueOf(connectionId), officePk}, null,
-                EventRecord::new);
+                OfficeRecord::new);
     }
 
     public final int countStatus(long connectionId, int status) {

@@ -9,19 +9,19 @@ import com.jeremyfeinstein.slidingmenu.lib.CursorHolder;
 /**
  * The driver accounts (Connection rows) stored on the device.
  */
-public final class EventStore extends LocalStore {
+public final class AccountStore extends LocalStore {
     static final String TABLE = "accounts";
-    private static volatile EventStore instance = null;
+    private static volatile AccountStore instance = null;
 
-    private EventStore(Context context) {
+    private AccountStore(Context context) {
         super(context);
     }
 
-    public static EventStore getInstance(Context context) {
+    public static AccountStore getInstance(Context context) {
         if (instance == null) {
-            synchronized (EventStore.class) {
+            synchronized (AccountStore.class) {
                 if (instance == null) {
-                    instance = new EventStore(context);
+                    instance = new AccountStore(context);
                 }
             }
         }
