@@ -1,5 +1,6 @@
 package app.driver;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -246,7 +247,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
       case 4:
          // -1 is the Activity OK result, and data is then expected to be non-null. Any other
          // result does nothing.
-         if(resultCode == -1 && this.booking != null) {
+         if(resultCode == Activity.RESULT_OK && this.booking != null) {
             if(this.timer == null) {
                this.timer = AppContext.getWaitTimer();
             }
@@ -275,7 +276,7 @@ public final class ActiveBookingFragment extends BaseFragment implements View.On
          }
          break;
       case 10:
-         if(resultCode == -1) {
+         if(resultCode == Activity.RESULT_OK) {
             // Mode 0 sends a stock message by id and mode 1 sends free text. A missing extra (-1)
             // or any other mode sends nothing.
             switch(data.getIntExtra(decode(key & 0x75, stringBytes[48] - 1, stringBytes[25]), -1)) {

@@ -108,7 +108,7 @@ public final class AppInfoFragment extends BaseFragment implements AlertDialogFr
                 intent.putExtra(decodeString((seed << 1), -ENCODED_TABLE[118], -ENCODED_TABLE[118] + 4), subject);
                 intent.putExtra(decodeString(ENCODED_TABLE[107], -ENCODED_TABLE[118], 94), body);
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A missing mail app or failed chooser shows an error toast instead of crashing.
                 try {
                     startActivity(Intent.createChooser(intent, getString(R.string.appinfo_mail_chooser_title)));

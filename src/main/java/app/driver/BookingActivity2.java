@@ -1,5 +1,7 @@
 package app.driver;
 
+import android.view.ViewGroup;
+import android.view.Gravity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -350,10 +352,9 @@ public class BookingActivity2
         } else
         {
             setContentView(R.layout.trip_details_dialog);
-            // MATCH_PARENT width, WRAP_CONTENT height, centred (17 is Gravity.CENTER), so the
-            // window sizes like a dialog.
-            getWindow().setLayout(-1, -2);
-            getWindow().setGravity(17);
+            // Full width, wrapped height and centred, so the window sizes like a dialog.
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setGravity(Gravity.CENTER);
             // Each editable field pairs an input with a clear button; the read-only view is
             // enabled instead when overrides are off. refreshViews repeats this after office
             // changes.

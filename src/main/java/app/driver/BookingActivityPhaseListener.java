@@ -1,5 +1,6 @@
 package app.driver;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mowasalat.android.driver.R;
@@ -42,9 +43,9 @@ final class BookingActivityPhaseListener implements BookingManager.PhaseListener
             case 20: {
                 final Intent intent = new Intent(this.activity, BookingDetailsActivity.class);
                 intent.putExtra(decryptString(-stringTable[5], -stringTable[5] & 0x36, stringTable[5]), this.activity.booking.id);
-                intent.addFlags(536870912 /*0x20000000*/);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.activity.startActivity(intent);
-                this.activity.setResult(-1, new Intent());
+                this.activity.setResult(Activity.RESULT_OK, new Intent());
                 this.activity.finish();
                 return;
             }

@@ -84,16 +84,15 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
             this.cursorSource.close();
         }
         this.cursorSource = cursorSource;
-        // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the list and the empty
-        // container is shown.
+        // Exactly one of the list and the empty container is shown.
         if (this.adapter.getCount() > 0) {
-            CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, 0);
-            CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 8);
+            CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, View.VISIBLE);
+            CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, View.GONE);
             return;
         }
         CrashReporter.setViewText(getView(), com.mowasalat.android.driver.R.id.list_empty_label, getString(getEmptyMessageResId()));
-        CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, 8);
-        CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 0);
+        CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list, View.GONE);
+        CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, View.VISIBLE);
     }
 
     @Override
@@ -251,16 +250,15 @@ public abstract class BookingListFragment extends BaseFragment implements Adapte
             BookingData bookingData = new BookingData(cursor);
             locationView.setText(bookingData.pickupLocation.address);
             if (state == 110) {
-                warningView.setVisibility(0);
+                warningView.setVisibility(View.VISIBLE);
             } else {
-                // 4 is View.INVISIBLE, which hides the icon but keeps its space, so row layouts
-                // line up.
-                warningView.setVisibility(4);
+                // INVISIBLE hides the icon but keeps its space, so row layouts line up.
+                warningView.setVisibility(View.INVISIBLE);
             }
             if (TextUtils.isEmpty(bookingData.reference)) {
-                keyView.setVisibility(4);
+                keyView.setVisibility(View.INVISIBLE);
             } else {
-                keyView.setVisibility(0);
+                keyView.setVisibility(View.VISIBLE);
                 keyView.setText(bookingData.reference);
             }
             // Defaults are set on every bind, because recycled rows may still carry the highlight

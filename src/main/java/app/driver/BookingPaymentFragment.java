@@ -234,33 +234,33 @@ public final class BookingPaymentFragment extends BaseFragment implements View.O
 
          this.paymentMethodView.setText(this.getString(labelId));
          if(this.booking.paymentMethod.equals(BookingData.PAYMENT_METHOD.ACCOUNT)) {
-            this.accountContainer.setVisibility(0);
+            this.accountContainer.setVisibility(View.VISIBLE);
             this.accountNameView.setText(this.booking.accountName);
          } else {
-            this.accountContainer.setVisibility(8);
+            this.accountContainer.setVisibility(View.GONE);
          }
 
          BookingData data = this.booking;
          // The amount row is shown when either cost or price is set.
          if(data.priceDetails != null || data.price != null) {
-            this.amountContainer.setVisibility(0);
+            this.amountContainer.setVisibility(View.VISIBLE);
             this.amountView.setText(this.booking.getFormattedPrice(Locale.getDefault()));
          } else {
-            this.amountContainer.setVisibility(8);
+            this.amountContainer.setVisibility(View.GONE);
          }
       }
 
       if(this.quote != null) {
          if(this.quote.showDistanceAndDuration) {
-            this.distanceContainer.setVisibility(0);
-            this.durationContainer.setVisibility(0);
+            this.distanceContainer.setVisibility(View.VISIBLE);
+            this.durationContainer.setVisibility(View.VISIBLE);
          } else {
-            this.distanceContainer.setVisibility(8);
-            this.durationContainer.setVisibility(8);
+            this.distanceContainer.setVisibility(View.GONE);
+            this.durationContainer.setVisibility(View.GONE);
          }
 
          // The extras button is always hidden whenever a quote is present.
-         this.extrasButton.setVisibility(8);
+         this.extrasButton.setVisibility(View.GONE);
       }
 
    }

@@ -1,5 +1,6 @@
 package app.driver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,8 +47,7 @@ final class BookingUpdateListener implements BookingManager.BookingListener {
         this.activity.onRetry();
         if(booking != null && this.activity.booking.id.equals(booking.id)) {
             ToastUtils.showError(String.format(Locale.getDefault(), this.activity.getString(R.string.event_log_booking_handling_cancelled_by_office_fmt), new Object[]{booking.reference}));
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, new Intent());
+            this.activity.setResult(Activity.RESULT_OK, new Intent());
             this.activity.finish();
         }
 

@@ -90,7 +90,7 @@ public final class DebuggerFragment extends BaseFragment implements View.OnClick
 				intent.putExtra(decodeText(encodedBytes[63], encodedBytes[125], seed & 992), getString(R.string.debug_mail_subject));
 				intent.putExtra(decodeText(encodedBytes[7], encodedBytes[125], -encodedBytes[227]), this.debugData.toString());
 				// 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					startActivity(Intent.createChooser(intent, getString(R.string.appinfo_mail_chooser_title)));
 					return;
@@ -134,8 +134,8 @@ public final class DebuggerFragment extends BaseFragment implements View.OnClick
 			}
 			Object tag = childAt.getTag();
 			if (tag != null && tag.equals(str)) {
-				// 8 is View.GONE, so matching views take no layout space.
-				childAt.setVisibility(8);
+				// GONE, so matching views take no layout space.
+				childAt.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package app.driver;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -98,7 +99,7 @@ public final class EditorActivity extends BaseActivity implements View.OnClickLi
                 if(editor.length() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString(decodeText(82, data[19], -data[63]), editor);
-                    setResult(-1, new Intent().putExtras(bundle));
+                    setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
                 }
                 else {
                     setResult(0);

@@ -74,7 +74,7 @@ public final class EventLogDetailsFragment extends BaseFragment implements View.
                 mailIntent.setType(decodeString(-encodedBytes[37], -encodedBytes[37] | 18, encodedBytes[30]));
                 mailIntent.putExtra(decodeString(encodedBytes[43] + 1, encodedBytes[9] - 1, encodedBytes[9] - 1 | 24), this.buildLogText());
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                mailIntent.setFlags(268435456);
+                mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // Any exception from launching the chooser, such as no matching app, becomes an
                 // error toast instead of a crash.

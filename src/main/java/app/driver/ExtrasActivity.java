@@ -1,5 +1,6 @@
 package app.driver;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,8 +144,7 @@ public class ExtrasActivity extends BaseActivity
                 this.extraItems = this.booking.getExtras();
             }
             this.setContentView(R.layout.extras_list_fragment);
-            // 17 is Gravity.CENTER.
-            this.getWindow().setGravity(17);
+            this.getWindow().setGravity(Gravity.CENTER);
             // Adding is offered only when the office allows extras. In that case the spinner must
             // have a non-empty catalogue, or the screen closes.
             if (this.office.extrasAllowed) {
@@ -182,12 +182,12 @@ public class ExtrasActivity extends BaseActivity
                 CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), false);
             }
             this.valueEdit = (EditText)this.findViewById(R.id.extrasValueEdit);
-            // The value editor starts empty, disabled and hidden (8 is View.GONE). selectItem
-            // shows it only for price-editable items.
-            this.valueEdit.setText((CharSequence)"");
+            // The value editor starts empty, disabled and hidden. selectItem shows it only for
+            // price-editable items.
+            this.valueEdit.setText("");
             this.valueEdit.setEnabled(false);
-            this.valueEdit.setVisibility(8);
-            (this.valueView = (TextView)this.findViewById(R.id.extrasValueView)).setText((CharSequence)"");
+            this.valueEdit.setVisibility(View.GONE);
+            (this.valueView = (TextView)this.findViewById(R.id.extrasValueView)).setText("");
             (this.addButton = (ImageButton)this.findViewById(R.id.extrasAddNewButton)).setOnClickListener(new AddButtonListener(this));
             CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasListContainer), true);
             // Shows either the empty placeholder or the list, never both.
@@ -304,7 +304,7 @@ public class ExtrasActivity extends BaseActivity
                         String s = officeUpdatedEvent.getUpdatedOffice().name;
                         // An empty office name is replaced with a fixed fallback before
                         // formatting. The same rule appears in all three dialogs.
-                        if (TextUtils.isEmpty((CharSequence)s)) {
+                        if (TextUtils.isEmpty(s)) {
                             s = decodeString4(407, 52, ExtrasActivity.key & 0x3E);
                         }
                         final String format = String.format(this.getString(R.string.extras_all_removed_fmt), s);
@@ -317,7 +317,7 @@ public class ExtrasActivity extends BaseActivity
                             this.officeDialogShown = true;
                             final UpdatedDialogListener updatedDialogListener = new UpdatedDialogListener(this);
                             String s2 = officeUpdatedEvent.getUpdatedOffice().name;
-                            if (TextUtils.isEmpty((CharSequence)s2)) {
+                            if (TextUtils.isEmpty(s2)) {
                                 s2 = decodeString4(407, 52, ExtrasActivity.key & 0x3E);
                             }
                             final String format2 = String.format(this.getString(R.string.office_updated_fmt), s2);
@@ -348,7 +348,7 @@ public class ExtrasActivity extends BaseActivity
                     AppLog.logInfo(decodeString4(309, 50, ExtrasActivity.ENCODED_DATA[4]));
                     final EmptyDialogListener emptyDialogListener = new EmptyDialogListener(this);
                     String s3 = officeUpdatedEvent.getUpdatedOffice().name;
-                    if (TextUtils.isEmpty((CharSequence)s3)) {
+                    if (TextUtils.isEmpty(s3)) {
                         s3 = decodeString4(407, 52, ExtrasActivity.key & 0x3E);
                     }
                     final String format3 = String.format(this.getString(R.string.extras_all_removed_fmt), s3);
@@ -402,24 +402,24 @@ public class ExtrasActivity extends BaseActivity
             final String currency = CrashReporter.formatCurrency(Locale.getDefault(), this.selectedItem.price, this.booking.currency);
             // A null priceEditable counts as not editable.
             if (this.selectedItem.priceEditable != null && this.selectedItem.priceEditable.booleanValue()) {
-                this.valueEdit.setText((CharSequence)currency);
+                this.valueEdit.setText(currency);
                 this.valueEdit.setEnabled(true);
-                this.valueEdit.setVisibility(0);
-                this.valueView.setVisibility(8);
+                this.valueEdit.setVisibility(View.VISIBLE);
+                this.valueView.setVisibility(View.GONE);
             }
             else {
-                this.valueView.setText((CharSequence)currency);
+                this.valueView.setText(currency);
                 this.valueEdit.setEnabled(false);
-                this.valueEdit.setVisibility(8);
-                this.valueView.setVisibility(0);
+                this.valueEdit.setVisibility(View.GONE);
+                this.valueView.setVisibility(View.VISIBLE);
             }
         }
         else {
             AppLog.logDebug(decodeString4(269, ExtrasActivity.ENCODED_DATA[23], ExtrasActivity.ENCODED_DATA[23] | 0x1A));
-            this.valueEdit.setText((CharSequence)"");
+            this.valueEdit.setText("");
             this.valueEdit.setEnabled(false);
-            this.valueEdit.setVisibility(8);
-            this.valueView.setVisibility(0);
+            this.valueEdit.setVisibility(View.GONE);
+            this.valueView.setVisibility(View.VISIBLE);
         }
     }
     
@@ -513,8 +513,8 @@ public class ExtrasActivity extends BaseActivity
             else {
                 tag = (ExtraItemViewHolder)inflate.getTag();
             }
-            tag.titleView.setText((CharSequence)extraItem.description);
-            tag.priceView.setText((CharSequence)CrashReporter.formatCurrency(Locale.getDefault(), extraItem.price, ExtrasActivity.this.booking.currency));
+            tag.titleView.setText(extraItem.description);
+            tag.priceView.setText(CrashReporter.formatCurrency(Locale.getDefault(), extraItem.price, ExtrasActivity.this.booking.currency));
             return inflate;
         }
         
@@ -583,13 +583,13 @@ public class ExtrasActivity extends BaseActivity
                 tag = (SpinnerViewHolder)inflate.getTag();
             }
             final ExtraItem extraItem = (ExtraItem)this.getItem(n);
-            tag.titleView.setText((CharSequence)extraItem.description);
+            tag.titleView.setText(extraItem.description);
             if (b) {
-                tag.priceView.setVisibility(0);
-                tag.priceView.setText((CharSequence)CrashReporter.formatCurrency(Locale.getDefault(), extraItem.price, this.activity.booking.currency));
+                tag.priceView.setVisibility(View.VISIBLE);
+                tag.priceView.setText(CrashReporter.formatCurrency(Locale.getDefault(), extraItem.price, this.activity.booking.currency));
             }
             else {
-                tag.priceView.setVisibility(8);
+                tag.priceView.setVisibility(View.GONE);
             }
             return inflate;
         }

@@ -47,14 +47,14 @@ public final class MenuFragment extends BaseFragment implements View.OnClickList
         }
         View pushLogButton = view.findViewById(R.id.button_push_log);
         StringTable.isDisabled();
-        // The push log button is hidden (8 is View.GONE) no matter what the call above returns.
+        // The push log button is hidden no matter what the call above returns.
         // The layout must contain it, since nothing checks for null here.
-        pushLogButton.setVisibility(8);
+        pushLogButton.setVisibility(View.GONE);
         View debugButton = view.findViewById(R.id.button_debug);
         StringTable.isLegacy();
         // The debug button is also always hidden, though the version label still reaches
         // showDebug.
-        debugButton.setVisibility(8);
+        debugButton.setVisibility(View.GONE);
     }
 
     @Override

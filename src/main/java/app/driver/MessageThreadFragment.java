@@ -127,8 +127,8 @@ public final class MessageThreadFragment extends BaseFragment implements View.On
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 2:
-                // -1 is Activity.RESULT_OK. A cancelled editor sends nothing.
-                if (resultCode == -1) {
+                // A cancelled editor sends nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     int i = encodedBytes[13];
                     String stringExtra = data.getStringExtra(decodeString(i, i - 5, i - 4));
                     ChatMessage chatMessage = new ChatMessage();

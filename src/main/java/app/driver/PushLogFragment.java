@@ -80,7 +80,7 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
     intent.putExtra(decode(92, ENCODED[64], -ENCODED[19]), getString(com.mowasalat.android.driver.R.string.debug_mail_subject));
     int textIndex = -ENCODED[19];
     intent.putExtra(decode(175, textIndex, textIndex), buildLogText());
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
       startActivity(Intent.createChooser(intent, getString(com.mowasalat.android.driver.R.string.appinfo_mail_chooser_title)));
       return;
@@ -151,12 +151,12 @@ public final class PushLogFragment extends BaseFragment implements AdapterView.O
       this.cursorHolder = r;
     } 
     if (this.logAdapter.getCount() > 0) {
-      CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_container, 0);
-      CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 8);
+      CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_container, View.VISIBLE);
+      CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, View.GONE);
       return;
     } 
-    CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_container, 8);
-    CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, 0);
+    CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_container, View.GONE);
+    CrashReporter.setViewVisibility(getView(), com.mowasalat.android.driver.R.id.list_empty_container, View.VISIBLE);
   }
   
   protected static String formatTimestamp(Long time) {

@@ -1,5 +1,6 @@
 package app.driver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -33,7 +34,7 @@ public class SendSmsActivity extends BaseActivity implements SmsResultListener {
         // returnText).
         bundle.putInt(decodeText(-data[12], data[9], data[9]).intern(), 0);
         bundle.putInt(decodeText(data[9], data[6], data[6] - 1).intern(), index);
-        setResult(-1, new Intent().putExtras(bundle));
+        setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
         finish();
     }
 
@@ -45,7 +46,7 @@ public class SendSmsActivity extends BaseActivity implements SmsResultListener {
             Bundle bundle = new Bundle();
             bundle.putInt(decodeText(-data[12], data[9], data[9]).intern(), 1);
             bundle.putString(decodeText(-data[10], -data[10] - 3, -data[10] - 3).intern(), text);
-            setResult(-1, new Intent().putExtras(bundle));
+            setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
         }
         else {
             setResult(0);

@@ -90,14 +90,13 @@ public final class VehicleListFragment extends BaseFragment implements AdapterVi
             cursor = result;
         }
         if (adapter.getCount() > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the list and the empty view is
-            // shown.
-            listView.setVisibility(0);
-            emptyContainer.setVisibility(8);
+            // Exactly one of the list and the empty view is shown.
+            listView.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
             return;
         }
-        listView.setVisibility(8);
-        emptyContainer.setVisibility(0);
+        listView.setVisibility(View.GONE);
+        emptyContainer.setVisibility(View.VISIBLE);
     }
 
     // Decodes an obfuscated string from encodedBytes.
