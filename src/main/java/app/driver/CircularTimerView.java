@@ -132,23 +132,22 @@ public class CircularTimerView extends View {
     }
 
     private void initPaints() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The progress and background colours are set in onDraw,
-        // because blinking swaps them.
-        this.borderPaint = new Paint(1);
+        // The progress and background colours are set in onDraw, because blinking swaps them.
+        this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.borderPaint.setColor(this.borderColor);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(this.borderWidth);
-        this.progressPaint = new Paint(1);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.progressPaint.setStyle(Paint.Style.STROKE);
         this.progressPaint.setStrokeWidth(this.progressWidth);
-        this.backgroundPaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint.setStyle(Paint.Style.STROKE);
         this.backgroundPaint.setStrokeWidth(this.progressWidth);
-        this.tickPaint = new Paint(1);
+        this.tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.tickPaint.setStyle(Paint.Style.STROKE);
         this.tickPaint.setColor(this.tickColor);
         this.tickPaint.setStrokeWidth(this.progressWidth);
-        this.centerTextPaint = new Paint(1);
+        this.centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.centerTextPaint.setColor(this.centerTextColor);
         this.centerTextPaint.setTextSize(this.centerTextSize);
         this.centerTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -156,7 +155,7 @@ public class CircularTimerView extends View {
             this.centerTextPaint.setTypeface(this.typeface);
         }
 
-        this.secondaryTextPaint = new Paint(1);
+        this.secondaryTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.secondaryTextPaint.setColor(this.topTextColor);
         this.secondaryTextPaint.setTextSize(this.topTextSize);
         this.secondaryTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -164,7 +163,7 @@ public class CircularTimerView extends View {
             this.secondaryTextPaint.setTypeface(this.typeface);
         }
 
-        this.bottomTextPaint = new Paint(1);
+        this.bottomTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bottomTextPaint.setColor(this.bottomTextColor);
         this.bottomTextPaint.setTextSize(this.bottomTextSize);
         this.bottomTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -172,7 +171,7 @@ public class CircularTimerView extends View {
             this.bottomTextPaint.setTypeface(this.typeface);
         }
 
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setColor(this.fillColor);
         this.fillPaint.setStyle(Paint.Style.FILL);
     }

@@ -73,7 +73,6 @@ public final class EventLogDetailsFragment extends BaseFragment implements View.
                 Intent mailIntent = new Intent(decodeString(25, encodedBytes[82], encodedBytes[43] + 1));
                 mailIntent.setType(decodeString(-encodedBytes[37], -encodedBytes[37] | 18, encodedBytes[30]));
                 mailIntent.putExtra(decodeString(encodedBytes[43] + 1, encodedBytes[9] - 1, encodedBytes[9] - 1 | 24), this.buildLogText());
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // Any exception from launching the chooser, such as no matching app, becomes an
