@@ -166,10 +166,6 @@ public final class AppContext extends Application {
     private volatile PowerManager.WakeLock wakeLock;
     private volatile int wakeLockCount = 0;
 
-    static {
-        new JSONObject();
-    }
-
     // ==========================================================================
     // Public Overrides
     // ==========================================================================

@@ -291,7 +291,6 @@ public final class RegisterFragment
               this.accountInfo = new Connection();
               this.accountInfo.description = JsonUtils.optString(localApiResult3.json, decryptString(-encodedStrings[97], encodedStrings[89], 37), (String)null);
               this.accountInfo.address = str;
-              new ApiResult();
               ApiResult localApiResult4 = ApiRequests.postRestart(str);
               AppLog.logDebug(decryptString(encodedStrings[23] - 1, 46, 63));
               if (localApiResult4.code == 1)
