@@ -1,9 +1,9 @@
 package app.driver;
 
-import android.view.Gravity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +149,6 @@ public class ExtrasActivity extends BaseActivity
             // have a non-empty catalogue, or the screen closes.
             if (this.office.extrasAllowed) {
                 CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), true);
-                final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
                 final OfficeManager instance = OfficeManager.getInstance(AppContext.getInstance());
                 final String officePk = this.booking.getOfficePk();
                 OfficeRecord record = null;
@@ -172,11 +171,7 @@ public class ExtrasActivity extends BaseActivity
                     this.finish();
                     return;
                 }
-                (this.spinnerAdapter = new OfficeSpinnerAdapter(this, this.officeExtraItems)).setDropDownViewResource(R.layout.spinner_list_entry);
-                spinner.setAdapter(this.spinnerAdapter);
-                // Registered after the adapter is set, so the listener's position always indexes a
-                // filled officeExtraItems.
-                spinner.setOnItemSelectedListener(new ExtraSelectedListener(this));
+                this.attachSpinner(this.officeExtraItems);
             }
             else {
                 CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), false);
@@ -329,10 +324,9 @@ public class ExtrasActivity extends BaseActivity
                         this.listAdapter.notifyDataSetChanged();
                         if (this.spinnerAdapter == null) {
                             CrashReporter.setViewVisibility(this, Integer.valueOf(R.id.extrasAddNewContainer), true);
-                            final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
-                            (this.spinnerAdapter = new OfficeSpinnerAdapter(this, new ArrayList<ExtraItem>())).setDropDownViewResource(R.layout.spinner_list_entry);
-                            spinner.setAdapter(this.spinnerAdapter);
-                            spinner.setOnItemSelectedListener(new ExtraSelectedListener(this));
+                            // A list of its own, so the adapter's clear below leaves officeExtraItems
+                            // as it is.
+                            this.attachSpinner(new ArrayList<ExtraItem>());
                         }
                         this.spinnerAdapter.clear();
                         this.spinnerAdapter.addAll(this.officeExtraItems);
@@ -389,6 +383,18 @@ public class ExtrasActivity extends BaseActivity
             this.finish();
         }
         return b;
+    }
+    
+    /**
+     * Gives the office's catalogue spinner an adapter over items. The adapter keeps that list object.
+     */
+    private void attachSpinner(final ArrayList<ExtraItem> items) {
+        final Spinner spinner = (Spinner)this.findViewById(R.id.extrasSpinner);
+        (this.spinnerAdapter = new OfficeSpinnerAdapter(this, items)).setDropDownViewResource(R.layout.spinner_list_entry);
+        spinner.setAdapter(this.spinnerAdapter);
+        // Registered after the adapter is set, so the listener's position always indexes a
+        // filled officeExtraItems.
+        spinner.setOnItemSelectedListener(new ExtraSelectedListener(this));
     }
     
     /**
