@@ -192,8 +192,6 @@ public class MessageStore extends RefCountedDatabase {
 					if (cursor.getCount() == 1 && cursor.moveToFirst()) {
 						m = new ExtraItemParcel(cursor);
 					}
-					
-					cursor.close();
 				}
 				else {
 					AppLog.logInfo(decode(STRING_DATA[23], STRING_DATA[106], 167) + whereClause);
@@ -203,7 +201,7 @@ public class MessageStore extends RefCountedDatabase {
 				AppLog.logInfo(String.valueOf(e));
 			}
 			finally {
-				if (cursor != null && !cursor.isClosed()) {
+				if (cursor != null) {
 					cursor.close();
 				}
 				release();
