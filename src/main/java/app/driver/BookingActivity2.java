@@ -1,11 +1,11 @@
 package app.driver;
 
-import android.view.ViewGroup;
-import android.view.Gravity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
