@@ -24,6 +24,11 @@ public final class DurationPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Made again through the empty constructor when the screen is recreated: the picked time
+        // goes to the new screen, and the dialog restores the time it showed.
+        if (this.callback == null) {
+            this.callback = new DurationPickerCallback((BookingActivity2) getActivity());
+        }
         return new TimePickerDialog(getActivity(), this.callback, this.hours, this.minutes, true);
     }
 }

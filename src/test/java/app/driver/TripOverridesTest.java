@@ -148,13 +148,7 @@ public class TripOverridesTest {
 
         trip.findViewById(R.id.duration_picker_button).performClick();
         idle();
-        DurationPickerDialog picker = null;
-        for (Object fragment : trip.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DurationPickerDialog) {
-                picker = (DurationPickerDialog) fragment;
-            }
-        }
-        TimePickerDialog dialog = (TimePickerDialog) picker.getDialog();
+        TimePickerDialog dialog = picker(trip);
         // Opens at the booking's 20 minutes.
         dialog.updateTime(1, 30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -163,5 +157,27 @@ public class TripOverridesTest {
         assertEquals(Integer.valueOf(5400), trip.booking.durationOverride);
         assertEquals("1:30", ((TextView) trip.findViewById(R.id.duration_view)).getText().toString());
         assertEquals(1, tasks.of(BookingManager.PriceUpdateTask.class).size());
+    }
+
+    @Test
+    public void aDurationPickedAfterTheScreenIsRecreatedBecomesTheOverride() throws Exception {
+        open().findViewById(R.id.duration_picker_button).performClick();
+        idle();
+
+        BookingActivity2 trip = controller.recreate().get();
+        idle();
+        picker(trip).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(Integer.valueOf(1200), trip.booking.durationOverride);
+    }
+
+    private static TimePickerDialog picker(BookingActivity2 trip) {
+        for (Object fragment : trip.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DurationPickerDialog) {
+                return (TimePickerDialog) ((DurationPickerDialog) fragment).getDialog();
+            }
+        }
+        throw new AssertionError("no duration picker");
     }
 }
