@@ -177,9 +177,6 @@ public abstract class BaseActivity
         // pass to parent
         super.onDestroy();
 
-        // not foreground
-        isForeground = false;
-
         // watch for leaks
         AppContext.getInstance();
         // A watcher may not be returned, so the activity is watched only when one is.

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Start and route: the launcher activity opens the main screen for a signed-in session on a
@@ -40,6 +41,15 @@ public class StartTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(DriverActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void theOpenedScreenStaysInTheForegroundWhenTheLauncherCloses() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).create();
+        Robolectric.buildActivity(DriverActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup();
+        // The finished launcher is destroyed after the screen it opened has resumed.
+        start.destroy();
+        assertTrue(BaseActivity.isActivityForeground());
     }
 
     @Test
